@@ -1,0 +1,16 @@
+package com.app.infoligaindonesia.api.contract;
+
+import com.app.infoligaindonesia.api.model.detail.HighlightModel;
+import com.app.infoligaindonesia.base.ItemListView;
+
+import f.a.f_2;
+
+import java.util.List;
+
+public interface HighlightListView extends ItemListView<HighlightModel> {
+
+    /**
+     * Implementers decide what refresh means. The flag is only declared here.
+     */
+    f_2<List<HighlightModel>> loadHighlights(boolean refresh);
+}

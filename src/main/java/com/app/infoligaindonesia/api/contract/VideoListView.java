@@ -1,0 +1,19 @@
+package com.app.infoligaindonesia.api.contract;
+
+import com.app.infoligaindonesia.api.model.VideoModel;
+import com.app.infoligaindonesia.base.ItemListView;
+
+import f.a.f_2;
+
+import java.util.List;
+
+/**
+ * Item list view for VideoModel entries. It can also load those entries itself.
+ */
+public interface VideoListView extends ItemListView<VideoModel> {
+
+    /**
+     * Implementers decide what refresh means. The flag is only declared here.
+     */
+    f_2<List<VideoModel>> loadVideos(boolean refresh);
+}

@@ -1,0 +1,135 @@
+package com.app.infoligaindonesia.data.source.local;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+
+import com.app.infoligaindonesia.LigaIndonesia;
+import com.app.infoligaindonesia.api.contract.SelectionHandler;
+import com.app.infoligaindonesia.work.CommentWorkScheduler;
+import com.app.infoligaindonesia.work.WorkSchedulers;
+
+/**
+ * Keeps one status row per comment id: 0 pending, 1 acknowledged, 2 cancellation pending. Select
+ * and deselect also schedule work on CommentWorkScheduler.
+ */
+public final class CommentLocalDataSource2 implements SelectionHandler {
+
+    private static volatile CommentLocalDataSource2 instance;
+    public static final CommentSourceCompanion Companion = new CommentSourceCompanion();
+
+    private final Context context;
+    private final CommentWorkScheduler syncQueue;
+
+    @Override
+    public void select(int serverId) {
+        // The row is inserted with status 0 before the report is scheduled, so isSelected is
+        // already true.
+        context.getContentResolver().insert(DbContract.CommentEntry.CONTENT_URI, pendingValues(serverId));
+        syncQueue.scheduleReportComment(serverId);
+    }
+
+    @Override
+    public boolean isSelected(int serverId) {
+        Cursor c = context.getContentResolver().query(
+                DbContract.CommentEntry.CONTENT_URI,
+                DbContract.CommentEntry.PROJECTION,
+                "comment_id = ?",
+                new String[]{String.valueOf(serverId)},
+                null
+        );
+        assert c != null;
+        // The result of moveToFirst is ignored; getCount guards the read. A missing row leaves
+        // state at -1, which means not selected.
+        c.moveToFirst();
+        int state = -1;
+        if (c.getCount() > 0) {
+            state = c.getInt(c.getColumnIndexOrThrow("status"));
+        }
+        c.close();
+
+        // status 0 (pending) and 1 (acknowledged) count as selected
+        return state == 0 || state == 1;
+    }
+
+    private final ContentValues pendingValues(int serverId) {
+        ContentValues v = new ContentValues();
+        v.put("comment_id", serverId);
+        v.put("status", 0);
+        return v;
+    }
+
+    /**
+     * Sets status 1 on the matching row; if there is no row, nothing changes.
+     */
+    public void markAcknowledged(int bodyContext) {
+    ContentValues v = new ContentValues();
+    v.put("status", 1);
+    context.getContentResolver()
+                .update(
+                        DbContract.CommentEntry.CONTENT_URI,
+                        v,
+                        "comment_id = ?",
+                        new String[]{String.valueOf(bodyContext)}
+                );
+    }
+
+    public void deleteComment(int bodyContext) {
+        context.getContentResolver()
+                .delete(
+                        DbContract.CommentEntry.CONTENT_URI,
+                        "comment_id = ?",
+                        new String[]{String.valueOf(bodyContext)}
+                );
+    }
+
+    @Override
+    public void deselect(int serverId) {
+        // If a cancel was scheduled, the row stays with status 2, which isSelected treats as not
+        // selected. Otherwise the row is deleted right away.
+        if (syncQueue.scheduleCancelComment(serverId))
+            markCancellationPending(serverId);
+        else
+            deleteComment(serverId);
+
+    }
+
+    private void markCancellationPending(int serverId) {
+        ContentValues v = new ContentValues();
+        v.put("status", 2);
+        context.getContentResolver().update(DbContract.CommentEntry.CONTENT_URI, v, "comment_id = ?", new String[]{String.valueOf(serverId)});
+    }
+
+    private CommentLocalDataSource2(Context context) {
+        this.context = context;
+        this.syncQueue = WorkSchedulers.INSTANCE.getCommentWorkScheduler();
+    }
+
+  public static final class CommentSourceCompanion {
+      private CommentSourceCompanion() {}
+
+      /**
+       * Same double-checked locking as ArticleLocalDataSource; the volatile instance field
+       * publishes the finished object.
+       */
+      public final CommentLocalDataSource2 getInstance() {
+          CommentLocalDataSource2 _i = CommentLocalDataSource2.peekInstance();
+          if (_i == null) {
+              synchronized (this) {
+                  _i = CommentLocalDataSource2.peekInstance();
+                  if (_i == null) {
+                      Context context = LigaIndonesia.getContext();
+                      _i = new CommentLocalDataSource2(context);
+                      instance = _i;
+                  }
+              }
+          }
+          return _i;
+      }
+  }
+    public static final CommentLocalDataSource2 peekInstance() { return instance; }
+
+    public static final CommentLocalDataSource2 getInstance() {
+        return Companion.getInstance();
+    }
+}

@@ -1,0 +1,562 @@
+package com.app.infoligaindonesia.fcm;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.app.infoligaindonesia.LigaIndonesia;
+import com.app.infoligaindonesia.NotificationHelper;
+import com.app.infoligaindonesia.PreferencesHolder;
+import com.app.infoligaindonesia.AppPreferences;
+import com.app.infoligaindonesia.R;
+import com.app.infoligaindonesia.api.contract.MatchListView;
+import com.app.infoligaindonesia.api.model.detail.HighlightModel;
+import com.app.infoligaindonesia.api.model.detail.MatchModel;
+import com.app.infoligaindonesia.api.model.detail.NewsModel;
+import com.app.infoligaindonesia.data.source.local.ArticleLocalDataSource;
+import com.app.infoligaindonesia.data.source.local.HighlightStore;
+import com.app.infoligaindonesia.data.source.local.MatchLocalDataSource;
+import com.app.infoligaindonesia.data.source.local.TournamentLocalDataSource;
+import com.app.infoligaindonesia.features.detail_matchday.finished.DetailFinishedMatch;
+import com.app.infoligaindonesia.features.news_preview.NewsPreviewActivity;
+import com.app.infoligaindonesia.util.ShareBitmapTask;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.List;
+
+/**
+ * Handles one incoming push message per instance. All work starts from the constructor, and later
+ * callbacks run only through the subscriptions kept in disposables.
+ */
+public class MatchNotificationHandler {
+
+    private f.a.n.a disposables = new f.a.n.a();
+    private Context context;
+    private AppPreferences session;
+
+    /**
+     * The type code picks one handler. Codes outside 1 to 10 match no case, so the message is
+     * dropped. Context and session are set first because every handler reads them.
+     */
+    MatchNotificationHandler(int type, RemoteMessage message) {
+        context = LigaIndonesia.getContext();
+        session = PreferencesHolder.getInstance();
+
+        switch (type) {
+            case 3:
+                notifyKickoff(message);
+                break;
+            case 1:
+                notifyScoreUpdate(message);
+                break;
+            case 4:
+                notifyHighlight(message);
+                break;
+            case 5:
+                notifyArticle(message);
+                break;
+            case 6:
+                // Type 6 and type 2 have the same effect: both only reset the update date.
+                session.resetUpdateDate();
+                break;
+            case 7:
+                showLeagueTable();
+                break;
+            case 8:
+                notifyMatchStatus(message);
+                break;
+            case 9:
+                notifySecondHalf(message);
+                break;
+            case 10:
+                notifyGoal(message);
+                break;
+            case 2:
+                resetNotifications();
+                break;
+        }
+    }
+
+    /* Subscribes the observer and keeps it for later disposal */
+    private void subscribeTo(f.a.f_2 observable, f.a.r.a observer) {
+        observable
+                .j(f.a.t.a.a())
+                .e(f.a.m.b.a.a())
+                .k(observer);
+        // The observer is cast when it is stored, so every observer passed here must also be of
+        // that type or a ClassCastException is thrown.
+        disposables.b((f.a.n.b) observer);
+    }
+
+    private void showLeagueTable() {
+        new RemoteConfigManager(context).fetchRemoteConfig();
+    }
+
+    private void notifyArticle(RemoteMessage message) {
+        String id = message.getData().get("artikel");
+
+        // The lookup runs before the enabled check, so it happens even when notifications are off.
+        List<NewsModel> result = ArticleLocalDataSource
+                .getInstance()
+                .searchArticles(id);
+
+        if (!session.isNotificationsEnabled()) {
+            return;
+        }
+
+        // showArticle reads the first entry, so the search must return at least one article.
+        showArticle(result);
+    }
+
+    private void notifyGoal(RemoteMessage message) {
+        // parseInt throws NumberFormatException on a missing or non-numeric field, and nothing
+        // here catches it. Parsing comes before the favorite check, so this applies to every
+        // match.
+        final int match_id = Integer.parseInt(message.getData().get("id_match"));
+        final int home_score = Integer.parseInt(message.getData().get("score_home"));
+        final int away_score = Integer.parseInt(message.getData().get("score_away"));
+        // Zero marks a regular goal; any other value is shown as an own goal.
+        final int goalType = Integer.parseInt(message.getData().get("goal_type"));
+        final String goalScorer = message.getData().get("goal_content");
+        final String teamName = message.getData().get("team_goal_name");
+        MatchModel match = new MatchModel().createWithScore(match_id, home_score, away_score);
+        MatchListView repo = MatchLocalDataSource.getInstance();
+
+        // Only matches marked favorite go further; all others are dropped without notice.
+        if (!repo.isFavorite(String.valueOf(match_id))) {
+            return;
+        }
+
+        repo.removeMatch(match);
+
+        subscribeTo(
+                repo.loadMatch(String.valueOf(match_id)),
+                new f.a.r.a<MatchModel>() {
+                    @Override
+                    public void a() {
+                        disposables.e();
+                    }
+
+                    @Override
+                    public void b(MatchModel matchModel) {
+                        showGoalNotification(matchModel, goalType, teamName, goalScorer);
+                    }
+
+                    // Load errors are ignored, so a failed load shows no notification and leaves
+                    // no log.
+                    @Override
+                    public void g(Throwable e) { }
+                }
+        );
+    }
+
+    private void notifyHighlight(RemoteMessage message) {
+        final String match_id = message.getData().get("id_match");
+        final String id = message.getData().get("video");
+        // The video id sits between a fixed prefix and suffix. A null id becomes the text "null"
+        // in the URL.
+        final String thumbnail = "https://i1.ytimg.com/vi/" + id + "/maxresdefault.jpg";
+        MatchListView repo = MatchLocalDataSource.getInstance();
+
+        // The id stays a String here, so a non-numeric id does not throw at this point.
+        if (!repo.isFavorite(match_id)) {
+            return;
+        }
+
+        subscribeTo(
+                repo.loadMatch(String.valueOf(match_id)),
+                new f.a.r.a<MatchModel>() {
+                    @Override
+                    public void a() {
+                        disposables.e();
+                    }
+
+                    @Override
+                    public void b(MatchModel matchModel) {
+                        HighlightModel highlight =
+                                new HighlightModel(
+                                        0, id,
+                                        matchModel.getMatchDate(),
+                                        matchModel.getId(),
+                                        matchModel.getHomeTeamId(),
+                                        matchModel.getAwayTeamId(),
+                                        matchModel.getHomeTeamName(),
+                                        matchModel.getAwayTeamName(),
+                                        matchModel.getHomeTeamLogo(),
+                                        matchModel.getAwayTeamLogo(),
+                                        matchModel.getHomeScore(),
+                                        matchModel.getAwayScore()
+                                );
+
+                        // Saved before the notification is built, so the highlight is stored even
+                        // when no notification is shown.
+                        HighlightStore.getInstance().saveHighlight(highlight);
+
+                        showHighlight(matchModel, thumbnail);
+                    }
+
+                    @Override
+                    public void g(Throwable e) { }
+                }
+        );
+    }
+
+    private void notifyScoreUpdate(RemoteMessage message) {
+        final int match_id = Integer.parseInt(message.getData().get("id_match"));
+        final int home_score = Integer.parseInt(message.getData().get("score_home"));
+        final int away_score = Integer.parseInt(message.getData().get("score_away"));
+        MatchModel match = new MatchModel().createWithScore(match_id, home_score, away_score);
+        MatchLocalDataSource repo = MatchLocalDataSource.getInstance();
+
+        if (!repo.isFavorite(String.valueOf(match_id))) {
+            return;
+        }
+
+        repo.updateFinishedMatch(match);
+
+        // The standings text is passed on as received and is saved only for favorite matches.
+        String standings = message.getData().get("klasement");
+        TournamentLocalDataSource.getDefault().saveStandings(standings);
+
+        subscribeTo(
+                repo.loadMatch(String.valueOf(match_id)),
+                new f.a.r.a<MatchModel>() {
+                    @Override
+                    public void a() {
+                        disposables.e();
+                    }
+
+                    @Override
+                    public void b(MatchModel matchModel) {
+                        showMatchEnded(matchModel);
+                    }
+
+                    @Override
+                    public void g(Throwable e) { }
+                }
+        );
+    }
+
+    private void notifyMatchStatus(RemoteMessage message) {
+        final int match_id = Integer.parseInt(message.getData().get("id_match"));
+        final int home_score = Integer.parseInt(message.getData().get("score_home"));
+        final int away_score = Integer.parseInt(message.getData().get("score_away"));
+        MatchModel match = new MatchModel().createWithScore(match_id, home_score, away_score);
+        // Status values written in this class are 4 at kickoff, 5 here and 6 at second half.
+        // showKickoff acts only on 0.
+        match.setStatus(5);
+        MatchListView repo = MatchLocalDataSource.getInstance();
+
+        if (!repo.isFavorite(String.valueOf(match_id))) {
+            return;
+        }
+
+        repo.addMatch(match);
+
+        subscribeTo(
+                repo.loadMatch(String.valueOf(match_id)),
+                new f.a.r.a<MatchModel>() {
+                    @Override
+                    public void a() {
+                        disposables.e();
+                    }
+
+                    @Override
+                    public void b(MatchModel matchModel) {
+                        showHalfTime(matchModel);
+                    }
+
+                    @Override
+                    public void g(Throwable e) { }
+                }
+        );
+    }
+
+    private void notifyKickoff(RemoteMessage message) {
+        final String match_id = message.getData().get("id_match");
+        MatchListView repo = MatchLocalDataSource.getInstance();
+
+        if (!repo.isFavorite(match_id)) {
+            return;
+        }
+
+        subscribeTo(
+                repo.loadMatch(match_id),
+                new f.a.r.a<MatchModel>() {
+                    @Override
+                    public void a() {
+                        disposables.e();
+                    }
+
+                    @Override
+                    public void b(MatchModel matchModel) {
+                        showKickoff(matchModel);
+                    }
+
+                    @Override
+                    public void g(Throwable e) { }
+                }
+        );
+    }
+
+    private void notifySecondHalf(RemoteMessage message) {
+        final int match_id = Integer.parseInt(message.getData().get("id_match"));
+        final int home_score = Integer.parseInt(message.getData().get("score_home"));
+        final int away_score = Integer.parseInt(message.getData().get("score_away"));
+        MatchListView repo = MatchLocalDataSource.getInstance();
+
+        if (!repo.isFavorite(String.valueOf(match_id))) {
+            return;
+        }
+
+        subscribeTo(
+                repo.loadMatch(String.valueOf(match_id)),
+                new f.a.r.a<MatchModel>() {
+                    @Override
+                    public void a() {
+                        disposables.e();
+                    }
+
+                    @Override
+                    public void b(MatchModel matchModel) {
+                        showSecondHalf(matchModel, home_score, away_score);
+                    }
+
+                    @Override
+                    public void g(Throwable e) { }
+                }
+        );
+    }
+
+    private void resetNotifications() {
+        session.resetUpdateDate();
+    }
+
+    private boolean isUserTeamMatch(MatchModel match) {
+        int favTeamId = session.getFavoriteTeam();
+        return match.getHomeTeamId() == favTeamId || match.getAwayTeamId() == favTeamId;
+    }
+
+    /**
+     * Two stored ids stop repeats. The OldAppVersion value holds the last article notified from
+     * the first entry, and the NewAppVersion value holds the last one found by the scan below.
+     * Every article notification uses code 100.
+     */
+    private void showArticle(List<NewsModel> articles) {
+        Log.d("BUG", "showArticle: ");
+        String members = String.valueOf(session.getFavoriteTeam());
+        int pos = 0;
+
+        String newTags;
+        String oldTags = articles.get(0).getTags();
+        boolean showAll = session.isShowAllNotify();
+
+        // With "show all", only the first article is considered. If its id equals the stored one,
+        // nothing is shown, because the scan below runs only when showAll is false.
+        if (showAll && session.getOldAppVersion() != articles.get(pos).getId()) {
+            session.setOldAppVersion(articles.get(pos).getId());
+
+            /* For "Show all news", show the new article immediately */
+            Intent intent = NewsPreviewActivity.createIntent(context, articles.get(pos));
+            NotificationHelper.showImageNotification(articles.get(pos).getTitle(),
+                    intent, 100, articles.get(pos).getImageUrl());
+            return;
+        } else if (!showAll) {
+            /* For "Show my team news only", only tagged articles qualify */
+            if (oldTags != null) {
+                /* Check if the article is related to the fav team */
+                if (oldTags.contains(members) && session.getOldAppVersion() != articles.get(pos).getId()) {
+                    session.setOldAppVersion(articles.get(pos).getId());
+
+                    Intent intent = NewsPreviewActivity.createIntent(context, articles.get(pos));
+                    NotificationHelper.showImageNotification(articles.get(pos).getTitle(),
+                            intent, 100, articles.get(pos).getImageUrl());
+                    return;
+                }
+            }
+        }
+
+        // Reached only when the first article was not shown. The scan includes that article again
+        // and notifies at most one: the first tagged article whose id differs from the stored scan
+        // id.
+        if (!showAll) {
+            int oldId = session.getNewAppVersion();
+
+            for (int i = 0; i < articles.size(); i ++) {
+                newTags = articles.get(i).getTags();
+
+                /* Check if the article is related to the fav team */
+                if (newTags != null) {
+                    if (newTags.contains(members) &&
+                            articles.get(i).getId() != oldId) {
+
+                        session.setNewAppVersion(articles.get(i).getId());
+
+                        Intent intent = NewsPreviewActivity.createIntent(context, articles.get(i));
+                        NotificationHelper.showImageNotification(articles.get(i).getTitle(),
+                                intent, 100, articles.get(i).getImageUrl());
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    private void showGoalNotification(MatchModel match, int type, String teamName, String goalScorer) {
+        // Skipped only when notifications are off and the match is not the user's team. A goal by
+        // the favorite team is therefore shown even with notifications off.
+        if (!session.isNotificationsEnabled() && !isUserTeamMatch(match)) {
+            return;
+        }
+
+        Intent intent = DetailFinishedMatch.createIntent(context, match);
+        int code = 205;
+
+        int typeLabel = R.string.str_goal;
+
+        // Code 205 marks a goal and 206 an own goal. The other codes here are 200 for kickoff, 201
+        // for match end, 203 for half time and 204 for second half.
+        if (type != 0) {
+            typeLabel = R.string.str_own_goal;
+            code = 206;
+        }
+
+        String gType = context.getString(typeLabel);
+        // The argument order must match the placeholders of the notification_goal resource.
+        String ns = context.getString(
+                R.string.notification_goal,
+                gType,
+                teamName,
+                goalScorer,
+                match.getHomeTeamName(),
+                String.valueOf(match.getHomeScore()),
+                match.getAwayTeamName(),
+                String.valueOf(match.getAwayScore())
+        );
+
+        NotificationHelper.showNotification(ns, intent, code);
+    }
+
+    private void showHighlight(MatchModel match, String thumbUrl) {
+        Intent intent = DetailFinishedMatch.Companion.createIntent(context, match);
+        String hlMessage = context.getString(R.string.str_highlight_enable, match.getHomeTeamName(), match.getAwayTeamName());
+        ShareBitmapTask task = new ShareBitmapTask(hlMessage, thumbUrl, intent);
+
+        // The general notifications switch is not checked here. Either the match-finished setting
+        // or a user-team match is enough.
+        if (session.isMatchFinishedNotify()) {
+            task.execute("");
+        } else if (isUserTeamMatch(match)) {
+            task.execute("");
+        }
+    }
+
+    private void showMatchEnded(MatchModel match) {
+        if (!session.isNotificationsEnabled()) {
+            return;
+        }
+
+        // Unlike the goal and half-time paths, turning notifications off blocks this one even for
+        // the user's team.
+        if (!session.isMatchFinishedNotify() && !isUserTeamMatch(match)) {
+            return;
+        }
+
+        Intent intent = DetailFinishedMatch.createIntent(context, match);
+        String ns = context.getString(
+                R.string.match_ended,
+                match.getLeagueName(),
+                match.getHomeTeamName(),
+                String.valueOf(match.getHomeScore()),
+                match.getAwayTeamName(),
+                String.valueOf(match.getAwayScore())
+        );
+
+        NotificationHelper.showNotification(ns, intent, 201);
+    }
+
+    private void showHalfTime(MatchModel match) {
+        if (!session.isNotificationsEnabled() && !isUserTeamMatch(match)) {
+            return;
+        }
+
+        Intent intent = DetailFinishedMatch.createIntent(context, match);
+        String ns = context.getString(
+                R.string.match_half_time,
+                match.getLeagueName(),
+                match.getHomeTeamName(),
+                String.valueOf(match.getHomeScore()),
+                match.getAwayTeamName(),
+                String.valueOf(match.getAwayScore())
+                );
+
+        NotificationHelper.showNotification(ns, intent, 203);
+    }
+
+    private void showKickoff(MatchModel match) {
+        // Acts only while the loaded status is 0.
+        if (match.getStatus() != 0) {
+            return;
+        }
+
+        MatchListView repo = MatchLocalDataSource.getInstance();
+
+        /* Store the new match status */
+        MatchModel wallchart = new MatchModel();
+        wallchart.setId(match.getId());
+        wallchart.setStatus(4);
+        // Stored before the settings checks, so the status advances even when no notification is
+        // shown.
+        repo.addMatch(wallchart);
+
+        match.setStatus(4);
+
+        if (!session.isNotificationsEnabled()) return;
+
+        if (!session.isMatchKickoffNotify() && !isUserTeamMatch(match)) return;
+
+        Intent intent = DetailFinishedMatch.createIntent(context, match);
+        String nsType = context.getString(R.string.match_kickoff,
+                match.getLeagueName(),
+                match.getHomeTeamName(),
+                match.getAwayTeamName());
+
+        String tvChannel = match.getTvChannel();
+
+        // getTvChannel must not return null. An empty string leaves the text without the channel
+        // suffix.
+        if (!tvChannel.isEmpty()) {
+            nsType += context.getString(R.string.live_on, tvChannel);
+        }
+
+        NotificationHelper.showNotification(nsType, intent, 200);
+    }
+
+    private void showSecondHalf(MatchModel match, int newHomeScore, int newAwayScore) {
+        MatchListView repo = MatchLocalDataSource.getInstance();
+
+        /* Store the new match status and score */
+        MatchModel wallchart = new MatchModel().createWithScore(match.getId(), newHomeScore, newAwayScore);
+        wallchart.setStatus(6);
+        repo.addMatch(wallchart);
+
+        // The status is also set on the loaded copy before that copy goes into the intent.
+        match.setStatus(6);
+
+        if (!session.isNotificationsEnabled() && !isUserTeamMatch(match)) {
+            return;
+        }
+
+        Intent intent = DetailFinishedMatch.createIntent(context, match);
+        String ns = context.getString(
+                R.string.match_second_half,
+                match.getLeagueName(),
+                match.getHomeTeamName(),
+                String.valueOf(match.getHomeScore()),
+                match.getAwayTeamName(),
+                String.valueOf(match.getAwayScore())
+        );
+
+        NotificationHelper.showNotification(ns, intent, 204);
+    }
+}

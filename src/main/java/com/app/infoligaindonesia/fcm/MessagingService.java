@@ -1,0 +1,38 @@
+package com.app.infoligaindonesia.fcm;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import i.y.c.f_2;
+
+import java.util.Map;
+
+/**
+ * Service that handles FCM messages.
+ */
+public final class MessagingService extends FirebaseMessagingService {
+
+    /**
+     * Hands a message whose data carries an "id_message" entry to a MatchNotificationHandler.
+     */
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        f_2.e(remoteMessage, "remoteMessage");
+        Map messageData = remoteMessage.getData();
+        String idMsg = (String)messageData.get("id_message");
+
+        if(idMsg != null) {
+            // A message without id_message is dropped. A non-numeric value makes parseInt throw
+            // NumberFormatException.
+            int matchId = Integer.parseInt(idMsg);
+            new MatchNotificationHandler(matchId, remoteMessage);
+        }
+    }
+
+    @Override
+    public void r(String s) {
+        f_2.e(s, "s");
+        FirebaseMessaging.getInstance().l("base_content_topic");
+    }
+}

@@ -1,0 +1,61 @@
+package com.app.infoligaindonesia.features.detail_comments.menu;
+
+import com.app.infoligaindonesia.api.contract.SelectionHandler;
+import com.app.infoligaindonesia.api.contract.UserView;
+import com.app.infoligaindonesia.api.model.Comment;
+import com.app.infoligaindonesia.api.model.UserModel;
+import com.app.infoligaindonesia.data.source.local.CommentLocalDataSource;
+import com.app.infoligaindonesia.data.source.local.CommentLocalDataSource2;
+import com.app.infoligaindonesia.data.source.local.LocalSourceHolder;
+
+/**
+ * Decides which menu action a comment gets and records reports through the selection store.
+ */
+class CommentMenuPresenter {
+
+    private UserView session;
+    private SelectionHandler reportStore;
+
+    private CommentMenuView view;
+    private Comment comment;
+
+    CommentMenuPresenter(CommentMenuView view) {
+        this.view = view;
+
+        session = LocalSourceHolder.Companion.getInstance();
+        reportStore = CommentLocalDataSource2.getInstance();
+    }
+
+    /**
+     * bindComment must have run first, because comment stays null until then.
+     */
+    void cancelReport() {
+        reportStore.deselect(comment.getCommentId());
+        view.close();
+    }
+
+    void deleteComment() {
+        CommentLocalDataSource.getInstance().addComment(comment);
+    }
+
+    // The owner gets the delete action, everyone else the report action.
+    void bindComment(Comment comment) {
+        this.comment = comment;
+
+        UserModel user = session.getUser();
+        // Same ownership rule as the adapter rows. With no stored user, the report action is
+        // shown.
+        boolean owningComment = user != null && user.getInsertId() == this.comment.getUserId();
+
+        if (owningComment) {
+            view.showDeleteAction();
+        } else {
+            // The current report state is passed so the item can offer to cancel the report.
+            view.showReportAction(reportStore.isSelected(this.comment.getCommentId()));
+        }
+    }
+
+    void reportComment() {
+        reportStore.select(this.comment.getCommentId());
+    }
+}

@@ -1,0 +1,130 @@
+package com.app.infoligaindonesia.features.detail_league
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.app.infoligaindonesia.R
+import com.app.infoligaindonesia.ViewIds
+import com.app.infoligaindonesia.api.model.detail.CommentModel
+import com.app.infoligaindonesia.api.model.detail.LegendModel
+import com.app.infoligaindonesia.data.models.new_models.TournamentModel
+import com.app.infoligaindonesia.base.BasePresenterFragment
+import com.app.infoligaindonesia.decoration.StickyHeaderDecoration
+import com.app.infoligaindonesia.features.detail_team.DetailTeam
+import com.app.infoligaindonesia.util.UiHelper
+
+class StandingsFragment : BasePresenterFragment<StatsListPresenter>(), StatsListView {
+
+    private lateinit var adapter: StandingsAdapter
+
+    private val listener = object : StandingsAdapter.StandingsClickListener {
+        override fun onItemClick(scoreHome: Int, scoreAway: Int) {
+            // Assumes the host is DetailLeagueActivity; any other host makes this cast throw.
+            val leagueActivity = activity as DetailLeagueActivity
+            // The click values are forwarded as originId and eventId.
+            startActivity(DetailTeam
+                .newIntent(
+                    activity = leagueActivity,
+                    originId = scoreHome,
+                    eventId = scoreAway
+                )
+            )
+            (activity as DetailLeagueActivity)
+                .unsubscribeTopic(subject = "team", topic = "dtl_lg")
+        }
+
+        override fun onClear() { }
+
+    }
+
+    override fun createPresenter(): StatsListPresenter = StatsListPresenter(this)
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.fragment_standings, container, false)
+    }
+
+    private fun setupRecyclerView() {
+        UiHelper.setupLinearRecycler(
+            recyclerView = requireView().findViewById(ViewIds.recycler_view),
+            reverse = true,
+            stacked = true
+        )
+        adapter = StandingsAdapter(listener)
+        requireView().findViewById<RecyclerView>(ViewIds.recycler_view)
+            .apply {
+                adapter = this@StandingsFragment.adapter
+                addItemDecoration(StickyHeaderDecoration(recyclerView = this))
+            }
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // The adapter must exist before loadStats, since the show callbacks write to it.
+        setupRecyclerView()
+        // Requires the arguments set by newInstance; without the model this cast throws.
+        val tournamentModel = arguments?.get(EXTRA_MODEL) as TournamentModel
+        presenter.loadStats(tournamentModel)
+    }
+
+
+    override fun showAll(standings: MutableList<CommentModel>) {
+        adapter.setItems(standings)
+    }
+
+    override fun showMostGoals(standings: MutableList<CommentModel>) {
+        // Appends a legend row built from the league-2 strings to the passed list itself, then
+        // shows the whole list.
+        standings.apply {
+            add(
+                CommentModel.builder.build(
+                    LegendModel(
+                        statsRules = getString(R.string.fst_legend_league2_desc),
+                        statsNote = getString(R.string.scd_legend_league2_desc)
+                    )
+                )
+            )
+            showAll(this)
+        }
+    }
+
+    override fun showTopScorers(standings: MutableList<CommentModel>) {
+        // Same as showMostGoals, but with the league-1 legend strings.
+        standings.apply {
+            add(
+                CommentModel.builder.build(
+                    LegendModel(
+                        statsRules = getString(R.string.fst_legend_league1_desc),
+                        statsNote = getString(R.string.scd_legend_league1_desc)
+                    )
+                )
+            )
+            showAll(this)
+        }
+    }
+
+    companion object {
+        /**
+         * Same key string as the activity's, but it is read from this fragment's own arguments
+         * bundle.
+         */
+        private const val EXTRA_MODEL = "extra_model"
+        fun newInstance(tournamentModel: TournamentModel): StandingsFragment {
+            val fragment = StandingsFragment()
+            val args = Bundle().apply {
+                putParcelable(EXTRA_MODEL, tournamentModel)
+            }
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+
+}

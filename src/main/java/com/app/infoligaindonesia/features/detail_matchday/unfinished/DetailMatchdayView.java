@@ -1,0 +1,44 @@
+package com.app.infoligaindonesia.features.detail_matchday.unfinished;
+
+import com.app.infoligaindonesia.api.model.detail.CommentModel;
+import com.app.infoligaindonesia.api.model.detail.MatchModel;
+import com.app.infoligaindonesia.api.model.detail.NewsModel;
+import com.app.infoligaindonesia.api.model.detail.UnfinishedMatchModel;
+
+import java.util.List;
+
+/**
+ * Screen callbacks used by DetailMatchdayPresenter.
+ */
+public interface DetailMatchdayView {
+    void addNews(NewsModel news);
+
+    /**
+     * Callers pass totalCount first and likeCount second. Keep that order in every implementation.
+     */
+    void updateCounts(int totalCount, int likeCount);
+
+    void showNoPrediction();
+
+    void showShareSheet(MatchModel match);
+
+    void showEmpty();
+
+    void showComments(List<CommentModel> comments);
+
+    void setLikeEnabled(boolean enabled);
+
+    void showPrediction(String imageUrl);
+
+    void showError();
+
+    void showDetail(UnfinishedMatchModel detail);
+
+    void onCommentPosted();
+
+    void showMatch(MatchModel match);
+
+    void showProgress();
+
+    void hideProgress();
+}

@@ -1,0 +1,213 @@
+package com.app.infoligaindonesia.features.detail_team.news
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import android.widget.Toast
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.app.infoligaindonesia.PreferencesHolder
+import com.app.infoligaindonesia.R
+import com.app.infoligaindonesia.ViewIds
+import com.app.infoligaindonesia.api.model.detail.NewsModel
+import com.app.infoligaindonesia.base.BasePresenterFragment
+import com.app.infoligaindonesia.decoration.NewsListAdapter
+import com.app.infoligaindonesia.features.detail_comments.DetailCommentsActivity
+import com.app.infoligaindonesia.features.detail_team.DetailTeam
+import com.app.infoligaindonesia.features.news_preview.NewsPreviewActivity
+import com.app.infoligaindonesia.util.EndlessScrollListener
+import com.app.infoligaindonesia.util.UiHelper
+
+class TeamNewsFragment : BasePresenterFragment<TeamNewsPresenter>(), TeamNewsView {
+
+    private lateinit var newsAdapter: NewsListAdapter
+
+    companion object {
+        fun newInstance(teamId: Int) = TeamNewsFragment().apply {
+            arguments = Bundle().apply {
+                putInt("extra_team_id", teamId)
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_news, container, false)
+    }
+
+    override fun createPresenter() = TeamNewsPresenter(this)
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        setupViews()
+        // arguments!! throws when the fragment was not created through newInstance; a bundle
+        // without the key yields -1.
+        presenter.setTeamId(arguments!!.getInt("extra_team_id", -1))
+    }
+
+    private fun setupViews() {
+        requireView().apply {
+            findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout).apply {
+                UiHelper.styleSwipeRefresh(this)
+                setOnRefreshListener {
+                    presenter.refresh()
+                    requireView().findViewById<View>(ViewIds.error_reload_item).apply {
+                        visibility = View.GONE
+                    }
+                }
+            }
+
+            findViewById<Button>(ViewIds.btn_try).apply {
+                setOnClickListener {
+                    // Setting isRefreshing from code does not fire the refresh listener, so the
+                    // retry button shows the spinner itself and calls retry directly.
+                    requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout).isRefreshing = true
+                    requireView().findViewById<View>(ViewIds.error_reload_item).visibility = View.GONE
+                    presenter.retry()
+                }
+            }
+
+            val analytics = (activity as DetailTeam).analytics
+
+            newsAdapter = NewsListAdapter(
+                listener = object : NewsListAdapter.Listener {
+                    override fun onNewsClicked(newsModel: NewsModel) {
+                        // Request code 100; the result returns through onActivityResult to the
+                        // presenter.
+                        startActivityForResult(NewsPreviewActivity.Factory.create(activity!!, newsModel), 100)
+                        (activity as DetailTeam).unsubscribeTopic("news_preview", "detail_team")
+                    }
+
+                    override fun onNewsOptionsClicked(newsModel: NewsModel) {
+
+                    }
+
+                    override fun onLoadMore() {
+                        presenter.loadMore()
+                    }
+
+                    // No related news: hide the list and show the message in its place
+                    override fun onLoadError() {
+                        // Disabling the swipe and hiding the retry button leave no way to start
+                        // another load from this message.
+                        findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout).apply {
+                            isEnabled = false
+                        }
+                        findViewById<RecyclerView>(ViewIds.recycler_view).apply {
+                            visibility = View.GONE
+                        }
+                        findViewById<Button>(ViewIds.btn_try).apply {
+                            visibility = View.GONE
+                        }
+                        findViewById<View>(ViewIds.error_reload_item).apply {
+                            visibility = View.VISIBLE
+                        }
+                        findViewById<TextView>(ViewIds.error_text).apply {
+                            text = "Belum ada berita terkait"
+                        }
+                    }
+
+                    override fun onCommentsClicked(newsModel: NewsModel) {
+                        // Request code 130, routed to the presenter the same way as 100.
+                        startActivityForResult(
+                            DetailCommentsActivity.createNewsIntent(activity!!, newsModel),
+                            130
+                        )
+                        (activity as DetailTeam).unsubscribeTopic("view_detail_comments", "detail_team")
+                    }
+                }, analytics = analytics
+            )
+
+            UiHelper.setupLinearRecycler(findViewById<RecyclerView>(ViewIds.recycler_view), hasHeader = true, hasFixedSize = true)
+            findViewById<RecyclerView>(ViewIds.recycler_view).apply {
+                adapter = newsAdapter
+            }
+        }
+
+        presenter.onViewReady()
+    }
+
+    private fun showToast(message: String) {
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
+    }
+
+    /**
+     * Every result arrives here, including codes other than 100 (news preview) and 130 (comments);
+     * all are passed on unfiltered.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        presenter.handleActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun getScreen() = PreferencesHolder.getInstance()
+    override fun showRefreshing(isRefreshing: Boolean) {
+        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout).apply {
+            this.isRefreshing = isRefreshing
+        }
+    }
+
+    override fun setCanLoadMore(canLoadMore: Boolean) {
+        // Adapter changes are posted so they run after the current scroll or layout pass, since
+        // RecyclerView throws when its adapter is notified during one.
+        requireView().findViewById<RecyclerView>(ViewIds.recycler_view).post { if (canLoadMore) newsAdapter.enablePaging() else newsAdapter.disablePaging() }
+    }
+
+    override fun showLoadError() {
+        // With nothing loaded, the inline error takes the list's place; once items exist, a toast
+        // reports the failure and the loaded items stay visible.
+        if (newsAdapter.models.isEmpty()) {
+            requireView().findViewById<View>(ViewIds.error_reload_item).apply {
+                visibility = View.VISIBLE
+            }
+
+            requireView().findViewById<TextView>(ViewIds.error_text).apply {
+                text = "Gagal memuat berita"
+            }
+        } else {
+            showToast(getString(R.string.err_news))
+        }
+    }
+
+    override fun addPagingListener(pagingScrollListener: EndlessScrollListener): RecyclerView {
+        requireView().findViewById<RecyclerView>(ViewIds.recycler_view).apply {
+            addOnScrollListener(pagingScrollListener)
+            return this
+        }
+    }
+
+    override fun addNews(newsModel: NewsModel) {
+        newsAdapter.updateNews(newsModel)
+    }
+
+    override fun appendNews(newsList: List<NewsModel>) {
+        newsAdapter.apply {
+            // The toast fires only when items were already shown, so a load into an empty list
+            // shows none.
+            if (models.isNotEmpty()) showToast(getString(R.string.finish_get_news))
+            setItems(newsList)
+        }
+    }
+
+    override fun showLastNewsMessage() {
+        showToast(getString(R.string.last_news))
+        // Posted for the same reason as in setCanLoadMore; once disabled, the adapter stops paging
+        // until setCanLoadMore(true) re-enables it.
+        requireView().findViewById<RecyclerView>(ViewIds.recycler_view).post { newsAdapter.disablePaging() }
+    }
+
+    override fun onNewsExhausted() {
+        requireView().findViewById<RecyclerView>(ViewIds.recycler_view).post { newsAdapter.loadNextPage() }
+    }
+
+    override fun showNews(news: List<NewsModel>) {
+        requireView().findViewById<RecyclerView>(ViewIds.recycler_view).post { newsAdapter.onNewsLoaded(news) }
+    }
+
+    override fun notifyItemsChanged(pos: Int, range: Int) {
+        newsAdapter.updateLikes(pos, range)
+    }
+}

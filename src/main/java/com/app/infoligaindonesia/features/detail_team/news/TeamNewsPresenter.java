@@ -1,0 +1,120 @@
+package com.app.infoligaindonesia.features.detail_team.news;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.app.infoligaindonesia.api.service.ResponseObserver;
+import com.app.infoligaindonesia.api.model.detail.NewsModel;
+import com.app.infoligaindonesia.base.BasePresenter;
+import com.app.infoligaindonesia.util.EndlessScrollListener;
+
+import java.util.List;
+
+public class TeamNewsPresenter extends BasePresenter<TeamNewsView> {
+
+  private EndlessScrollListener scrollListener;
+  private int teamId;
+
+  TeamNewsPresenter(TeamNewsView view) {
+    super.attachView(view);
+  }
+
+  /**
+   * Page 0 is the first page. The callbacks read scrollListener, so setupScrollListener must run
+   * before any response other than a first-page error arrives.
+   */
+  private void loadNews(final int page) {
+    subscribe(service.getNews(String.valueOf(page), String.valueOf(teamId)), new ResponseObserver<List<NewsModel>>() {
+      @Override
+      public void onErrorMessage(String message) {
+        if (page == 0) {
+          view.setLoading(false);
+          view.showEmpty();
+        } else if (scrollListener.refreshing) {
+          view.setLoading(false);
+          view.showEmpty();
+          scrollListener.resetLoading();
+        } else {
+          view.showEmptyState();
+        }
+      }
+
+      @Override
+      public void onCompletedAction() {
+        if (scrollListener.refreshing) {
+          scrollListener.reset();
+        }
+      }
+
+      @Override
+      public void onNextItem(List<NewsModel> newsModelList) {
+        // On the first page without a refresh, the list is simply replaced. A further page is
+        // appended, and an empty further page stops paging and shows an error. A refresh that
+        // returns items records the first item's id before replacing the list.
+        if (page != 0 || scrollListener.refreshing) {
+          if (!scrollListener.refreshing || newsModelList.isEmpty()) {
+            if (!newsModelList.isEmpty()) {
+              view.appendNewsItems(newsModelList);
+              return;
+            }
+            scrollListener.blockLoading();
+            view.showLoadError();
+            return;
+          }
+          view.getAppPreferences().setNewAppVersion(newsModelList.get(0).getId());
+        }
+        view.showNewsItems(newsModelList);
+        view.setLoading(false);
+      }
+    });
+  }
+
+  public void loadFirstPage() {
+    loadNews(0);
+  }
+
+  void setTeamId(int teamId) {
+    this.teamId = teamId;
+    view.setLoading(true);
+    loadFirstPage();
+  }
+
+  void handleResult(int requestCode, int resultCode, Intent data) {
+    // Request 100 opens the returned news item. Request 130 updates its view count, and either
+    // value is -1 when the extra is missing.
+    if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+      NewsModel newsModel = data.getParcelableExtra("extra_news");
+      view.openNews(newsModel);
+    } else if (requestCode == 130 && resultCode == Activity.RESULT_OK) {
+      int contentId = data.getIntExtra("content_id", -1);
+      int postedCount = data.getIntExtra("posted_count", -1);
+      view.updateViewCount(contentId, postedCount);
+    }
+  }
+
+  void restartPaging() {
+    scrollListener.restart();
+  }
+
+  void loadNextPage() {
+    // The page argument passed is the listener's loadThreshold, not a page counter.
+    loadNews(scrollListener.loadThreshold);
+  }
+
+  void setupScrollListener() {
+    EndlessScrollListener scrollListener = new EndlessScrollListener() {
+      @Override
+      public void onLoadMore(int totalItemsCount) {
+        view.setRefreshing(true);
+        // The page argument passed is the total item count reported by the listener.
+        loadNews(totalItemsCount);
+      }
+    };
+    // The field is set before getRecyclerView is called. The RecyclerView's layout manager must be
+    // a LinearLayoutManager, or the cast fails.
+    this.scrollListener = scrollListener;
+    scrollListener.setLayoutManager((LinearLayoutManager) view.getRecyclerView(scrollListener).getLayoutManager());
+  }
+}

@@ -1,0 +1,38 @@
+package com.app.infoligaindonesia.features.detail_team.news;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.infoligaindonesia.AppPreferences;
+import com.app.infoligaindonesia.api.model.detail.NewsModel;
+import com.app.infoligaindonesia.util.EndlessScrollListener;
+
+import java.util.List;
+
+/**
+ * The presenter uses getAppPreferences to record the first news id after a refresh.
+ * updateViewCount can receive -1 for either argument.
+ */
+interface TeamNewsView {
+
+  void setLoading(boolean b);
+
+  void setRefreshing(boolean b);
+
+  void showEmpty();
+
+  void appendNewsItems(List<NewsModel> newsModelList);
+
+  RecyclerView getRecyclerView(EndlessScrollListener responseNewsEndlessScrollListener);
+
+  void openNews(NewsModel newsModel);
+
+  void showNewsItems(List<NewsModel> newsModelList);
+
+  void showLoadError();
+
+  void showEmptyState();
+
+  AppPreferences getAppPreferences();
+
+  void updateViewCount(int contentId, int postedCount);
+}

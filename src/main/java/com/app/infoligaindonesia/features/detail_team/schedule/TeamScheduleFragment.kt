@@ -1,0 +1,140 @@
+package com.app.infoligaindonesia.features.detail_team.schedule
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewStub
+import android.widget.Button
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.app.infoligaindonesia.R
+import com.app.infoligaindonesia.ViewIds
+import com.app.infoligaindonesia.api.model.detail.MatchModel
+import com.app.infoligaindonesia.api.model.detail.MatchViewModel
+import com.app.infoligaindonesia.base.BasePresenterFragment
+import com.app.infoligaindonesia.decoration.MatchListAdapter
+import com.app.infoligaindonesia.decoration.SpacingDecoration2
+import com.app.infoligaindonesia.features.detail_matchday.finished.DetailFinishedMatch
+import com.app.infoligaindonesia.features.detail_matchday.unfinished.DetailUnfinishedMatch
+import com.app.infoligaindonesia.features.detail_team.DetailTeam
+import com.app.infoligaindonesia.util.UiHelper
+
+class TeamScheduleFragment : BasePresenterFragment<TeamSchedulePresenter>(), TeamScheduleView {
+
+    companion object {
+        fun newInstance(teamId: Int) = TeamScheduleFragment().apply {
+            arguments = Bundle().apply {
+                putInt("extra_team_id", teamId)
+            }
+        }
+    }
+
+    private lateinit var scheduleAdapter: MatchListAdapter
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_team_schedule, container, false)
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        // Bundle.getInt returns 0 when the key is missing, so -1 results only when the fragment
+        // has no arguments at all, i.e. was not built through newInstance.
+        val teamId = arguments?.getInt("extra_team_id") ?: -1
+
+        // Must run before loadMatches: showMatches writes to the lateinit scheduleAdapter, which
+        // throws if results arrive before it is assigned.
+        setupListAdapter()
+
+        requireView().findViewById<Button>(ViewIds.btn_try).apply {
+            setOnClickListener {
+                presenter.loadMatches(forceRefresh = true)
+                showError(false)
+            }
+        }
+
+        presenter.apply {
+            // The id is set before the first load so that load already targets this team.
+            setTeamId(teamId)
+            loadMatches(forceRefresh = false)
+        }
+
+        requireView().findViewById<TextView>(ViewIds.error_text).apply {
+            text = getString(R.string.error_get_match)
+        }
+    }
+
+    override fun createPresenter() = TeamSchedulePresenter(this)
+
+    override fun showLoading(isLoading: Boolean) {
+        requireView().findViewById<ProgressBar>(ViewIds.progress).apply {
+            visibility = if (isLoading) View.VISIBLE else View.GONE
+        }
+    }
+
+    override fun showError(isError: Boolean) {
+        requireView().findViewById<View>(ViewIds.error_item).apply {
+            visibility = if (isError) View.VISIBLE else View.GONE
+        }
+    }
+
+    override fun showEmptyView() {
+        // A ViewStub inflates only once; afterwards it is gone from the hierarchy and empty_stub
+        // no longer resolves, so this expects a single call per view.
+        val emptyView = requireView().findViewById<ViewStub>(R.id.empty_stub).inflate()
+        emptyView.findViewById<View>(R.id.tv_empty_view).apply {
+            (this as TextView).text = getString(R.string.empty_match)
+        }
+    }
+
+    override fun showMatches(matches: List<MatchViewModel>) {
+        scheduleAdapter.setItems(matches)
+    }
+
+    private fun setupListAdapter() {
+        UiHelper.setupLinearRecycler(requireView().findViewById<RecyclerView>(ViewIds.recycler_view), hasHeader = true, hasFixedSize = true)
+        requireView().findViewById<RecyclerView>(ViewIds.recycler_view).apply {
+            addItemDecoration(SpacingDecoration2(context))
+            scheduleAdapter = MatchListAdapter(
+                listener = object : MatchListAdapter.MatchListener {
+                    override fun onItemClick(matchModel: MatchModel) {
+                        // The host activity must be DetailTeam; both click handlers cast to it and
+                        // throw ClassCastException otherwise. Item clicks open the
+                        // unfinished-match screen, label clicks the finished one.
+                        startActivity(DetailUnfinishedMatch.LAUNCHER.createIntent(
+                            activity as DetailTeam,
+                            matchModel
+                        ))
+                        (activity as DetailTeam).unsubscribeTopic("unfinished_matchday", "detail_team")
+                    }
+
+                    override fun onLabelClick(matchModel: MatchModel) {
+                        startActivity(DetailFinishedMatch.createIntent(
+                            activity as DetailTeam,
+                            matchModel
+                        ))
+                        (activity as DetailTeam).unsubscribeTopic("finished_matchday", "detail_team")
+                    }
+
+                    // Paging, empty and list-change callbacks do nothing here; the list changes
+                    // only through showMatches.
+                    override fun onLoadRequested(loadMore: Boolean) {
+
+                    }
+
+                    override fun onEmpty() {
+
+                    }
+
+                    override fun onListChanged() {
+
+                    }
+                }
+            )
+
+            adapter = scheduleAdapter
+        }
+    }
+}

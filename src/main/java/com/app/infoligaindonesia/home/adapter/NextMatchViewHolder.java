@@ -1,0 +1,55 @@
+package com.app.infoligaindonesia.home.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.app.infoligaindonesia.R;
+import com.app.infoligaindonesia.ViewIds;
+import com.app.infoligaindonesia.base.BaseViewHolder;
+import com.app.infoligaindonesia.api.model.detail.HomeViewModel;
+import com.app.infoligaindonesia.home.adapter.HomeSectionAdapter.HomeListener;
+import com.app.infoligaindonesia.util.DateHelper;
+import com.app.infoligaindonesia.util.UiHelper;
+
+public final class NextMatchViewHolder extends BaseViewHolder<HomeViewModel> {
+    private final HomeListener listener;
+
+    public NextMatchViewHolder(View itemView, HomeListener listener) {
+        super(itemView);
+        this.listener = listener;
+    }
+
+    /**
+     * Builds the next-match label from the tournament name and a friendly date, or the "today"
+     * string.
+     */
+    public void bind(HomeViewModel homeViewModel) {
+        String date;
+        Number dateMillis = homeViewModel.getDate();
+        if (dateMillis != null) {
+            date = DateHelper.friendlyDate(dateMillis.longValue());
+        } else {
+            date = null;
+        }
+
+        String s;
+        // The "today" label is used only when the model date equals this converted current time,
+        // so the model date must be in the same form to ever match.
+        long what = DateHelper.toJulianDayMillis(System.currentTimeMillis());
+        Long closed = homeViewModel.getDate();
+        // The null check comes first, so the Long is unboxed only when it is present.
+        if (closed == null || what != closed) {
+            s = itemView.getContext().getString(R.string.nextMatch_string, homeViewModel.getTournamentName(), date);
+        } else {
+            s = itemView.getContext().getString(R.string.nextMatch_string, homeViewModel.getTournamentName(), itemView.getContext().getString(R.string.today));
+        }
+
+        TextView labelName = itemView.findViewById(ViewIds.label_name);
+        labelName.setText(s);
+
+        ImageView leagueLogo = itemView.findViewById(ViewIds.logo_image);
+        UiHelper.loadLogoById(leagueLogo, homeViewModel.getTournamentId());
+        itemView.setOnClickListener(view -> listener.onNextMatchClick());
+    }
+}

@@ -1,0 +1,37 @@
+package com.app.infoligaindonesia.home.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.infoligaindonesia.ViewIds;
+import com.app.infoligaindonesia.base.BaseViewHolder;
+import com.app.infoligaindonesia.api.model.detail.HomeViewModel;
+import com.app.infoligaindonesia.decoration.InsetDividerDecoration;
+import com.app.infoligaindonesia.home.adapter.HomeSectionAdapter.HomeListener;
+import com.app.infoligaindonesia.util.UiHelper;
+
+/**
+ * Hosts a nested HomeAdapter that shows the standings rows of one home section.
+ */
+public final class StandingTableViewHolder extends BaseViewHolder<HomeViewModel> {
+    private final HomeAdapter adapter;
+
+    public StandingTableViewHolder(View itemView, HomeListener listener) {
+        super(itemView);
+        // Wraps the home listener so league and standing clicks in the table reach tournament and
+        // team-standing handlers.
+        HomeAdapter.Listener it = new StandingTableListener(listener);
+        adapter = new HomeAdapter(it);
+        // Recycler setup and the divider decoration happen once per holder, not per bind.
+        UiHelper.setupLinearRecycler(itemView.findViewById(ViewIds.recycler_view), false, true);
+        RecyclerView rv = itemView.findViewById(ViewIds.recycler_view);
+        rv.setAdapter(adapter);
+        ((RecyclerView) itemView.findViewById(ViewIds.recycler_view)).addItemDecoration(new InsetDividerDecoration(itemView.getContext()));
+    }
+
+    public void bind(HomeViewModel homeViewModel) {
+        // Each bind replaces every row with the model's standing items.
+        adapter.setItems(homeViewModel.getStandingItems());
+    }
+}

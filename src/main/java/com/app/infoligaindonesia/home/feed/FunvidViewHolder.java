@@ -1,0 +1,43 @@
+package com.app.infoligaindonesia.home.feed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.infoligaindonesia.ViewIds;
+import com.app.infoligaindonesia.api.model.VideoModel;
+import com.app.infoligaindonesia.base.BaseViewHolder;
+import com.app.infoligaindonesia.util.UiHelper;
+
+/**
+ * Row for one funvid video. Tapping it passes the video's YouTube id to the listener.
+ */
+public final class FunvidViewHolder extends BaseViewHolder<VideoModel> {
+
+    private final HomeAdapter.Listener listener;
+
+    public FunvidViewHolder(View itemView, HomeAdapter.Listener listener) {
+        super(itemView);
+        this.listener = listener;
+    }
+
+    public void bind(VideoModel video) {
+        String image = video.getImage();
+        UiHelper.loadVideoThumbnail(image, this.itemView.findViewById(ViewIds.imageThumbnail), false);
+
+        TextView tvTitle = this.itemView.findViewById(ViewIds.txt_title);
+        tvTitle.setText(video.getTitle());
+
+        TextView tvInfo = this.itemView.findViewById(ViewIds.txt_info);
+        // Channel name and publish date share one text view, on two lines.
+        tvInfo.setText(video.getChannelName() + "\n" + video.getPublishDate());
+
+        // The listener is replaced on every bind, so a recycled row reports the video it shows
+        // now.
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onFunvidClick(video.getYoutubeId());
+            }
+        });
+    }
+}

@@ -1,0 +1,20 @@
+package com.app.infoligaindonesia.home.feed;
+
+import com.app.infoligaindonesia.api.contract.HighlightListView;
+import com.app.infoligaindonesia.api.contract.VideoListView;
+import com.app.infoligaindonesia.api.model.MatchListItem;
+
+import java.util.List;
+
+/**
+ * Screen contract for the home feed. The presenter reads from and replaces the data in the two
+ * data sources.
+ */
+public interface HomeView {
+    VideoListView getFunvidDataSource();
+    HighlightListView getHighlightDataSource();
+    void showItems(List<MatchListItem> items);
+    void showLoading(boolean toggle);
+    void showHighlightLoading(boolean toggle);
+    void hideRefreshing();
+}

@@ -1,0 +1,23 @@
+package com.app.infoligaindonesia.model.holder;
+
+import com.app.infoligaindonesia.api.model.Comment;
+
+/**
+ * {@link Comment} holder class that provides member access
+ * to particular Comment model.
+ */
+
+public class ModelHolder {
+    private Comment model;
+
+    /**
+     * Keeps the given comment as passed; a null comment is stored without a check.
+     */
+    public ModelHolder(Comment model) {
+        this.model = model;
+    }
+
+    public Comment getModel() {
+        return model;
+    }
+}

@@ -1,0 +1,37 @@
+package com.app.infoligaindonesia.ui.team;
+
+import com.app.infoligaindonesia.api.model.detail.StandingsModel;
+import com.app.infoligaindonesia.base.BasePresenter;
+import com.app.infoligaindonesia.data.source.local.TournamentLocalDataSource;
+
+import java.util.List;
+
+class TeamListPresenter extends BasePresenter<TeamListView> {
+
+    public TeamListPresenter(TeamListView view) {
+        // The view is attached in the constructor, so loadTeams can call view at once.
+        super.attachView(view);
+    }
+
+    void loadTeams() {
+        // Completion and errors are ignored. Only delivered lists reach the view.
+        subscribe(TournamentLocalDataSource.getDefault().observeStandings(), new f.a.r.a<List<StandingsModel>>() {
+            @Override
+            public void a() {
+
+            }
+
+            @Override
+            public void b(List<StandingsModel> standingsList) {
+                view.showTeams(standingsList);
+            }
+
+            @Override
+            public void g(Throwable e) {
+
+            }
+        });
+    }
+
+
+}
