@@ -4,7 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.app.infoligaindonesia.work.WorkSchedulers;
-import j.a.a.a;
+import me.yokeyword.fragmentation.Fragmentation;
+import timber.log.Timber;
 
 public class LigaIndonesia extends Application {
 
@@ -16,9 +17,9 @@ public class LigaIndonesia extends Application {
     }
 
     private void initDependencies() {
-        a.a_2 adsConfigurator = a.a();
-        adsConfigurator.d(o.a.a::a);
-        adsConfigurator.e();
+        Fragmentation.FragmentationBuilder adsConfigurator = Fragmentation.builder();
+        adsConfigurator.handleException(Timber::e);
+        adsConfigurator.install();
     }
 
     @Override
@@ -27,6 +28,6 @@ public class LigaIndonesia extends Application {
         // called during startup.
         instance = this;
         initDependencies();
-        WorkSchedulers.INSTANCE.getDailyWorkScheduler().a();
+        WorkSchedulers.INSTANCE.getDailyWorkScheduler().schedule();
     }
 }

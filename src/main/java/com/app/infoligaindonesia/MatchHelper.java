@@ -97,9 +97,8 @@ public class MatchHelper {
             e.printStackTrace();
         }
         String minute = Integer.toString(gameDate.getMinutes());
-        // Only a minute of exactly 0 is padded to "00", and hours are never padded, so 9:30 gives
-        // "9 : 30".
-        return Integer.toString(gameDate.getHours()) +  " : " + (minute.equals("0")?"00":minute);
+        // The minute is padded to two digits and hours are never padded, so 9:05 gives "9:05".
+        return Integer.toString(gameDate.getHours()) +  ":" + (minute.length() == 1?"0" + minute:minute);
     }
 
     /*
@@ -142,15 +141,15 @@ public class MatchHelper {
     * */
     public static void openCustomTab(String url, Context context){
 
-        d.c.b.c_2.a builder =
-                new d.c.b.c_2.a();
+        androidx.browser.customtabs.CustomTabsIntent.Builder builder =
+                new androidx.browser.customtabs.CustomTabsIntent.Builder();
 
-        builder.d(true);
-        builder.f(context.getResources().getColor(R.color.colorPrimary));
-        builder.c(context.getResources().getColor(R.color.colorPrimaryDark));
-        builder.e(context, R.anim.slide_in_right, R.anim.slide_out_left);
-        builder.b(context, R.anim.slide_in_left, R.anim.slide_out_right);
-        d.c.b.c_2 customTab = builder.a();
-        customTab.a(context, Uri.parse(url));
+        builder.setShowTitle(true);
+        builder.setToolbarColor(context.getResources().getColor(R.color.colorPrimary));
+        builder.setSecondaryToolbarColor(context.getResources().getColor(R.color.colorPrimaryDark));
+        builder.setStartAnimations(context, R.anim.slide_in_right, R.anim.slide_out_left);
+        builder.setExitAnimations(context, R.anim.slide_in_left, R.anim.slide_out_right);
+        androidx.browser.customtabs.CustomTabsIntent customTab = builder.build();
+        customTab.launchUrl(context, Uri.parse(url));
     }
 }

@@ -10,7 +10,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.core.app.o_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
 
 import com.app.infoligaindonesia.api.model.detail.MatchModel;
 
@@ -91,17 +92,17 @@ public class NotificationHelper {
         int iconW = resources.getDimensionPixelSize(android.R.dimen.notification_large_icon_width);
         int iconH = resources.getDimensionPixelSize(android.R.dimen.notification_large_icon_height);
 
-        final com.bumptech.glide.q.h_2 options = new com.bumptech.glide.q.h_2();
-        options.l(R.drawable.article_place_holder);
-        options.c();
+        final com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+        options.error(R.drawable.article_place_holder);
+        options.centerCrop();
 
         try {
-            com.bumptech.glide.i_2<Bitmap> request = com.bumptech.glide.b.t(LigaIndonesia.getContext())
-                    .d();
-            request.J0(url);
+            com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(LigaIndonesia.getContext())
+                    .asBitmap();
+            request.load(url);
             bitmap = (Bitmap) request
-                    .a(options)
-                    .A0(iconW, iconH)
+                    .apply(options)
+                    .submit(iconW, iconH)
                     .get();
 
         }catch (ExecutionException | InterruptedException | IllegalArgumentException e){
@@ -161,37 +162,37 @@ public class NotificationHelper {
 
         // The channel id is the type as a string, matching the one
         // NotificationChannels.createChannel creates.
-        androidx.core.app.i_2.e_2 builder = new androidx.core.app.i_2.e_2(LigaIndonesia.getContext(), String.valueOf(notificationType));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(LigaIndonesia.getContext(), String.valueOf(notificationType));
 
-        builder.h(resources.getColor(R.color.colorPrimary));
-        builder.k( getNotificationTitle(notificationType));
-        builder.j( messageBody);
-        builder.v(Uri.parse(preferences.getNotificationSoundUri()));
-        builder.l(NotificationManager.IMPORTANCE_HIGH);
-        builder.u(getSmallIconRes(notificationType));
-        builder.o(getLargeIconBitmap(notificationType, imageUrlData));
-        builder.f(true);
+        builder.setColor(resources.getColor(R.color.colorPrimary));
+        builder.setContentTitle( getNotificationTitle(notificationType));
+        builder.setContentText( messageBody);
+        builder.setSound(Uri.parse(preferences.getNotificationSoundUri()));
+        builder.setDefaults(NotificationManager.IMPORTANCE_HIGH);
+        builder.setSmallIcon(getSmallIconRes(notificationType));
+        builder.setLargeIcon(getLargeIconBitmap(notificationType, imageUrlData));
+        builder.setAutoCancel(true);
 
-        androidx.core.app.i_2.f_2 style;
+        NotificationCompat.Style style;
 
         if(notificationType == 202){
-            style = new androidx.core.app.i_2.b();
-            ((androidx.core.app.i_2.b)style).h(image);
+            style = new NotificationCompat.BigPictureStyle();
+            ((NotificationCompat.BigPictureStyle)style).bigPicture(image);
         }else {
-            style = new androidx.core.app.i_2.c_2();
+            style = new NotificationCompat.BigTextStyle();
         }
 
-        builder.w(style);
+        builder.setStyle(style);
 
-        o_2 stackBuilder = o_2.k(context);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 
         if(notificationType == 300){
-            builder.v(null);
-            stackBuilder.d(notificationIntent);
+            builder.setSound(null);
+            stackBuilder.addNextIntent(notificationIntent);
         }else {
-            stackBuilder.f(notificationIntent);
+            stackBuilder.addNextIntentWithParentStack(notificationIntent);
             if (preferences.isGoalNotifyEnabled()) {
-                builder.l(NotificationManager.IMPORTANCE_LOW);
+                builder.setDefaults(NotificationManager.IMPORTANCE_LOW);
             }
         }
 
@@ -227,9 +228,9 @@ public class NotificationHelper {
         }
 
         // The id doubles as the PendingIntent request code. FLAG_UPDATE_CURRENT refreshes the
-        // extras of an existing intent with that code.
-        builder.i( stackBuilder.m(notificationId, PendingIntent.FLAG_UPDATE_CURRENT));
-        manager.notify(notificationId, builder.b());
+        // extras of an existing intent with that code; FLAG_IMMUTABLE is required from Android 12.
+        builder.setContentIntent( stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        manager.notify(notificationId, builder.build());
 
     }
 

@@ -18,6 +18,7 @@ public final class PreferencesHolder {
                 prefs = instance;
                 if(prefs == null){
                     prefs = new AppPreferences(LigaIndonesia.getContext());
+                    instance = prefs;
                 }
             }
 

@@ -252,6 +252,7 @@ public final class RatePromptManager {
                     ratePromptManager = peekInstance();
                     if(ratePromptManager == null){
                         ratePromptManager = new RatePromptManager(LigaIndonesia.getContext());
+                        instance = ratePromptManager;
                     }
                 }
             }

@@ -3,33 +3,37 @@ package com.app.infoligaindonesia.base;
 import com.app.infoligaindonesia.api.service.ApiService;
 import com.app.infoligaindonesia.api.service.RetrofitClient;
 
-import f.a.n.a;
-import f.a.n.b;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 public class BasePresenter<V> {
-    private a disposables = new a();
+    private CompositeDisposable disposables = new CompositeDisposable();
     public V view;
 
     protected ApiService service;
 
     /**
-     * The observer is cast to b when it is stored, so it must also be of that type or a
+     * The observer is cast to Disposable when it is stored, so it must also be of that type or a
      * ClassCastException is thrown.
      */
-    protected void subscribe(f.a.f_2 single, f.a.r.a observer) {
-        single.j(f.a.t.a.a())
-                .e(f.a.m.b.a.a())
-                .k(observer);
-        disposables.b((b) observer);
+    protected void subscribe(Observable single, DisposableObserver observer) {
+        single.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+        disposables.add((Disposable) observer);
     }
 
     public void attachView(V view) {
         this.view = view;
-        service = RetrofitClient.getRetrofit().b(ApiService.class);
+        service = RetrofitClient.getRetrofit().create(ApiService.class);
     }
 
     public void detachView() {
         this.view = null;
-        disposables.e();
+        disposables.dispose();
     }
 }

@@ -96,12 +96,12 @@ public abstract class BasePresenterActivity<P extends BasePresenter> extends App
 
   private final BannerAdManager.BannerAdListener adViewListener = new BannerAdManager.BannerAdListener() {
     @Override
-    public void onFirstLoad(com.google.android.gms.ads.i_2 adView) {
+    public void onFirstLoad(com.google.android.gms.ads.AdView adView) {
       adContainer.addView(adView);
     }
 
     @Override
-    public void onReload(com.google.android.gms.ads.i_2 adView) {
+    public void onReload(com.google.android.gms.ads.AdView adView) {
       // Removing first keeps the view attached only once, because addView on a view that already
       // has a parent throws.
       adContainer.removeView(adView);

@@ -19,7 +19,7 @@ public abstract class BasePresenterFragment<P extends BasePresenter> extends Fra
 
 	@Override
 	public void onViewCreated(View v, Bundle savedInstanceState) {
-		// The presenter is null until the view is created, which is why B1 checks before
+		// The presenter is null until the view is created, which is why onDestroyView checks before
 		// detaching.
 		presenter = createPresenter();
 		applyIndonesianLocale();
@@ -27,8 +27,8 @@ public abstract class BasePresenterFragment<P extends BasePresenter> extends Fra
 	}
 
 	@Override
-	public void B1() {
-		super.B1();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (presenter != null) {
 			presenter.detachView();
 		}
@@ -40,6 +40,6 @@ public abstract class BasePresenterFragment<P extends BasePresenter> extends Fra
 		Locale.setDefault(locale);
 		Configuration configuration = new Configuration();
 		configuration.locale = locale;
-		C0().getResources().updateConfiguration(configuration, C0().getResources().getDisplayMetrics());
+		requireContext().getResources().updateConfiguration(configuration, requireContext().getResources().getDisplayMetrics());
 	}
 }

@@ -60,7 +60,7 @@ public abstract class BaseResultActivity<P extends BasePresenter> extends AppCom
 		if (getSupportActionBar() == null) {
 			setSupportActionBar(getToolbar());
 		}
-		getSupportActionBar().r(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	public void initAdViewManager() {
@@ -185,12 +185,12 @@ public abstract class BaseResultActivity<P extends BasePresenter> extends AppCom
 
 	private final BannerAdManager.BannerAdListener adViewListener = new BannerAdManager.BannerAdListener() {
 		@Override
-		public void onFirstLoad(com.google.android.gms.ads.i_2 adView) {
+		public void onFirstLoad(com.google.android.gms.ads.AdView adView) {
 			container.addView(adView);
 		}
 
 		@Override
-		public void onReload(com.google.android.gms.ads.i_2 adView) {
+		public void onReload(com.google.android.gms.ads.AdView adView) {
 			container.removeView(adView);
 			container.addView(adView);
 		}

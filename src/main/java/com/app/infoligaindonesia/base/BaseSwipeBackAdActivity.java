@@ -14,7 +14,7 @@ import java.util.Locale;
  * Swipe-back activity that hosts a banner ad and reports the ad container's height once the first
  * ad is laid out.
  */
-public abstract class BaseSwipeBackAdActivity<P extends BasePresenter> extends j.a.a.h_2 {
+public abstract class BaseSwipeBackAdActivity<P extends BasePresenter> extends me.yokeyword.fragmentation.SupportActivity {
 
 	protected P presenter;
 	private ViewGroup container;
@@ -118,13 +118,13 @@ public abstract class BaseSwipeBackAdActivity<P extends BasePresenter> extends j
 
 	private final BannerAdManager.BannerAdListener adViewListener = new BannerAdManager.BannerAdListener() {
 		@Override
-		public void onFirstLoad(com.google.android.gms.ads.i_2 adView) {
+		public void onFirstLoad(com.google.android.gms.ads.AdView adView) {
 			container.addView(adView);
 			observeLayoutHeight();
 		}
 
 		@Override
-		public void onReload(com.google.android.gms.ads.i_2 adView) {
+		public void onReload(com.google.android.gms.ads.AdView adView) {
 			// Reloads do not re-measure, so the height is reported only for the first load.
 			container.removeView(adView);
 			container.addView(adView);

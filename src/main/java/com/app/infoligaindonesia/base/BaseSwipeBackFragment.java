@@ -10,7 +10,7 @@ import com.app.infoligaindonesia.event.RefreshEvent2;
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 
-public abstract class BaseSwipeBackFragment<P extends BasePresenter> extends j.a.a.j_2 {
+public abstract class BaseSwipeBackFragment<P extends BasePresenter> extends me.yokeyword.fragmentation.SupportFragment {
 
   protected P presenter;
 
@@ -19,30 +19,30 @@ public abstract class BaseSwipeBackFragment<P extends BasePresenter> extends j.a
 
   @Override
   public void onViewCreated(View v, Bundle savedInstanceState) {
-    // The presenter stays null until the view exists, which is why B1 checks before detaching.
+    // The presenter stays null until the view exists, which is why onDestroyView checks before detaching.
     presenter = createPresenter();
     applyIndonesianLocale();
     super.onViewCreated(v, savedInstanceState);
   }
 
   @Override
-  public void B1() {
-    super.B1();
+  public void onDestroyView() {
+    super.onDestroyView();
     if (presenter != null) {
       presenter.detachView();
     }
   }
 
 	/**
-	 * Always returns true. Back mode 0 calls finish() on d0; any other mode hands a new
+	 * Always returns true. Back mode 0 calls finish() on _mActivity; any other mode hands a new
 	 * RefreshEvent2 to EventBusActivityScope instead.
 	 */
 	@Override
-	public boolean q() {
+	public boolean onBackPressedSupport() {
 		if (getBackMode() == 0) {
-			d0.finish();
+			_mActivity.finish();
 		} else {
-			EventBusActivityScope.getDefault(u0()).k(new RefreshEvent2());
+			EventBusActivityScope.getDefault(requireActivity()).post(new RefreshEvent2());
 		}
 		return true;
 	}
@@ -52,6 +52,6 @@ public abstract class BaseSwipeBackFragment<P extends BasePresenter> extends j.a
     Locale.setDefault(locale);
     Configuration configuration = new Configuration();
     configuration.locale = locale;
-    C0().getResources().updateConfiguration(configuration, C0().getResources().getDisplayMetrics());
+    requireContext().getResources().updateConfiguration(configuration, requireContext().getResources().getDisplayMetrics());
   }
 }

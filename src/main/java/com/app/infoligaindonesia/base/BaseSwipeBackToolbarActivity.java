@@ -16,9 +16,9 @@ import java.util.Locale;
 
 /**
  * Swipe-back variant with a presenter, an optional banner ad and a rating-controlled interstitial.
- * Back handling goes through q().
+ * Back handling goes through onBackPressedSupport().
  */
-public abstract class BaseSwipeBackToolbarActivity<P extends BasePresenter> extends j.a.a.h_2 {
+public abstract class BaseSwipeBackToolbarActivity<P extends BasePresenter> extends me.yokeyword.fragmentation.SupportActivity {
 
   protected P presenter;
   private ViewGroup container;
@@ -43,7 +43,7 @@ public abstract class BaseSwipeBackToolbarActivity<P extends BasePresenter> exte
     if (getSupportActionBar() == null) {
       setSupportActionBar(getToolbar());
     }
-    getSupportActionBar().r(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
   }
 
   public void initAdViewManager() {
@@ -68,8 +68,8 @@ public abstract class BaseSwipeBackToolbarActivity<P extends BasePresenter> exte
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
     if (item.getItemId() == android.R.id.home) {
-      // The home button takes the same path as q(), including the interstitial check.
-      q();
+      // The home button takes the same path as onBackPressedSupport(), including the interstitial check.
+      onBackPressedSupport();
       return true;
     } else {
       return super.onOptionsItemSelected(item);
@@ -111,15 +111,15 @@ public abstract class BaseSwipeBackToolbarActivity<P extends BasePresenter> exte
   }
 
   @Override
-  public void q() {
-    // While an interstitial is loaded, it is shown and the activity stays; otherwise super.q()
+  public void onBackPressedSupport() {
+    // While an interstitial is loaded, it is shown and the activity stays; otherwise super.onBackPressedSupport()
     // runs. backPressHandler only exists after retryCallback, which runs after
     // navigationController is set.
     if (backPressHandler != null && backPressHandler.adLoaded) {
       backPressHandler.show();
       navigationController.reset();
     } else {
-      super.q();
+      super.onBackPressedSupport();
     }
   }
 
@@ -150,12 +150,12 @@ public abstract class BaseSwipeBackToolbarActivity<P extends BasePresenter> exte
 
   private final BannerAdManager.BannerAdListener adViewListener = new BannerAdManager.BannerAdListener() {
     @Override
-    public void onFirstLoad(com.google.android.gms.ads.i_2 adView) {
+    public void onFirstLoad(com.google.android.gms.ads.AdView adView) {
       container.addView(adView);
     }
 
     @Override
-    public void onReload(com.google.android.gms.ads.i_2 adView) {
+    public void onReload(com.google.android.gms.ads.AdView adView) {
       container.removeView(adView);
       container.addView(adView);
     }

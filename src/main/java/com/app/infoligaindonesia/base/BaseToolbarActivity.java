@@ -40,7 +40,7 @@ public abstract class BaseToolbarActivity<P extends BasePresenter> extends AppCo
   private RatePromptManager navigationController;
   private AnalyticsTracker fcmHelper;
 
-  private AppBarLayout.e_2 offsetListener = this::onAppBarOffsetChanged;
+  private AppBarLayout.OnOffsetChangedListener offsetListener = this::onAppBarOffsetChanged;
 
   protected abstract P createPresenter();
 
@@ -81,12 +81,12 @@ public abstract class BaseToolbarActivity<P extends BasePresenter> extends AppCo
     if (getSupportActionBar() == null) {
       setSupportActionBar(getToolbar());
     }
-    getSupportActionBar().v("");
-    getSupportActionBar().r(true);
+    getSupportActionBar().setTitle("");
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     AppBarLayout appBarLayout = getAppBarLayout();
     // The listener is added again on every setContentView call.
-    appBarLayout.b(offsetListener);
+    appBarLayout.addOnOffsetChangedListener(offsetListener);
   }
 
   public void initAdViewManager() {
@@ -185,13 +185,13 @@ public abstract class BaseToolbarActivity<P extends BasePresenter> extends AppCo
   @Override
   protected void onStart() {
     super.onStart();
-    EventBus.getDefault().o(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   protected void onStop() {
     super.onStop();
-    EventBus.getDefault().q(this);
+    EventBus.getDefault().unregister(this);
   }
 
   private void onAppBarOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -226,13 +226,13 @@ public abstract class BaseToolbarActivity<P extends BasePresenter> extends AppCo
       if (!toolbarTransparent) {
         return;
       }
-      getToolbar().setBackgroundColor(d.h.e.a.d(this, R.color.colorPrimary));
+      getToolbar().setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary));
       targetTransparent = false;
     } else {
       if (toolbarTransparent) {
         return;
       }
-      getToolbar().setBackgroundColor(d.h.e.a.d(this, R.color.transparent));
+      getToolbar().setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.transparent));
       targetTransparent = true;
     }
 
@@ -281,12 +281,12 @@ public abstract class BaseToolbarActivity<P extends BasePresenter> extends AppCo
 
   private final BannerAdManager.BannerAdListener adViewListener = new BannerAdManager.BannerAdListener() {
     @Override
-    public void onFirstLoad(com.google.android.gms.ads.i_2 adView) {
+    public void onFirstLoad(com.google.android.gms.ads.AdView adView) {
       container.addView(adView);
     }
 
     @Override
-    public void onReload(com.google.android.gms.ads.i_2 adView) {
+    public void onReload(com.google.android.gms.ads.AdView adView) {
       container.removeView(adView);
       container.addView(adView);
     }

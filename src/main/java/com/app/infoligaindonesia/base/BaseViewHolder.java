@@ -12,4 +12,7 @@ public abstract class BaseViewHolder<M> extends RecyclerView.ViewHolder {
     public BaseViewHolder(View itemView) {
         super(itemView);
     }
+
+    public void bind(M model) {
+    }
 }

@@ -8,14 +8,16 @@ import android.util.Log;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import d.h.n.d0.b;
-import d.h.n.d0.c_2;
+import androidx.core.os.BuildCompat;
+import androidx.core.view.inputmethod.EditorInfoCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 /**
  * EditText that accepts images committed from the keyboard and passes each content URI to the
  * commit listener.
  */
-public class GifEditText extends androidx.appcompat.widget.k_2 {
+public class GifEditText extends androidx.appcompat.widget.AppCompatEditText {
 
 	private OnCommitListener commitListener;
 
@@ -28,15 +30,15 @@ public class GifEditText extends androidx.appcompat.widget.k_2 {
 		final InputConnection ic = super.onCreateInputConnection(editorInfo);
 		// Only these image types are advertised to the keyboard.
 		String[] mimeTypes = { "image/png", "image/gif", "image/jpeg", "image/webp" };
-		d.h.n.d0.a.b(editorInfo, mimeTypes);
-		return b.a(ic, editorInfo, (c_2 inputContentInfo, int flag, Bundle opts) -> handleCommitContent(inputContentInfo, flag, opts));
+		EditorInfoCompat.setContentMimeTypes(editorInfo, mimeTypes);
+		return InputConnectionCompat.createWrapper(ic, editorInfo, (InputContentInfoCompat inputContentInfo, int flag, Bundle opts) -> handleCommitContent(inputContentInfo, flag, opts));
 	}
 
-	private boolean handleCommitContent(c_2 inputContentInfo, int flags, Bundle opts) {
+	private boolean handleCommitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
 		// bit 1 of the flags asks for read permission on the content URI
-		if (d.h.j.a.a() && (flags & 1) != 0) {
+		if (BuildCompat.isAtLeastNMR1() && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
 			try {
-				inputContentInfo.b();
+				inputContentInfo.requestPermission();
 			} catch (Exception e) {
 				Log.i("BUG", "onCreateInputConnection: " + e.getMessage());
 				// Returning false here means the listener never receives a URI whose permission
@@ -46,7 +48,7 @@ public class GifEditText extends androidx.appcompat.widget.k_2 {
 		}
 		// With no listener set, the content is still reported as accepted.
 		if (commitListener != null) {
-			commitListener.onCommit(inputContentInfo.a());
+			commitListener.onCommit(inputContentInfo.getContentUri());
 		}
 		return true;
 	}

@@ -4,14 +4,15 @@ import java.util.List;
 
 /**
  * View contract for a list that a presenter can replace wholesale or edit one model at a time.
+ * Each implementer overrides only the operations it supports.
  */
 public interface ItemListView<M> {
 
-	void clear();
+	default void clear() { }
 
-	void replaceAll(List<M> models);
+	default void replaceAll(List<M> models) { }
 
-	void add(M model);
+	default void add(M model) { }
 
-	void remove(M model);
+	default void remove(M model) { }
 }

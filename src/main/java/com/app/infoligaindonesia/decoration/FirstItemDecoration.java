@@ -11,9 +11,9 @@ public final class FirstItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         super.getItemOffsets(rect, view, recyclerView, state);
-        // Only when e0(view) is 0 is a 16dp left inset set, for example 48 px at density 3.0.
+        // Only when getChildAdapterPosition(view) is 0 is a 16dp left inset set, for example 48 px at density 3.0.
         // Other items keep the offsets from super.
-        if (recyclerView.e0(view) == 0) {
+        if (recyclerView.getChildAdapterPosition(view) == 0) {
             Resources resources = view.getResources();
             rect.left = (int) TypedValue.applyDimension(1, 16.0f, resources.getDisplayMetrics());
         }

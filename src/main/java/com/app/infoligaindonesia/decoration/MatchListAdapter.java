@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.infoligaindonesia.R;
-import com.app.infoligaindonesia.ViewIds;
 import com.app.infoligaindonesia.api.model.detail.MatchModel;
 import com.app.infoligaindonesia.api.model.detail.MatchViewModel;
 import com.app.infoligaindonesia.base.BaseListAdapter;
@@ -43,7 +42,7 @@ public final class MatchListAdapter extends BaseListAdapter<MatchViewModel> {
 
         public void bind(MatchViewModel model) {
             View itemView = this.itemView;
-            TextView textView = (TextView) itemView.findViewById(ViewIds.label_desc);
+            TextView textView = (TextView) itemView.findViewById(R.id.label_desc);
             textView.setText(model.getDate());
         }
     }
@@ -55,10 +54,10 @@ public final class MatchListAdapter extends BaseListAdapter<MatchViewModel> {
 
         public void bind(MatchViewModel model) {
             View itemView = this.itemView;
-            TextView textView = (TextView) itemView.findViewById(ViewIds.label_desc);
+            TextView textView = (TextView) itemView.findViewById(R.id.label_desc);
             textView.setText(model.getTournamentName());
             View itemView2 = this.itemView;
-            UiHelper.loadLogoById((ImageView) itemView2.findViewById(ViewIds.iv_logo), model.getTournamentId());
+            UiHelper.loadLogoById((ImageView) itemView2.findViewById(R.id.iv_logo), model.getTournamentId());
         }
     }
 
@@ -69,14 +68,14 @@ public final class MatchListAdapter extends BaseListAdapter<MatchViewModel> {
 
         public void bind(MatchViewModel model) {
             View itemView = this.itemView;
-            RelativeLayout relativeLayout = (RelativeLayout) itemView.findViewById(ViewIds.container);
+            RelativeLayout relativeLayout = (RelativeLayout) itemView.findViewById(R.id.container);
             // Same layout as the league label, but without its background
             relativeLayout.setBackground(null);
             View itemView2 = this.itemView;
-            TextView textView = (TextView) itemView2.findViewById(ViewIds.label_desc);
+            TextView textView = (TextView) itemView2.findViewById(R.id.label_desc);
             textView.setText(model.getTournamentName());
             View itemView3 = this.itemView;
-            UiHelper.loadLogoById((ImageView) itemView3.findViewById(ViewIds.iv_logo), model.getTournamentId());
+            UiHelper.loadLogoById((ImageView) itemView3.findViewById(R.id.iv_logo), model.getTournamentId());
         }
     }
 
@@ -91,10 +90,10 @@ public final class MatchListAdapter extends BaseListAdapter<MatchViewModel> {
             // placeholders in the format string.
             String string = itemView.getContext().getString(R.string.nextMatch_string, m.getTournamentName(), m.getDate());
             View itemView2 = this.itemView;
-            TextView textView = (TextView) itemView2.findViewById(ViewIds.label_name);
+            TextView textView = (TextView) itemView2.findViewById(R.id.label_name);
             textView.setText(string);
             View itemView3 = this.itemView;
-            UiHelper.loadLogoById((ImageView) itemView3.findViewById(ViewIds.iv_logo), m.getTournamentId());
+            UiHelper.loadLogoById((ImageView) itemView3.findViewById(R.id.iv_logo), m.getTournamentId());
         }
     }
 
@@ -129,15 +128,15 @@ public final class MatchListAdapter extends BaseListAdapter<MatchViewModel> {
 
         public void bind(MatchViewModel model) {
             View itemView = this.itemView;
-            ((LinearLayout) itemView.findViewById(ViewIds.ll_retry)).setOnClickListener(new View.OnClickListener() {
+            ((LinearLayout) itemView.findViewById(R.id.ll_retry)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     // A failed item at position 0 retries loading at the top of the list
-                    MatchListAdapter.getListener(MatchListAdapter.this).onLoadRequested(FailedViewHolder.this.j() == 0);
+                    MatchListAdapter.getListener(MatchListAdapter.this).onLoadRequested(FailedViewHolder.this.getAdapterPosition() == 0);
                 }
             });
             View itemView2 = this.itemView;
-            TextView textView = (TextView) itemView2.findViewById(ViewIds.tv_failed_text);
+            TextView textView = (TextView) itemView2.findViewById(R.id.tv_failed_text);
             View itemView3 = this.itemView;
             textView.setText(itemView3.getContext().getString(R.string.err_match_paging));
         }
@@ -164,7 +163,7 @@ public final class MatchListAdapter extends BaseListAdapter<MatchViewModel> {
         int position = fromTop ? 0 : this.items.size() - 1;
         this.items.remove(position);
         notifyItemRemoved(position);
-        this.items.add(position, MatchViewModel.factory.createEmptyItem());
+        this.items.add(position, MatchViewModel.factory.createSeparator());
         notifyItemInserted(position);
     }
 
@@ -199,7 +198,7 @@ public final class MatchListAdapter extends BaseListAdapter<MatchViewModel> {
         // At the bottom, size rather than size - 1 appends after the last row: with 5 items the
         // loading row goes to index 5.
         int position = fromTop ? 0 : this.items.size();
-        this.items.add(position, MatchViewModel.factory.createLoadingItem());
+        this.items.add(position, MatchViewModel.factory.createFooter());
         notifyItemInserted(position);
     }
 
@@ -234,48 +233,48 @@ public final class MatchListAdapter extends BaseListAdapter<MatchViewModel> {
      */
     @Override
     public int getItemViewType(int position) {
-        return getModel(position).getViewType();
+        return getItem(position).getViewType();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof DateLabelViewHolder) {
             DateLabelViewHolder dateLabelViewHolder = (DateLabelViewHolder) holder;
-            MatchViewModel model = getModel(position);
+            MatchViewModel model = getItem(position);
             dateLabelViewHolder.bind(model);
         } else if (holder instanceof LeagueLabelViewHolder) {
             LeagueLabelViewHolder leagueLabelViewHolder = (LeagueLabelViewHolder) holder;
-            MatchViewModel model2 = getModel(position);
+            MatchViewModel model2 = getItem(position);
             leagueLabelViewHolder.bind(model2);
         } else if (holder instanceof PlainLeagueLabelViewHolder) {
             PlainLeagueLabelViewHolder plainLeagueLabelViewHolder = (PlainLeagueLabelViewHolder) holder;
-            MatchViewModel model3 = getModel(position);
+            MatchViewModel model3 = getItem(position);
             plainLeagueLabelViewHolder.bind(model3);
         } else if (holder instanceof NextMatchViewHolder) {
             NextMatchViewHolder nextMatchViewHolder = (NextMatchViewHolder) holder;
-            MatchViewModel model4 = getModel(position);
+            MatchViewModel model4 = getItem(position);
             nextMatchViewHolder.bind(model4);
         } else if (holder instanceof MatchViewHolder2) {
-            MatchModel match = getModel(position).getMatchModel();
+            MatchModel match = getItem(position).getMatchModel();
             if (match != null) {
                 ((MatchViewHolder2) holder).bindMatch(match);
             }
         } else if (holder instanceof com.app.infoligaindonesia.decoration.MatchViewHolder) {
-            MatchModel match2 = getModel(position).getMatchModel();
+            MatchModel match2 = getItem(position).getMatchModel();
             if (match2 != null) {
-                ((com.app.infoligaindonesia.decoration.MatchViewHolder) holder).bindMatch(match2);
+                ((com.app.infoligaindonesia.decoration.MatchViewHolder) holder).bind(match2);
             }
         } else if (holder instanceof EmptyViewHolder) {
             EmptyViewHolder emptyViewHolder = (EmptyViewHolder) holder;
-            MatchViewModel model5 = getModel(position);
+            MatchViewModel model5 = getItem(position);
             emptyViewHolder.bind(model5);
         } else if (holder instanceof LoadingViewHolder) {
             LoadingViewHolder loadingViewHolder = (LoadingViewHolder) holder;
-            MatchViewModel model6 = getModel(position);
+            MatchViewModel model6 = getItem(position);
             loadingViewHolder.bind(model6);
         } else if (holder instanceof FailedViewHolder) {
             FailedViewHolder failedViewHolder = (FailedViewHolder) holder;
-            MatchViewModel model7 = getModel(position);
+            MatchViewModel model7 = getItem(position);
             failedViewHolder.bind(model7);
         } else {
             throw new UnsupportedOperationException("Unknown holder: " + holder);
@@ -288,31 +287,31 @@ public final class MatchListAdapter extends BaseListAdapter<MatchViewModel> {
         // throws. Types 2 and 7 inflate the same layout; type 7 clears its background when bound.
         switch (viewType) {
             case 0:
-                View viewFrom = viewFrom(R.layout.empty_match, parent);
+                View viewFrom = inflateItemView(R.layout.empty_match, parent);
                 return new EmptyViewHolder(viewFrom);
             case 1:
-                View viewFrom2 = viewFrom(R.layout.item_label_date_match, parent);
+                View viewFrom2 = inflateItemView(R.layout.item_label_date_match, parent);
                 return new DateLabelViewHolder(viewFrom2);
             case 2:
-                View viewFrom3 = viewFrom(R.layout.item_label_league_match, parent);
+                View viewFrom3 = inflateItemView(R.layout.item_label_league_match, parent);
                 return new LeagueLabelViewHolder(viewFrom3);
             case 3:
-                View viewFrom4 = viewFrom(R.layout.paging_loading_item, parent);
+                View viewFrom4 = inflateItemView(R.layout.paging_loading_item, parent);
                 return new LoadingViewHolder(viewFrom4);
             case 4:
-                View viewFrom5 = viewFrom(R.layout.failed_item_on_load_more, parent);
+                View viewFrom5 = inflateItemView(R.layout.failed_item_on_load_more, parent);
                 return new FailedViewHolder(viewFrom5);
             case 5:
-                View viewFrom6 = viewFrom(R.layout.item_matchday_0, parent);
+                View viewFrom6 = inflateItemView(R.layout.item_matchday_0, parent);
                 return new MatchViewHolder2(this.mListener, viewFrom6);
             case 6:
-                View viewFrom7 = viewFrom(R.layout.item_matchday_1, parent);
+                View viewFrom7 = inflateItemView(R.layout.item_matchday_1, parent);
                 return new com.app.infoligaindonesia.decoration.MatchViewHolder(this.mListener, viewFrom7);
             case 7:
-                View viewFrom8 = viewFrom(R.layout.item_label_league_match, parent);
+                View viewFrom8 = inflateItemView(R.layout.item_label_league_match, parent);
                 return new PlainLeagueLabelViewHolder(viewFrom8);
             case 8:
-                View viewFrom9 = viewFrom(R.layout.tournament_date_label, parent);
+                View viewFrom9 = inflateItemView(R.layout.tournament_date_label, parent);
                 return new NextMatchViewHolder(viewFrom9);
             default:
                 throw new UnsupportedOperationException("Unknown viewType: " + viewType);

@@ -6,36 +6,36 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.app.infoligaindonesia.ViewIds;
+import com.app.infoligaindonesia.R;
 import com.app.infoligaindonesia.api.model.detail.MatchModel;
 import com.app.infoligaindonesia.base.BaseViewHolder;
 import com.app.infoligaindonesia.util.UiHelper;
 
 public final class MatchViewHolder2 extends BaseViewHolder<MatchModel> {
 
-    private final MatchAdapter.MatchListener listener;
+    private final MatchListAdapter.MatchListener listener;
 
     /**
      * The listener is kept for this holder's lifetime; bindMatch only swaps the model the click
      * sends.
      */
-    public MatchViewHolder2(@NonNull MatchAdapter.MatchListener mListener, @NonNull View itemView) {
+    public MatchViewHolder2(@NonNull MatchListAdapter.MatchListener mListener, @NonNull View itemView) {
         super(itemView);
         this.listener = mListener;
     }
 
     public void bindMatch(@NonNull MatchModel model) {
-        UiHelper.loadUploadedImage((ImageView) itemView.findViewById(ViewIds.match_day_home_logo), model.getTeamHomeLogoPath());
-        UiHelper.loadUploadedImage((ImageView) itemView.findViewById(ViewIds.match_day_away_logo), model.getTeamAwayLogoPath());
+        UiHelper.loadUploadedImage((ImageView) itemView.findViewById(R.id.match_day_home_logo), model.getTeamHomeLogoPath());
+        UiHelper.loadUploadedImage((ImageView) itemView.findViewById(R.id.match_day_away_logo), model.getTeamAwayLogoPath());
 
         // Typefaces are applied per match on every bind, since holders are reused.
-        model.applyHomeTeamTypeface((TextView) itemView.findViewById(ViewIds.name_team_home_match_day));
-        model.applyAwayTeamTypeface((TextView) itemView.findViewById(ViewIds.name_team_away_match_day));
+        model.applyHomeTeamTypeface((TextView) itemView.findViewById(R.id.name_team_home_match_day));
+        model.applyAwayTeamTypeface((TextView) itemView.findViewById(R.id.name_team_away_match_day));
 
-        ((TextView) itemView.findViewById(ViewIds.name_team_home_match_day)).setText(model.getTeamHomeName());
-        ((TextView) itemView.findViewById(ViewIds.name_team_away_match_day)).setText(model.getTeamAwayName());
+        ((TextView) itemView.findViewById(R.id.name_team_home_match_day)).setText(model.getTeamHomeName());
+        ((TextView) itemView.findViewById(R.id.name_team_away_match_day)).setText(model.getTeamAwayName());
 
-        ((TextView) itemView.findViewById(ViewIds.time_match_day)).setText(model.getStatusText());
+        ((TextView) itemView.findViewById(R.id.time_match_day)).setText(model.getStatusText());
 
         // The click sends the model from the latest bind.
         itemView.setOnClickListener(view -> listener.onItemClick(model));

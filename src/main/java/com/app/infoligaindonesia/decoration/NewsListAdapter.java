@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.infoligaindonesia.R;
-import com.app.infoligaindonesia.ViewIds;
 import com.app.infoligaindonesia.api.model.detail.NewsModel;
 import com.app.infoligaindonesia.base.BaseMultiTypeAdapter;
 import com.app.infoligaindonesia.base.BaseViewHolder;
@@ -45,7 +44,7 @@ public final class NewsListAdapter extends BaseMultiTypeAdapter<NewsModel> {
         super(articleAdapterListener);
         this.articleListener = articleAdapterListener;
         this.analytics = analytics;
-        likeStore = ContentStatusStore.Companion.getInstance();
+        likeStore = ContentStatusStore.getInstance();
     }
 
     // -- business logic ----------------------------------------------------------------------------------------------
@@ -53,7 +52,7 @@ public final class NewsListAdapter extends BaseMultiTypeAdapter<NewsModel> {
     private int findIndexById(int id) {
         // Linear scan that returns the first match; -1 means the id is not in the list.
         for (int i = 0, size = items.size(); i < size; i++) {
-            if (items.get(i).getId() == id) return i;
+            if (items.get(i).getServerId() == id) return i;
         }
         return -1;
     }
@@ -71,11 +70,11 @@ public final class NewsListAdapter extends BaseMultiTypeAdapter<NewsModel> {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // A holder of any other type is left unbound.
         if (holder instanceof ArticleViewHolder) {
-            ((ArticleViewHolder) holder).bind(getModel(position));
+            ((ArticleViewHolder) holder).bind(getItem(position));
         } else if (holder instanceof LoadingViewHolder) {
-            ((LoadingViewHolder) holder).bind(getModel(position));
+            ((LoadingViewHolder) holder).bind(getItem(position));
         } else if (holder instanceof FailedViewHolder) {
-            ((FailedViewHolder) holder).bind(getModel(position));
+            ((FailedViewHolder) holder).bind(getItem(position));
         }
     }
 
@@ -85,11 +84,11 @@ public final class NewsListAdapter extends BaseMultiTypeAdapter<NewsModel> {
         final BaseViewHolder viewHolder;
         // Each view type maps to one layout and holder; any other type throws below.
         if (viewType == TYPE_HEADER) {
-            viewHolder = new ArticleViewHolder(viewFrom(R.layout.item_article_detail, parent));
+            viewHolder = new ArticleViewHolder(inflateItemView(R.layout.item_article_detail, parent));
         } else if (viewType == TYPE_ITEM) {
-            viewHolder = new LoadingViewHolder(viewFrom(R.layout.item_loading_indicator, parent));
+            viewHolder = new LoadingViewHolder(inflateItemView(R.layout.item_loading_indicator, parent));
         } else if (viewType == TYPE_FOOTER) {
-            viewHolder = new FailedViewHolder(viewFrom(R.layout.item_failed_paging, parent));
+            viewHolder = new FailedViewHolder(inflateItemView(R.layout.item_failed_paging, parent));
         } else {
             throw new UnsupportedOperationException("Unknown viewType " + viewType);
         }
@@ -103,8 +102,8 @@ public final class NewsListAdapter extends BaseMultiTypeAdapter<NewsModel> {
         likeStore.updateFavoriteCount(liked, model);
         // Removing and re-adding at the same position keeps the list size and the indices of other
         // rows unchanged.
-        items.remove(holder.j());
-        items.add(holder.j(), model);
+        items.remove(holder.getAdapterPosition());
+        items.add(holder.getAdapterPosition(), model);
         // The listener receives the same instance that now sits in the list.
         articleListener.onLikeUpdated(model);
         return model;
@@ -119,25 +118,25 @@ public final class NewsListAdapter extends BaseMultiTypeAdapter<NewsModel> {
         final NewsModel oldModel = items.get(index);
         // A copy replaces the old instance, so the old model object is not changed and keeps its
         // old values.
-        final NewsModel newModel = NewsModel.copy$default(oldModel, 0, 0, null, null, null, null, null, null, null, currentFavorites, 0, 0, 3583, null);
+        final NewsModel newModel = NewsModel.copy(oldModel, 0, 0, null, null, null, null, null, null, null, currentFavorites, 0, 0, 3583, null);
         items.remove(index);
         items.add(index, newModel);
-        i(index);
+        notifyItemChanged(index);
     }
 
     // copies both counts of the given news into the item with the same id
     public void updateNews(@NonNull NewsModel news) {
         // Only the first row with this id is updated.
-        final int index = findIndexById(news.getId());
+        final int index = findIndexById(news.getServerId());
         if (index == -1) return;
 
         final NewsModel oldModel = items.get(index);
-        final int likeCount = news.getLikeCount();
+        final int likeCount = news.getLikedCount();
         // Both counts come from the given news; every other field is kept from the old model.
-        final NewsModel newModel = NewsModel.copy$default(oldModel, 0, 0, null, null, null, null, null, null, null, news.getCommentCount(), likeCount, 0, 2559, null);
+        final NewsModel newModel = NewsModel.copy(oldModel, 0, 0, null, null, null, null, null, null, null, news.getCommentCount(), likeCount, 0, 2559, null);
         items.remove(index);
         items.add(index, newModel);
-        i(index);
+        notifyItemChanged(index);
     }
 
     // -- append items or failed item ---------------------------------------------------------------------------------
@@ -146,7 +145,7 @@ public final class NewsListAdapter extends BaseMultiTypeAdapter<NewsModel> {
         // The last row is dropped first, so repeated calls do not stack footer rows.
         removeFooter();
         items.add(new NewsModel(TYPE_FOOTER, 0, null, null, null, null, null, null, null, 0, 0, 0, 4094, null));
-        j(c());
+        notifyItemInserted(getItemCount());
     }
 
     /**
@@ -155,21 +154,21 @@ public final class NewsListAdapter extends BaseMultiTypeAdapter<NewsModel> {
     public void appendModels(@NonNull List<NewsModel> newModels) {
         removeFooter();
         // Size is read after the footer is removed, so the new models start where the footer was.
-        final int oldSize = c();
+        final int oldSize = getItemCount();
         items.addAll(newModels);
-        j(oldSize);
+        notifyItemInserted(oldSize);
     }
 
     public void addFailedItem() {
         // Appended as is, without dropping the last row first.
         items.add(new NewsModel(TYPE_ITEM, 0, null, null, null, null, null, null, null, 0, 0, 0, 4094, null));
-        j(c());
+        notifyItemInserted(getItemCount());
     }
 
     public void removeFooter() {
         // Always removes the last row, whatever it holds.
         items.remove(getLastPosition());
-        k(c());
+        notifyItemRemoved(getItemCount());
     }
 
     /**
@@ -194,54 +193,54 @@ public final class NewsListAdapter extends BaseMultiTypeAdapter<NewsModel> {
 
         @Override
         public void bind(@NonNull NewsModel model) {
-            ((LikeButton) itemView.findViewById(ViewIds.btn_like)).setLiked(likeStore.hasStatus(model.getId()));
+            ((LikeButton) itemView.findViewById(R.id.btn_like)).setLiked(likeStore.hasStatus(model.getServerId()));
             final int color = ContextCompat.getColor(itemView.getContext(),
-                    ((LikeButton) itemView.findViewById(ViewIds.btn_like)).j() ? R.color.colorAccent : R.color.colorTextPrimary);
-            ((TextView) itemView.findViewById(ViewIds.tv_like)).setTextColor(color);
+                    ((LikeButton) itemView.findViewById(R.id.btn_like)).isLiked() ? R.color.colorAccent : R.color.colorTextPrimary);
+            ((TextView) itemView.findViewById(R.id.tv_like)).setTextColor(color);
 
-            ((TextView) itemView.findViewById(ViewIds.tv_like_and_comment_count)).setText(itemView.getContext().getString(
+            ((TextView) itemView.findViewById(R.id.tv_like_and_comment_count)).setText(itemView.getContext().getString(
                     R.string.like_comment_count,
-                    String.valueOf(model.getLikeCount()),
+                    String.valueOf(model.getLikedCount()),
                     String.valueOf(model.getCommentCount())
             ));
 
             // -- load image
-            final String imageUrl = model.getImageUrl();
-            UiHelper.loadArticleImage(imageUrl, (ImageView) itemView.findViewById(ViewIds.iv_article));
+            final String imageUrl = model.getImgUrl();
+            UiHelper.loadArticleImage(imageUrl, (ImageView) itemView.findViewById(R.id.iv_article));
 
             // -- bind data
-            ((TextView) itemView.findViewById(ViewIds.article_title)).setText(model.getTitle());
-            ((TextView) itemView.findViewById(ViewIds.article_from)).setText(model.getSource());
+            ((TextView) itemView.findViewById(R.id.article_title)).setText(model.getTitle());
+            ((TextView) itemView.findViewById(R.id.article_from)).setText(model.getSource());
 
             // -- set click
-            ((RelativeLayout) itemView.findViewById(ViewIds.rl_comment)).setOnClickListener(view -> {
+            ((RelativeLayout) itemView.findViewById(R.id.rl_comment)).setOnClickListener(view -> {
                 articleListener.onCommentClick(model);
             });
-            ((RelativeLayout) itemView.findViewById(ViewIds.rl_like_wrap)).setOnClickListener(view -> {
-                ((LikeButton) itemView.findViewById(ViewIds.btn_like)).onClick(view);
+            ((RelativeLayout) itemView.findViewById(R.id.rl_like_wrap)).setOnClickListener(view -> {
+                ((LikeButton) itemView.findViewById(R.id.btn_like)).onClick(view);
             });
-            ((LikeButton) itemView.findViewById(ViewIds.btn_like)).setOnLikeListener(new OnLikeListener() {
+            ((LikeButton) itemView.findViewById(R.id.btn_like)).setOnLikeListener(new OnLikeListener() {
                 @Override
-                public void a(LikeButton likeButton) {
+                public void liked(LikeButton likeButton) {
                     // Marks the model liked; only this path logs an analytics event.
                     replaceLikedModel(ArticleViewHolder.this, true, model);
-                    ((TextView) itemView.findViewById(ViewIds.tv_like)).setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.colorAccent));
-                    ((TextView) itemView.findViewById(ViewIds.tv_like_and_comment_count)).setText(itemView.getContext().getString(
+                    ((TextView) itemView.findViewById(R.id.tv_like)).setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.colorAccent));
+                    ((TextView) itemView.findViewById(R.id.tv_like_and_comment_count)).setText(itemView.getContext().getString(
                             R.string.like_comment_count,
-                            String.valueOf(model.getLikeCount()),
+                            String.valueOf(model.getLikedCount()),
                             String.valueOf(model.getCommentCount())
                     ));
-                    analytics.logEvent("liked_news", "news_list");
+                    analytics.logUserAction("liked_news", "news_list");
                 }
 
                 @Override
-                public void b(LikeButton likeButton) {
+                public void unLiked(LikeButton likeButton) {
                     // Marks the model not liked and restores the secondary text colour.
                     replaceLikedModel(ArticleViewHolder.this, false, model);
-                    ((TextView) itemView.findViewById(ViewIds.tv_like)).setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.colorTextSecondary));
-                    ((TextView) itemView.findViewById(ViewIds.tv_like_and_comment_count)).setText(itemView.getContext().getString(
+                    ((TextView) itemView.findViewById(R.id.tv_like)).setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.colorTextSecondary));
+                    ((TextView) itemView.findViewById(R.id.tv_like_and_comment_count)).setText(itemView.getContext().getString(
                             R.string.like_comment_count,
-                            String.valueOf(model.getLikeCount()),
+                            String.valueOf(model.getLikedCount()),
                             String.valueOf(model.getCommentCount())
                     ));
                 }
@@ -276,12 +275,12 @@ public final class NewsListAdapter extends BaseMultiTypeAdapter<NewsModel> {
         public void bind(@NonNull NewsModel m) {
             // A recycled holder may still show loading after a retry, so bind resets it to the
             // failed state.
-            itemView.findViewById(ViewIds.failed_view).setVisibility(View.VISIBLE);
-            itemView.findViewById(ViewIds.loading_view).setVisibility(View.GONE);
-            itemView.findViewById(ViewIds.failed_view).setOnClickListener(view -> {
+            itemView.findViewById(R.id.failed_view).setVisibility(View.VISIBLE);
+            itemView.findViewById(R.id.loading_view).setVisibility(View.GONE);
+            itemView.findViewById(R.id.failed_view).setOnClickListener(view -> {
                 // INVISIBLE keeps the failed view's space while loading shows.
-                itemView.findViewById(ViewIds.failed_view).setVisibility(View.INVISIBLE);
-                itemView.findViewById(ViewIds.loading_view).setVisibility(View.VISIBLE);
+                itemView.findViewById(R.id.failed_view).setVisibility(View.INVISIBLE);
+                itemView.findViewById(R.id.loading_view).setVisibility(View.VISIBLE);
                 // Asks the listener to load again.
                 articleListener.onHeaderState();
             });

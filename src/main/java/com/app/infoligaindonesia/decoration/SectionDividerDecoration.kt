@@ -28,7 +28,7 @@ class SectionDividerDecoration(context: Context) : RecyclerView.ItemDecoration()
         val adapter = parent.adapter!!
         val type = adapter.getItemViewType(position)
 
-        if (type == MenuItem2.SECTION.viewType()) {
+        if (type == MenuItem2.getLabelViewType()) {
             outRect.top = divider.intrinsicHeight
         }
     }
@@ -46,7 +46,7 @@ class SectionDividerDecoration(context: Context) : RecyclerView.ItemDecoration()
             val adapter = parent.adapter!!
             val type = adapter.getItemViewType(position)
 
-            if (type == MenuItem2.SECTION.viewType()) {
+            if (type == MenuItem2.getLabelViewType()) {
                 val lp = child.layoutParams as RecyclerView.LayoutParams
                 val top = child.bottom + lp.bottomMargin
                 val bottom = top + divider.intrinsicHeight

@@ -5,11 +5,11 @@ import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.app.infoligaindonesia.features.detail_league.StandingAdapter
+import com.app.infoligaindonesia.features.detail_league.StandingsAdapter
 
 /**
  * Draws the header of the section at the top of the list over the content. An item is a header
- * when the StandingAdapter view type is 3 or 4.
+ * when the StandingsAdapter view type is 3 or 4.
  */
 class StickyHeaderDecoration(
     private val parentRecycler: RecyclerView
@@ -92,7 +92,7 @@ class StickyHeaderDecoration(
     }
 
     private fun isHeaderPosition(position: Int): Boolean {
-        val adapter = parentRecycler.adapter as StandingAdapter
+        val adapter = parentRecycler.adapter as StandingsAdapter
 
         return adapter.getItemViewType(position) == 4 || adapter.getItemViewType(position) == 3
     }

@@ -2,12 +2,12 @@ package com.app.infoligaindonesia.decoration;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabsPagerAdapter extends q {
+public class TabsPagerAdapter extends FragmentPagerAdapter {
     /**
      * Fragments and titles are parallel lists kept in step only by addFragment; a position indexes
      * both.

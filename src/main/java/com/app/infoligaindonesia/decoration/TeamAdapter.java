@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.infoligaindonesia.R;
-import com.app.infoligaindonesia.ViewIds;
 import com.app.infoligaindonesia.api.model.detail.StandingsModel;
 import com.app.infoligaindonesia.base.BaseListAdapter;
 import com.app.infoligaindonesia.base.BaseViewHolder;
@@ -52,10 +51,10 @@ public final class TeamAdapter extends BaseListAdapter<StandingsModel> {
          * currently shows rather than an earlier one.
          */
         public void bind(StandingsModel standingsModel) {
-            TextView textView = (TextView) this.itemView.findViewById(ViewIds.text_name_team);
+            TextView textView = (TextView) this.itemView.findViewById(R.id.text_name_team);
             textView.setText(standingsModel.getTeamName());
-            UiHelper.loadUploadedImage((ImageView) this.itemView.findViewById(ViewIds.image_team), standingsModel.getTeamLogoPath());
-            ((Button) this.itemView.findViewById(ViewIds.button_team)).setOnClickListener(new View.OnClickListener() {
+            UiHelper.loadUploadedImage((ImageView) this.itemView.findViewById(R.id.image_team), standingsModel.getTeamLogoPath());
+            ((Button) this.itemView.findViewById(R.id.button_team)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     listenerOf(TeamAdapter.this).onTeamClick(standingsModel.getTeamName(), standingsModel.getTeamId());

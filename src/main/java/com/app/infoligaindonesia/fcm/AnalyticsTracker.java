@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import i.y.c.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Helper class that works for calling firebase Google Analytics.
@@ -17,10 +17,10 @@ public final class AnalyticsTracker {
     private final Context context;
 
     public AnalyticsTracker(Context context) {
-        f_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
-        f_2.d(instance, "FirebaseAnalytics.getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(instance, "FirebaseAnalytics.getInstance(context)");
         this.analytics = instance;
     }
 
@@ -28,7 +28,7 @@ public final class AnalyticsTracker {
      * Sets a user property, which stays attached to later events, instead of logging an event.
      */
     public final void logTeamFan(String teamName) {
-        f_2.e(teamName, "teamName");
+        Intrinsics.checkNotNullParameter(teamName, "teamName");
         this.analytics.setUserProperty("team_fans", teamName);
     }
 
@@ -36,7 +36,7 @@ public final class AnalyticsTracker {
      * "share" and "item_name" are Firebase's predefined Event.SHARE and Param.ITEM_NAME names.
      */
     public final void logShare(String itemName) {
-        f_2.e(itemName, "itemName");
+        Intrinsics.checkNotNullParameter(itemName, "itemName");
         Bundle bundle = new Bundle();
         bundle.putString("item_name", itemName);
         this.analytics.logEvent("share", bundle);
@@ -46,8 +46,8 @@ public final class AnalyticsTracker {
      * "user_action" is a custom event name with two custom parameters.
      */
     public final void logUserAction(String name, String from) {
-        f_2.e(name, "name");
-        f_2.e(from, "from");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(from, "from");
         Bundle bundle = new Bundle();
         bundle.putString("name", name);
         bundle.putString("from", from);
@@ -59,8 +59,8 @@ public final class AnalyticsTracker {
      * Param.ITEM_LOCATION_ID names.
      */
     public final void logViewItem(String itemName, String locationId) {
-        f_2.e(itemName, "itemName");
-        f_2.e(locationId, "locationId");
+        Intrinsics.checkNotNullParameter(itemName, "itemName");
+        Intrinsics.checkNotNullParameter(locationId, "locationId");
         Bundle bundle = new Bundle();
         bundle.putString("item_name", itemName);
         bundle.putString("item_location_id", locationId);

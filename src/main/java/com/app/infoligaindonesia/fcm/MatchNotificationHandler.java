@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class MatchNotificationHandler {
 
-    private f.a.n.a disposables = new f.a.n.a();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private Context context;
     private AppPreferences session;
 
@@ -78,14 +78,14 @@ public class MatchNotificationHandler {
     }
 
     /* Subscribes the observer and keeps it for later disposal */
-    private void subscribeTo(f.a.f_2 observable, f.a.r.a observer) {
+    private void subscribeTo(io.reactivex.Observable observable, io.reactivex.observers.DisposableObserver observer) {
         observable
-                .j(f.a.t.a.a())
-                .e(f.a.m.b.a.a())
-                .k(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
         // The observer is cast when it is stored, so every observer passed here must also be of
         // that type or a ClassCastException is thrown.
-        disposables.b((f.a.n.b) observer);
+        disposables.add((io.reactivex.disposables.Disposable) observer);
     }
 
     private void showLeagueTable() {
@@ -131,21 +131,21 @@ public class MatchNotificationHandler {
 
         subscribeTo(
                 repo.loadMatch(String.valueOf(match_id)),
-                new f.a.r.a<MatchModel>() {
+                new io.reactivex.observers.DisposableObserver<MatchModel>() {
                     @Override
-                    public void a() {
-                        disposables.e();
+                    public void onComplete() {
+                        disposables.dispose();
                     }
 
                     @Override
-                    public void b(MatchModel matchModel) {
+                    public void onNext(MatchModel matchModel) {
                         showGoalNotification(matchModel, goalType, teamName, goalScorer);
                     }
 
                     // Load errors are ignored, so a failed load shows no notification and leaves
                     // no log.
                     @Override
-                    public void g(Throwable e) { }
+                    public void onError(Throwable e) { }
                 }
         );
     }
@@ -165,27 +165,27 @@ public class MatchNotificationHandler {
 
         subscribeTo(
                 repo.loadMatch(String.valueOf(match_id)),
-                new f.a.r.a<MatchModel>() {
+                new io.reactivex.observers.DisposableObserver<MatchModel>() {
                     @Override
-                    public void a() {
-                        disposables.e();
+                    public void onComplete() {
+                        disposables.dispose();
                     }
 
                     @Override
-                    public void b(MatchModel matchModel) {
+                    public void onNext(MatchModel matchModel) {
                         HighlightModel highlight =
                                 new HighlightModel(
                                         0, id,
-                                        matchModel.getMatchDate(),
-                                        matchModel.getId(),
-                                        matchModel.getHomeTeamId(),
-                                        matchModel.getAwayTeamId(),
-                                        matchModel.getHomeTeamName(),
-                                        matchModel.getAwayTeamName(),
-                                        matchModel.getHomeTeamLogo(),
-                                        matchModel.getAwayTeamLogo(),
-                                        matchModel.getHomeScore(),
-                                        matchModel.getAwayScore()
+                                        matchModel.getTournamentIdValue(),
+                                        matchModel.getServerId(),
+                                        matchModel.getTeamHomeId(),
+                                        matchModel.getTeamAwayId(),
+                                        matchModel.getTeamHomeName(),
+                                        matchModel.getTeamAwayName(),
+                                        matchModel.getTeamHomeLogoPath(),
+                                        matchModel.getTeamAwayLogoPath(),
+                                        matchModel.getScoreHome(),
+                                        matchModel.getScoreAway()
                                 );
 
                         // Saved before the notification is built, so the highlight is stored even
@@ -196,7 +196,7 @@ public class MatchNotificationHandler {
                     }
 
                     @Override
-                    public void g(Throwable e) { }
+                    public void onError(Throwable e) { }
                 }
         );
     }
@@ -212,27 +212,27 @@ public class MatchNotificationHandler {
             return;
         }
 
-        repo.updateFinishedMatch(match);
+        repo.markMatchStarted(match);
 
         // The standings text is passed on as received and is saved only for favorite matches.
         String standings = message.getData().get("klasement");
-        TournamentLocalDataSource.getDefault().saveStandings(standings);
+        TournamentLocalDataSource.getDefault().showTeamError(standings);
 
         subscribeTo(
                 repo.loadMatch(String.valueOf(match_id)),
-                new f.a.r.a<MatchModel>() {
+                new io.reactivex.observers.DisposableObserver<MatchModel>() {
                     @Override
-                    public void a() {
-                        disposables.e();
+                    public void onComplete() {
+                        disposables.dispose();
                     }
 
                     @Override
-                    public void b(MatchModel matchModel) {
+                    public void onNext(MatchModel matchModel) {
                         showMatchEnded(matchModel);
                     }
 
                     @Override
-                    public void g(Throwable e) { }
+                    public void onError(Throwable e) { }
                 }
         );
     }
@@ -255,19 +255,19 @@ public class MatchNotificationHandler {
 
         subscribeTo(
                 repo.loadMatch(String.valueOf(match_id)),
-                new f.a.r.a<MatchModel>() {
+                new io.reactivex.observers.DisposableObserver<MatchModel>() {
                     @Override
-                    public void a() {
-                        disposables.e();
+                    public void onComplete() {
+                        disposables.dispose();
                     }
 
                     @Override
-                    public void b(MatchModel matchModel) {
+                    public void onNext(MatchModel matchModel) {
                         showHalfTime(matchModel);
                     }
 
                     @Override
-                    public void g(Throwable e) { }
+                    public void onError(Throwable e) { }
                 }
         );
     }
@@ -282,19 +282,19 @@ public class MatchNotificationHandler {
 
         subscribeTo(
                 repo.loadMatch(match_id),
-                new f.a.r.a<MatchModel>() {
+                new io.reactivex.observers.DisposableObserver<MatchModel>() {
                     @Override
-                    public void a() {
-                        disposables.e();
+                    public void onComplete() {
+                        disposables.dispose();
                     }
 
                     @Override
-                    public void b(MatchModel matchModel) {
+                    public void onNext(MatchModel matchModel) {
                         showKickoff(matchModel);
                     }
 
                     @Override
-                    public void g(Throwable e) { }
+                    public void onError(Throwable e) { }
                 }
         );
     }
@@ -311,19 +311,19 @@ public class MatchNotificationHandler {
 
         subscribeTo(
                 repo.loadMatch(String.valueOf(match_id)),
-                new f.a.r.a<MatchModel>() {
+                new io.reactivex.observers.DisposableObserver<MatchModel>() {
                     @Override
-                    public void a() {
-                        disposables.e();
+                    public void onComplete() {
+                        disposables.dispose();
                     }
 
                     @Override
-                    public void b(MatchModel matchModel) {
+                    public void onNext(MatchModel matchModel) {
                         showSecondHalf(matchModel, home_score, away_score);
                     }
 
                     @Override
-                    public void g(Throwable e) { }
+                    public void onError(Throwable e) { }
                 }
         );
     }
@@ -334,7 +334,7 @@ public class MatchNotificationHandler {
 
     private boolean isUserTeamMatch(MatchModel match) {
         int favTeamId = session.getFavoriteTeam();
-        return match.getHomeTeamId() == favTeamId || match.getAwayTeamId() == favTeamId;
+        return match.getTeamHomeId() == favTeamId || match.getTeamAwayId() == favTeamId;
     }
 
     /**
@@ -353,24 +353,24 @@ public class MatchNotificationHandler {
 
         // With "show all", only the first article is considered. If its id equals the stored one,
         // nothing is shown, because the scan below runs only when showAll is false.
-        if (showAll && session.getOldAppVersion() != articles.get(pos).getId()) {
-            session.setOldAppVersion(articles.get(pos).getId());
+        if (showAll && session.getOldAppVersion() != articles.get(pos).getServerId()) {
+            session.setOldAppVersion(articles.get(pos).getServerId());
 
             /* For "Show all news", show the new article immediately */
-            Intent intent = NewsPreviewActivity.createIntent(context, articles.get(pos));
-            NotificationHelper.showImageNotification(articles.get(pos).getTitle(),
-                    intent, 100, articles.get(pos).getImageUrl());
+            Intent intent = NewsPreviewActivity.create(context, articles.get(pos));
+            NotificationHelper.showNotificationWithText(articles.get(pos).getTitle(),
+                    intent, 100, articles.get(pos).getImgUrl());
             return;
         } else if (!showAll) {
             /* For "Show my team news only", only tagged articles qualify */
             if (oldTags != null) {
                 /* Check if the article is related to the fav team */
-                if (oldTags.contains(members) && session.getOldAppVersion() != articles.get(pos).getId()) {
-                    session.setOldAppVersion(articles.get(pos).getId());
+                if (oldTags.contains(members) && session.getOldAppVersion() != articles.get(pos).getServerId()) {
+                    session.setOldAppVersion(articles.get(pos).getServerId());
 
-                    Intent intent = NewsPreviewActivity.createIntent(context, articles.get(pos));
-                    NotificationHelper.showImageNotification(articles.get(pos).getTitle(),
-                            intent, 100, articles.get(pos).getImageUrl());
+                    Intent intent = NewsPreviewActivity.create(context, articles.get(pos));
+                    NotificationHelper.showNotificationWithText(articles.get(pos).getTitle(),
+                            intent, 100, articles.get(pos).getImgUrl());
                     return;
                 }
             }
@@ -388,13 +388,13 @@ public class MatchNotificationHandler {
                 /* Check if the article is related to the fav team */
                 if (newTags != null) {
                     if (newTags.contains(members) &&
-                            articles.get(i).getId() != oldId) {
+                            articles.get(i).getServerId() != oldId) {
 
-                        session.setNewAppVersion(articles.get(i).getId());
+                        session.setNewAppVersion(articles.get(i).getServerId());
 
-                        Intent intent = NewsPreviewActivity.createIntent(context, articles.get(i));
-                        NotificationHelper.showImageNotification(articles.get(i).getTitle(),
-                                intent, 100, articles.get(i).getImageUrl());
+                        Intent intent = NewsPreviewActivity.create(context, articles.get(i));
+                        NotificationHelper.showNotificationWithText(articles.get(i).getTitle(),
+                                intent, 100, articles.get(i).getImgUrl());
                         break;
                     }
                 }
@@ -409,7 +409,7 @@ public class MatchNotificationHandler {
             return;
         }
 
-        Intent intent = DetailFinishedMatch.createIntent(context, match);
+        Intent intent = DetailFinishedMatch.newInstance(context, match);
         int code = 205;
 
         int typeLabel = R.string.str_goal;
@@ -428,18 +428,18 @@ public class MatchNotificationHandler {
                 gType,
                 teamName,
                 goalScorer,
-                match.getHomeTeamName(),
-                String.valueOf(match.getHomeScore()),
-                match.getAwayTeamName(),
-                String.valueOf(match.getAwayScore())
+                match.getTeamHomeName(),
+                String.valueOf(match.getScoreHome()),
+                match.getTeamAwayName(),
+                String.valueOf(match.getScoreAway())
         );
 
         NotificationHelper.showNotification(ns, intent, code);
     }
 
     private void showHighlight(MatchModel match, String thumbUrl) {
-        Intent intent = DetailFinishedMatch.Companion.createIntent(context, match);
-        String hlMessage = context.getString(R.string.str_highlight_enable, match.getHomeTeamName(), match.getAwayTeamName());
+        Intent intent = DetailFinishedMatch.Companion.newInstance(context, match);
+        String hlMessage = context.getString(R.string.str_highlight_enable, match.getTeamHomeName(), match.getTeamAwayName());
         ShareBitmapTask task = new ShareBitmapTask(hlMessage, thumbUrl, intent);
 
         // The general notifications switch is not checked here. Either the match-finished setting
@@ -462,14 +462,14 @@ public class MatchNotificationHandler {
             return;
         }
 
-        Intent intent = DetailFinishedMatch.createIntent(context, match);
+        Intent intent = DetailFinishedMatch.newInstance(context, match);
         String ns = context.getString(
                 R.string.match_ended,
-                match.getLeagueName(),
-                match.getHomeTeamName(),
-                String.valueOf(match.getHomeScore()),
-                match.getAwayTeamName(),
-                String.valueOf(match.getAwayScore())
+                match.getTournamentNameValue(),
+                match.getTeamHomeName(),
+                String.valueOf(match.getScoreHome()),
+                match.getTeamAwayName(),
+                String.valueOf(match.getScoreAway())
         );
 
         NotificationHelper.showNotification(ns, intent, 201);
@@ -480,14 +480,14 @@ public class MatchNotificationHandler {
             return;
         }
 
-        Intent intent = DetailFinishedMatch.createIntent(context, match);
+        Intent intent = DetailFinishedMatch.newInstance(context, match);
         String ns = context.getString(
                 R.string.match_half_time,
-                match.getLeagueName(),
-                match.getHomeTeamName(),
-                String.valueOf(match.getHomeScore()),
-                match.getAwayTeamName(),
-                String.valueOf(match.getAwayScore())
+                match.getTournamentNameValue(),
+                match.getTeamHomeName(),
+                String.valueOf(match.getScoreHome()),
+                match.getTeamAwayName(),
+                String.valueOf(match.getScoreAway())
                 );
 
         NotificationHelper.showNotification(ns, intent, 203);
@@ -503,7 +503,7 @@ public class MatchNotificationHandler {
 
         /* Store the new match status */
         MatchModel wallchart = new MatchModel();
-        wallchart.setId(match.getId());
+        wallchart.setServerId(match.getServerId());
         wallchart.setStatus(4);
         // Stored before the settings checks, so the status advances even when no notification is
         // shown.
@@ -515,11 +515,11 @@ public class MatchNotificationHandler {
 
         if (!session.isMatchKickoffNotify() && !isUserTeamMatch(match)) return;
 
-        Intent intent = DetailFinishedMatch.createIntent(context, match);
+        Intent intent = DetailFinishedMatch.newInstance(context, match);
         String nsType = context.getString(R.string.match_kickoff,
-                match.getLeagueName(),
-                match.getHomeTeamName(),
-                match.getAwayTeamName());
+                match.getTournamentNameValue(),
+                match.getTeamHomeName(),
+                match.getTeamAwayName());
 
         String tvChannel = match.getTvChannel();
 
@@ -536,7 +536,7 @@ public class MatchNotificationHandler {
         MatchListView repo = MatchLocalDataSource.getInstance();
 
         /* Store the new match status and score */
-        MatchModel wallchart = new MatchModel().createWithScore(match.getId(), newHomeScore, newAwayScore);
+        MatchModel wallchart = new MatchModel().createWithScore(match.getServerId(), newHomeScore, newAwayScore);
         wallchart.setStatus(6);
         repo.addMatch(wallchart);
 
@@ -547,14 +547,14 @@ public class MatchNotificationHandler {
             return;
         }
 
-        Intent intent = DetailFinishedMatch.createIntent(context, match);
+        Intent intent = DetailFinishedMatch.newInstance(context, match);
         String ns = context.getString(
                 R.string.match_second_half,
-                match.getLeagueName(),
-                match.getHomeTeamName(),
-                String.valueOf(match.getHomeScore()),
-                match.getAwayTeamName(),
-                String.valueOf(match.getAwayScore())
+                match.getTournamentNameValue(),
+                match.getTeamHomeName(),
+                String.valueOf(match.getScoreHome()),
+                match.getTeamAwayName(),
+                String.valueOf(match.getScoreAway())
         );
 
         NotificationHelper.showNotification(ns, intent, 204);

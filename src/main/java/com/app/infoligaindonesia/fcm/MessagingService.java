@@ -4,7 +4,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import i.y.c.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public final class MessagingService extends FirebaseMessagingService {
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        f_2.e(remoteMessage, "remoteMessage");
+        Intrinsics.checkNotNullParameter(remoteMessage, "remoteMessage");
         Map messageData = remoteMessage.getData();
         String idMsg = (String)messageData.get("id_message");
 
@@ -31,8 +31,8 @@ public final class MessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void r(String s) {
-        f_2.e(s, "s");
-        FirebaseMessaging.getInstance().l("base_content_topic");
+    public void onNewToken(String s) {
+        Intrinsics.checkNotNullParameter(s, "s");
+        FirebaseMessaging.getInstance().subscribeToTopic("base_content_topic");
     }
 }

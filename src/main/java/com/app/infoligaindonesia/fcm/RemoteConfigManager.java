@@ -8,7 +8,7 @@ import com.app.infoligaindonesia.R;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import i.y.c.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ public final class RemoteConfigManager {
      * defaults map and in the completion callback.
      */
     public RemoteConfigManager(Context context) {
-        f_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.settings = PreferencesHolder.getInstance();
         this.versionCodeKey = "current_version_code";
@@ -83,37 +83,37 @@ public final class RemoteConfigManager {
 
     public final void fetchRemoteConfig() {
         final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        f_2.d(remoteConfig, "FirebaseRemoteConfig.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(remoteConfig, "FirebaseRemoteConfig.getInstance()");
         FirebaseRemoteConfigSettings.Builder firebaseRemoteConfigSettings = new FirebaseRemoteConfigSettings.Builder();
         // Six hours expressed in seconds: 21600.
-        firebaseRemoteConfigSettings.d(TimeUnit.HOURS.toSeconds(6L));
-        remoteConfig.q(firebaseRemoteConfigSettings.build());
+        firebaseRemoteConfigSettings.setMinimumFetchIntervalInSeconds(TimeUnit.HOURS.toSeconds(6L));
+        remoteConfig.setConfigSettingsAsync(firebaseRemoteConfigSettings.build());
         // These defaults apply to any key without a fetched value. Each value's type matches the
         // getter used later: 17 is read with getLong, the flags with getBoolean.
         Map map = new HashMap();
         map.put(this.versionCodeKey, 17);
         String str_update = this.context.getString(R.string.str_new_update);
-        f_2.d(str_update, "context.getString(R.string.str_new_update)");
+        Intrinsics.checkNotNullExpressionValue(str_update, "context.getString(R.string.str_new_update)");
         map.put(this.versionCodeStringKey, str_update);
         map.put(this.filterWordsKey, true);
         String string = this.context.getString(R.string.default_weird_words);
-        f_2.d(string, "context.getString(R.string.default_weird_words)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.default_weird_words)");
         map.put(this.weirdWordsKey, string);
         map.put(this.homeVideosKey, false);
         map.put(this.topScoreKey, false);
         map.put(this.preseasonKey, true);
-        remoteConfig.r(map);
+        remoteConfig.setDefaultsAsync(map);
         // The result flag is never inspected. On every completion, all seven settings are
         // overwritten with what Remote Config now returns, fetched or default.
-        remoteConfig.d().e(new e.b.b.b.h.f_2<Boolean>() {
+        remoteConfig.fetchAndActivate().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Boolean>() {
             @Override
-            public final void a(Boolean result) {
+            public final void onSuccess(Boolean result) {
                 long newVersionCode = remoteConfig.getLong(RemoteConfigManager.getVersionCodeKey(RemoteConfigManager.this));
                 String newVersionString = remoteConfig.getString(RemoteConfigManager.getVersionCodeStringKey(RemoteConfigManager.this));
-                f_2.d(newVersionString, "mRemoteConfig.getString(currentVcString)");
+                Intrinsics.checkNotNullExpressionValue(newVersionString, "mRemoteConfig.getString(currentVcString)");
                 boolean statusWords = remoteConfig.getBoolean(RemoteConfigManager.getFilterWordsKey(RemoteConfigManager.this));
                 String weirdText = remoteConfig.getString(RemoteConfigManager.getWeirdWordsKey(RemoteConfigManager.this));
-                f_2.d(weirdText, "mRemoteConfig.getString(weirdWords)");
+                Intrinsics.checkNotNullExpressionValue(weirdText, "mRemoteConfig.getString(weirdWords)");
                 boolean stateHomeVideos = remoteConfig.getBoolean(RemoteConfigManager.getHomeVideosKey(RemoteConfigManager.this));
                 boolean topScore = remoteConfig.getBoolean(RemoteConfigManager.getTopScoreKey(RemoteConfigManager.this));
                 boolean preseason = remoteConfig.getBoolean(RemoteConfigManager.getPreseasonKey(RemoteConfigManager.this));
@@ -125,7 +125,7 @@ public final class RemoteConfigManager {
                 RemoteConfigManager.getSettings(RemoteConfigManager.this).setHomeVideos(stateHomeVideos);
                 RemoteConfigManager.getSettings(RemoteConfigManager.this).setTopScoreEnabled(topScore);
                 RemoteConfigManager.getSettings(RemoteConfigManager.this).setPreseasonTournament(preseason);
-                remoteConfig.d();
+                remoteConfig.fetchAndActivate();
             }
         });
     }

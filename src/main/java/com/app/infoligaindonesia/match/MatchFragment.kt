@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.infoligaindonesia.PreferencesHolder
 import com.app.infoligaindonesia.R
-import com.app.infoligaindonesia.ViewIds
 import com.app.infoligaindonesia.api.model.detail.MatchModel
 import com.app.infoligaindonesia.api.model.detail.MatchViewModel
 import com.app.infoligaindonesia.base.BaseSwipeBackFragment
@@ -70,8 +69,8 @@ class MatchFragment : BaseSwipeBackFragment<MatchPresenter>(), MatchView {
         }
 
         override fun onEmpty() {
-            val matchParent = requireView().findViewById<CoordinatorLayout>(ViewIds.coordinatorLayout)
-            val viewStub = requireView().findViewById<ViewStub>(ViewIds.emptyStub)
+            val matchParent = requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayout)
+            val viewStub = requireView().findViewById<ViewStub>(R.id.emptyStub)
             // The empty view lives in a ViewStub, so it is inflated on first use and only shown
             // afterwards.
             UiHelper.showOrInflate(matchParent, viewStub, R.id.empty_match_view)
@@ -83,7 +82,7 @@ class MatchFragment : BaseSwipeBackFragment<MatchPresenter>(), MatchView {
         }
 
         override fun onLabelClick(model: MatchModel) {
-            startActivity(DetailFinishedMatch.createIntent(act(), model))
+            startActivity(DetailFinishedMatch.newInstance(act(), model))
             act().trackScreen("finished_matchday", "bt_nav_schedule")
         }
     }
@@ -115,7 +114,7 @@ class MatchFragment : BaseSwipeBackFragment<MatchPresenter>(), MatchView {
     private fun setupRecycler() {
         mAdapter = MatchListAdapter(adapterListener)
 
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerView).apply {
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
             UiHelper.setupLinearRecycler(this, true, true)
             itemAnimator = null
             addItemDecoration(SpacingDecoration2(context))
@@ -141,7 +140,7 @@ class MatchFragment : BaseSwipeBackFragment<MatchPresenter>(), MatchView {
     }
 
     private fun hideEmptyView() {
-        requireView().findViewById<CoordinatorLayout>(ViewIds.coordinatorLayout)
+        requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayout)
             .findViewById<View>(R.id.empty_match_view)?.visibility = View.GONE;
     }
 
@@ -150,10 +149,10 @@ class MatchFragment : BaseSwipeBackFragment<MatchPresenter>(), MatchView {
         // well.
         if (mAdapter.items.isEmpty()) return
         // Scroll to the current match once the list has been laid out
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerView).postDelayed({
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).postDelayed({
             // The view is looked up again after the 200 ms delay. The current match is placed 20
             // px below the top.
-            requireView().findViewById<RecyclerView>(ViewIds.recyclerView)
+            requireView().findViewById<RecyclerView>(R.id.recyclerView)
                 .layoutManager
                 .let { m -> (m as LinearLayoutManager).scrollToPositionWithOffset(presenter.currentIndex, 20) }
 
@@ -172,7 +171,7 @@ class MatchFragment : BaseSwipeBackFragment<MatchPresenter>(), MatchView {
     override fun showLoading(isShowLoading: Boolean) {
         // Posting keeps the adapter change out of any layout or scroll callback in progress, where
         // RecyclerView rejects adapter updates.
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerView).post {
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).post {
             mAdapter.replaceEdgeWithEmpty(isShowLoading)
         }
     }
@@ -188,7 +187,7 @@ class MatchFragment : BaseSwipeBackFragment<MatchPresenter>(), MatchView {
             Toast.LENGTH_LONG
         )
 
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerView).post {
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).post {
             mAdapter.removeEdgeItem(enabled)
             // Unlocked after the edge item is gone, so paging can resume.
             presenter.paginator.setLocked(false)
@@ -196,7 +195,7 @@ class MatchFragment : BaseSwipeBackFragment<MatchPresenter>(), MatchView {
     }
 
     override fun showEmptyState(visible: Boolean) {
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerView).post { mAdapter.addLoadingItem(visible) }
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).post { mAdapter.addLoadingItem(visible) }
     }
 
     companion object {

@@ -12,6 +12,8 @@ import com.app.infoligaindonesia.util.MatchPagingController;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.observers.DisposableObserver;
+
 /**
  * Drives the date-paged match list. Pages load backwards (previous) or forwards, and the paginator
  * tracks which direction is active.
@@ -48,14 +50,14 @@ public class MatchPresenter extends BasePresenter<MatchView> {
     }
 
     void loadLocal() {
-        f.a.r.a<List<MatchViewModel>> observer = new f.a.r.a<List<MatchViewModel>>() {
+        DisposableObserver<List<MatchViewModel>> observer = new DisposableObserver<List<MatchViewModel>>() {
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void b(List<MatchViewModel> viewModels) {
+            public void onNext(List<MatchViewModel> viewModels) {
                 // On an empty cache the last date is left as it was, but the empty list is still
                 // passed to the view.
                 if (!viewModels.isEmpty()) {
@@ -81,7 +83,7 @@ public class MatchPresenter extends BasePresenter<MatchView> {
             }
 
             @Override
-            public void g(Throwable throwable) {
+            public void onError(Throwable throwable) {
 
             }
         };
@@ -129,7 +131,7 @@ public class MatchPresenter extends BasePresenter<MatchView> {
                 }
             }
         };
-        subscribe(apiService.getMatches(date), observer);
+        subscribe(service.getMatchesByDate(date), observer);
     }
 
     /**

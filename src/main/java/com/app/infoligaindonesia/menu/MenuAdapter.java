@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.infoligaindonesia.R;
-import com.app.infoligaindonesia.ViewIds;
 import com.app.infoligaindonesia.api.model.detail.MenuItem2;
 import com.app.infoligaindonesia.api.model.detail.StandingsModel;
 import com.app.infoligaindonesia.base.BaseListAdapter;
@@ -71,16 +70,16 @@ public final class MenuAdapter extends BaseListAdapter<MenuItem2> {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        MenuItem2.MenuItemType type = MenuItem2.TYPE;
-        if (viewType == type.emptyType()) {
+        MenuItem2.MenuItemType type = MenuItem2.FACTORY;
+        if (viewType == type.getDefaultViewType()) {
             View view = inflateItemView(R.layout.empty_favorite_layout, viewGroup);
             return new EmptyHolder(view);
         }
-        if (viewType == type.favoriteType()) {
+        if (viewType == type.getModelViewType()) {
             View view = inflateItemView(R.layout.favorite_item_layout, viewGroup);
             return new FavoriteHolder(view);
         }
-        if (viewType == type.menuType()) {
+        if (viewType == type.getLabelViewType()) {
             View view = inflateItemView(R.layout.item_menu, viewGroup);
             return new MenuHolder(view);
         }
@@ -111,12 +110,12 @@ public final class MenuAdapter extends BaseListAdapter<MenuItem2> {
         public void bind(MenuItem2 menuItem) {
             // Favorite items must carry standings, because every field below is read from it
             // without a check.
-            final StandingsModel standings = menuItem.getStandings();
+            final StandingsModel standings = menuItem.getStandingsModel();
             View view = this.itemView;
-            UiHelper.loadUploadedImage((ImageView) view.findViewById(ViewIds.iv_team_logo), standings.getTeamLogoPath());
+            UiHelper.loadUploadedImage((ImageView) view.findViewById(R.id.iv_team_logo), standings.getTeamLogoPath());
 
             View view2 = this.itemView;
-            TextView textView = (TextView) view2.findViewById(ViewIds.tv_team_name);
+            TextView textView = (TextView) view2.findViewById(R.id.tv_team_name);
             textView.setText(standings.getTeamName());
 
             // The standings are captured at bind time, so a click reports the ids of the team this
@@ -137,20 +136,20 @@ public final class MenuAdapter extends BaseListAdapter<MenuItem2> {
 
         public void bind(final MenuItem2 menuItem) {
             View view = this.itemView;
-            TextView textView = (TextView) view.findViewById(ViewIds.tv_menu_label);
-            textView.setText(menuItem.getLabel());
+            TextView textView = (TextView) view.findViewById(R.id.tv_menu_label);
+            textView.setText(menuItem.getStringLabel());
 
             View view2 = this.itemView;
-            TextView textView2 = (TextView) view2.findViewById(ViewIds.tv_menu_label);
+            TextView textView2 = (TextView) view2.findViewById(R.id.tv_menu_label);
             // The item id is used as the left drawable resource, so a menu item's id is its icon.
-            textView2.setCompoundDrawablesWithIntrinsicBounds(menuItem.getId(), 0, 0, 0);
+            textView2.setCompoundDrawablesWithIntrinsicBounds(menuItem.getMenuId(), 0, 0, 0);
 
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view2) {
                     // The drawable resource id doubles as the menu identifier the listener
                     // receives.
-                    listenerOf(MenuAdapter.this).onMenuClick(menuItem.getId());
+                    listenerOf(MenuAdapter.this).onMenuClick(menuItem.getMenuId());
                 }
             });
         }

@@ -24,14 +24,14 @@ public class MenuPresenter extends BasePresenter<MenuView> {
     public void loadMenu() {
         StandingsModel standings = TournamentLocalDataSource.getDefault().getFollowedTeamStanding();
         if (standings.getTeamId() != 0) {
-            items.add(MenuItem2.favorite(standings));
+            items.add(MenuItem2.createModel(standings));
         } else {
-            items.add(MenuItem2.empty());
+            items.add(MenuItem2.createDefault());
         }
-        items.add(MenuItem2.menu("Setelan", R.drawable.ic_settings));
-        items.add(MenuItem2.menu("Ketentuan", R.drawable.ic_terms));
-        items.add(MenuItem2.menu("Privasi", R.drawable.ic_conditions));
-        items.add(MenuItem2.menu("Bagikan", R.drawable.ic_share));
+        items.add(MenuItem2.createLabel("Setelan", R.drawable.ic_settings));
+        items.add(MenuItem2.createLabel("Ketentuan", R.drawable.ic_terms));
+        items.add(MenuItem2.createLabel("Privasi", R.drawable.ic_conditions));
+        items.add(MenuItem2.createLabel("Bagikan", R.drawable.ic_share));
         view.showMenu(items);
         // A fresh list is created after handing this one over, so the next load cannot add rows to
         // the list the view now holds.

@@ -9,7 +9,6 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.app.infoligaindonesia.PreferencesHolder
 import com.app.infoligaindonesia.R
-import com.app.infoligaindonesia.ViewIds
 import com.app.infoligaindonesia.api.model.detail.MenuItem2
 import com.app.infoligaindonesia.base.BaseSwipeBackFragment
 import com.app.infoligaindonesia.decoration.SectionDividerDecoration
@@ -55,7 +54,7 @@ class MoreFragment : BaseSwipeBackFragment<MenuPresenter>(), MenuView {
             // Ids that match none of these drawables do nothing.
             when (menuId) {
                 (R.drawable.ic_conditions) -> {
-                    startActivity(Terms.createIntent(act(), Terms.privacyType))
+                    startActivity(Terms.Companion.newIntent(act(), Terms.getPrivacyType()))
                 }
                 (R.drawable.ic_share) -> {
                     UiHelper.shareText(
@@ -65,7 +64,7 @@ class MoreFragment : BaseSwipeBackFragment<MenuPresenter>(), MenuView {
                     )
                 }
                 (R.drawable.ic_terms) -> {
-                    startActivity(Terms.createIntent(act(), Terms.termsType))
+                    startActivity(Terms.Companion.newIntent(act(), Terms.getTermsType()))
                 }
                 (R.drawable.ic_settings) -> {
                     startActivity(
@@ -118,7 +117,7 @@ class MoreFragment : BaseSwipeBackFragment<MenuPresenter>(), MenuView {
     private fun setupRecycler() {
         adapter = MenuAdapter(adapterListener)
 
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerView).also {
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).also {
             UiHelper.setupLinearRecycler(it, true, true)
             it.addItemDecoration(SectionDividerDecoration(it.context))
             it.adapter = adapter

@@ -21,9 +21,8 @@ import com.app.infoligaindonesia.features.detail_comments.DetailCommentsActivity
 import com.app.infoligaindonesia.features.main.MainActivity
 import com.app.infoligaindonesia.features.news_preview.NewsPreviewActivity
 import com.app.infoligaindonesia.util.EndlessScrollListener
-import com.app.infoligaindonesia.util.setupLinearRecycler
-import com.app.infoligaindonesia.util.style
-import kotlinx.android.synthetic.main.fragment_news_layout.*
+import com.app.infoligaindonesia.util.UiHelper
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope
 import org.greenrobot.eventbus.Subscribe
 
@@ -41,10 +40,13 @@ class NewsFragment : BaseSwipeBackFragment<NewsPresenter>(), NewsView {
 
     private lateinit var adapter: NewsListAdapter
 
+    private val swipe_refresh_layout get() = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
+    private val recycler_view get() = requireView().findViewById<RecyclerView>(R.id.recycler_view)
+
     private val adapterListener = object : NewsListAdapter.Listener {
         override fun onEmpty() {}
 
-        override fun onNewsClick(news: NewsModel) {
+        override fun onItemClick(news: NewsModel) {
             // Request codes 100 and 130 come back through onActivityResult, which passes them to
             // the presenter unchanged.
             startActivityForResult(NewsPreviewActivity.create(_mActivity, news), 100)
@@ -58,11 +60,11 @@ class NewsFragment : BaseSwipeBackFragment<NewsPresenter>(), NewsView {
 
         // Selecting a news item does not change this list; it is only rebroadcast to the activity
         // as a NewsSelectedEvent.
-        override fun onNewsSelected(news: NewsModel) {
+        override fun onLikeUpdated(news: NewsModel) {
             updateNews(news)
         }
 
-        override fun onLoadMore() {
+        override fun onHeaderState() {
             presenter.loadCurrentPage()
         }
     }
@@ -157,16 +159,14 @@ class NewsFragment : BaseSwipeBackFragment<NewsPresenter>(), NewsView {
     }
 
     private fun setupViews() {
-        swipe_refresh_layout.style()
+        UiHelper.styleSwipeRefresh(swipe_refresh_layout)
         swipe_refresh_layout.setOnRefreshListener {
             // Pull-to-refresh resets paging in the presenter rather than reloading the adapter
             // directly.
             presenter.resetScroll()
         }
 
-        recycler_view.setupLinearRecycler(
-                enableAnimation = true,
-                enableDecoration = true)
+        UiHelper.setupLinearRecycler(recycler_view, true, true)
         // Assigned before the presenter calls below, because every view callback reads the
         // lateinit adapter and would throw while it is unset.
         adapter = NewsListAdapter(adapterListener, (activity as MainActivity).analytics)
@@ -206,7 +206,6 @@ class NewsFragment : BaseSwipeBackFragment<NewsPresenter>(), NewsView {
     @Subscribe
     fun onActionRefresh(event: RefreshEvent) {
         event.refreshTab(2)
-        throw NullPointerException()
     }
 
     @Subscribe

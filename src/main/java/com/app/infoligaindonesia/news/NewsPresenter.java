@@ -13,6 +13,8 @@ import com.app.infoligaindonesia.util.EndlessScrollListener;
 
 import java.util.List;
 
+import io.reactivex.observers.DisposableObserver;
+
 /**
  * scrollPager is null until setupScroll runs, so every paging method here depends on that call
  * coming first.
@@ -26,20 +28,20 @@ public class NewsPresenter extends BasePresenter<NewsView> {
     }
 
     void loadLocalNews() {
-        f.a.r.a<List<NewsModel>> observer = new f.a.r.a<List<NewsModel>>() {
+        DisposableObserver<List<NewsModel>> observer = new DisposableObserver<List<NewsModel>>() {
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void b(List<NewsModel> newsModels) {
+            public void onNext(List<NewsModel> newsModels) {
                 // Cached articles are shown with refresh false.
                 view.showNews(newsModels, false);
             }
 
             @Override
-            public void g(Throwable throwable) {
+            public void onError(Throwable throwable) {
 
             }
         };
@@ -83,7 +85,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
                 }
             }
         };
-        subscribe(apiService.getNews(String.valueOf(page)), observer);
+        subscribe(service.getArticles(String.valueOf(page)), observer);
     }
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {

@@ -10,12 +10,12 @@ public class PostLikeMatchService extends JobService {
      * Both overrides return false and never use the job parameters.
      */
     @Override
-    public boolean b(JobParameters job) {
+    public boolean onStartJob(JobParameters job) {
         return false;
     }
 
     @Override
-    public boolean c(JobParameters job) {
+    public boolean onStopJob(JobParameters job) {
         return false;
     }
 }

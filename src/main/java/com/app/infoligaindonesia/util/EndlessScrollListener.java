@@ -28,18 +28,18 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
 
-        int totalItemCount = layoutManager.Y();
+        int totalItemCount = layoutManager.getItemCount();
         int firstVisibleItem = 0;
         if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
             // Staggered grids report one position per span, and the largest of them is used.
-            firstVisibleItem = findMaxValue(staggeredGridLayoutManager.h2(null));
+            firstVisibleItem = findMaxValue(staggeredGridLayoutManager.findLastVisibleItemPositions(null));
         } else if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            firstVisibleItem = gridLayoutManager.c2();
+            firstVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
         } else if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            firstVisibleItem = linearLayoutManager.c2();
+            firstVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
         }
 
         // A load counts as done only once the total is at least 2 above the last recorded total.
@@ -48,7 +48,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             loading = false;
             previousTotal = totalItemCount;
         }
-        // Fires when the first visible position plus 3 is greater than the total item count.
+        // Fires when the last visible position (held in firstVisibleItem) plus 3 is greater than the total item count.
         if (!loading && (firstVisibleItem + visibleThreshold) > totalItemCount) {
             // The requested size grows with the page number: 8, 16 and 24 for pages 1, 2 and 3.
             loadThreshold = currentPage * initialPageSize;

@@ -68,7 +68,7 @@ public class LoadMoreController {
         }
 
         if (loadCondition) {
-            o.a.a.b("get more paging data..");
+            timber.log.Timber.d("get more paging data..");
             // A pending retry is used up on the first scroll that qualifies and lets one load
             // through even while loading is set.
             loadPage(retryPending);
@@ -121,18 +121,18 @@ public class LoadMoreController {
     public void loadPage(boolean isOnRetry) {
 
         if (refreshing) {
-            o.a.a.b("refreshing");
+            timber.log.Timber.d("refreshing");
             return;
         }
 
         if (noMoreData) {
-            o.a.a.b("no more data");
+            timber.log.Timber.d("no more data");
             return;
         }
 
         // A retry may run while an earlier load is still in progress.
         if (loading && !isOnRetry) {
-            o.a.a.b("loading and not retry");
+            timber.log.Timber.d("loading and not retry");
             return;
         }
 

@@ -22,6 +22,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import jp.wasabeef.glide.transformations.CropTransformation;
 
 /**
  * Application UI helper class utility.
@@ -112,10 +113,10 @@ public class UiHelper {
     public static void loadCircleImage(Uri uri, CircleImageView circleImageView) {
         // IMMEDIATE priority lets avatar loads go ahead of other queued Glide requests.
         RequestOptions options = new RequestOptions()
-                .b0(R.drawable.profile_ph)
+                .placeholder(R.drawable.profile_ph)
                 .priority(Priority.IMMEDIATE);
 
-        Glide.t(circleImageView.getContext())
+        Glide.with(circleImageView.getContext())
                 .load(uri)
                 .apply(options)
                 .into(circleImageView);
@@ -125,16 +126,16 @@ public class UiHelper {
         // The argument is formatted into the str_thumbnail_url string and is not loaded as given.
         String url = imageView.getContext().getString(R.string.str_thumbnail_url, thumbnailUrl);
         RequestOptions options = new RequestOptions()
-                .b0(R.drawable.highlight_thumbnail)
-                .l(R.drawable.highlight_thumbnail);
+                .placeholder(R.drawable.highlight_thumbnail)
+                .error(R.drawable.highlight_thumbnail);
         if (isCropped) {
             // Width and height are read at call time, so they depend on the view already being
             // laid out. options.apply changes the same options object, so the result is not
             // reassigned.
-            options.apply(RequestOptions.bitmapTransform(new h.a.a.a.b(imageView.getWidth(), imageView.getHeight(), h.a.a.a.b.b_2.TOP)));
+            options.apply(RequestOptions.bitmapTransform(new CropTransformation(imageView.getWidth(), imageView.getHeight(), CropTransformation.CropType.TOP)));
         }
 
-        Glide.t(imageView.getContext())
+        Glide.with(imageView.getContext())
                 .load(url)
                 .apply(options)
                 .into(imageView);
@@ -142,10 +143,10 @@ public class UiHelper {
 
     public static void loadContainerImage(String url, ImageView imageView) {
         RequestOptions options = new RequestOptions()
-                .b0(R.color.containerBgColor)
-                .apply(RequestOptions.bitmapTransform(new h.a.a.a.b(imageView.getWidth(), imageView.getHeight(), h.a.a.a.b.b_2.TOP)));
+                .placeholder(R.color.containerBgColor)
+                .apply(RequestOptions.bitmapTransform(new CropTransformation(imageView.getWidth(), imageView.getHeight(), CropTransformation.CropType.TOP)));
 
-        Glide.t(imageView.getContext())
+        Glide.with(imageView.getContext())
                 .load(url)
                 .apply(options)
                 .into(imageView);
@@ -161,12 +162,12 @@ public class UiHelper {
         // The crop width comes from the view's current width, and the crop height from the dp
         // argument.
         RequestOptions options = new RequestOptions()
-                .b0(R.drawable.article_place_holder)
-                .apply(RequestOptions.bitmapTransform(new h.a.a.a.b(
+                .placeholder(R.drawable.article_place_holder)
+                .apply(RequestOptions.bitmapTransform(new CropTransformation(
                         imageView.getWidth(),
                         dpToPixels(imageView.getContext(), height),
-                        h.a.a.a.b.b_2.TOP)));
-        Glide.t(imageView.getContext())
+                        CropTransformation.CropType.TOP)));
+        Glide.with(imageView.getContext())
                 .load(imageUrl)
                 .apply(options)
                 .into(imageView);
@@ -174,10 +175,10 @@ public class UiHelper {
 
     public static void loadArticleImageFull(String imageUrl, ImageView imageView) {
         RequestOptions options = new RequestOptions()
-                .b0(R.drawable.article_place_holder)
-                .apply(RequestOptions.bitmapTransform(new h.a.a.a.b(imageView.getWidth(), imageView.getHeight(), h.a.a.a.b.b_2.TOP)));
+                .placeholder(R.drawable.article_place_holder)
+                .apply(RequestOptions.bitmapTransform(new CropTransformation(imageView.getWidth(), imageView.getHeight(), CropTransformation.CropType.TOP)));
 
-        Glide.t(imageView.getContext())
+        Glide.with(imageView.getContext())
                 .load(imageUrl)
                 .apply(options)
                 .into(imageView);
@@ -188,8 +189,8 @@ public class UiHelper {
         // prefix for the same id.
         String url = "https://cdn.example/isl/uploaded/" + "l_" + logoId + ".png";
         RequestOptions options = new RequestOptions()
-                .b0(R.drawable.logo_placeholder);
-        Glide.t(imageView.getContext())
+                .placeholder(R.drawable.logo_placeholder);
+        Glide.with(imageView.getContext())
                 .load(url)
                 .apply(options)
                 .into(imageView);
@@ -199,8 +200,8 @@ public class UiHelper {
         // imageSrc is appended after the upload base path exactly as given, with no encoding.
         String url = "https://cdn.example/isl/uploaded/" + imageSrc;
         RequestOptions options = new RequestOptions()
-                .b0(R.drawable.logo_placeholder);
-        Glide.t(imageView.getContext())
+                .placeholder(R.drawable.logo_placeholder);
+        Glide.with(imageView.getContext())
                 .load(url)
                 .apply(options)
                 .into(imageView);
@@ -211,9 +212,9 @@ public class UiHelper {
         // for the same id.
         String url = "https://cdn.example/isl/uploaded/" + "logo_" + logoId + ".png";
         RequestOptions options = new RequestOptions()
-                .b0(R.drawable.logo_placeholder)
-                .c();
-        Glide.t(imageView.getContext())
+                .placeholder(R.drawable.logo_placeholder)
+                .centerCrop();
+        Glide.with(imageView.getContext())
                 .load(url)
                 .apply(options)
                 .into(imageView);
@@ -221,14 +222,14 @@ public class UiHelper {
 
     public static void loadVideoThumbnail(String thumbnailUrl, ImageView imageView, boolean isCropped) {
         RequestOptions options = new RequestOptions()
-                .b0(R.drawable.video_thumbnail)
-                .l(R.drawable.video_thumbnail);
+                .placeholder(R.drawable.video_thumbnail)
+                .error(R.drawable.video_thumbnail);
         if (isCropped) {
             // The crop uses the view's size at call time, as in loadHighlightThumbnail.
-            options.apply(RequestOptions.bitmapTransform(new h.a.a.a.b(imageView.getWidth(), imageView.getHeight(), h.a.a.a.b.b_2.TOP)));
+            options.apply(RequestOptions.bitmapTransform(new CropTransformation(imageView.getWidth(), imageView.getHeight(), CropTransformation.CropType.TOP)));
         }
 
-        Glide.t(imageView.getContext())
+        Glide.with(imageView.getContext())
                 .load(thumbnailUrl)
                 .apply(options)
                 .into(imageView);

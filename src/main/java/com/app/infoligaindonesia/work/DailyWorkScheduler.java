@@ -39,7 +39,7 @@ public final class DailyWorkScheduler {
             //cancel existing job
             new FirebaseJobScheduler(this.context).cancelAllJobs();
 
-            o.a.a.b("not scheduled yet..");
+            timber.log.Timber.d("not scheduled yet..");
         }
 
         // Unlike defaultConstraints, this also requires the battery not to be low.

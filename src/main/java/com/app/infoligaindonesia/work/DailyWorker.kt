@@ -28,7 +28,7 @@ class DailyWorker(context: Context, params: WorkerParameters)
 
         val prefs = PreferencesHolder.getInstance()
 
-        if (prefs.isUpdateAvailable()) {
+        if (prefs.checkAndCountUpdate()) {
             applicationContext.run {
                 val title = getString(R.string.str_new_update)
 

@@ -30,7 +30,7 @@ class DeleteCommentWorker(context: Context, params: WorkerParameters) :
         } catch (e: Exception) {
             e.log()
             // Any exception from the server call goes here; there is no local record to clean up.
-            defaultExceptionConstraints()
+            ListenableWorkerExtKt.defaultExceptionConstraints(this@DeleteCommentWorker, 3)
         }
 
     }

@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.app.infoligaindonesia.api.service.ApiServiceProvider
-import com.app.infoligaindonesia.data.source.local.MatchLocalDataSource
+import com.app.infoligaindonesia.data.source.local.LocalDataSource2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o.a.a
+import timber.log.Timber
 
 class PostLikeMatchWorker (
     context: Context,
@@ -19,7 +19,7 @@ class PostLikeMatchWorker (
      */
     private val contentId = inputData.getInt("content_id", 0)
     private val matchRepository = ApiServiceProvider.getCommentApi()
-    private val matchLocalDataSource = MatchLocalDataSource.getInstance()
+    private val matchLocalDataSource = LocalDataSource2.getInstance()
 
     override suspend fun doWork(): Result {
         return withContext(Dispatchers.IO) {
@@ -36,12 +36,12 @@ class PostLikeMatchWorker (
                 )
                 // The local status changes only after the server call returns, so a thrown call
                 // leaves it untouched.
-                matchLocalDataSource.updateStatus(contentId, 2)
-                a.b("success post like match id: $matchId")
+                matchLocalDataSource.updateLike(contentId, 2)
+                Timber.d("success post like match id: $matchId")
                 Result.success()
             } catch (e: Exception) {
-                a.a(e)
-                defaultExceptionConstraints(this@PostLikeMatchWorker)
+                Timber.e(e)
+                ListenableWorkerExtKt.defaultExceptionConstraints(this@PostLikeMatchWorker, 3)
             }
         }
     }

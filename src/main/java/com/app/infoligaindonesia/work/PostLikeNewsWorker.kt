@@ -8,7 +8,7 @@ import com.app.infoligaindonesia.data.source.local.ArticleLocalDataSource
 import com.app.infoligaindonesia.data.source.local.ContentStatusStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o.a.a
+import timber.log.Timber
 
 class PostLikeNewsWorker (
     context: Context,
@@ -39,11 +39,11 @@ class PostLikeNewsWorker (
                 // throws, neither the count nor the status changes.
                 newsLikeDataSource.updateLikedCount(contentId, true)
                 newsLocalDataSource.updateStatus(contentId, 2)
-                a.b("success post like news id: $newsId")
+                Timber.d("success post like news id: $newsId")
                 Result.success()
             } catch (e: Exception) {
-                a.a(e)
-                defaultExceptionConstraints(this@PostLikeNewsWorker)
+                Timber.e(e)
+                ListenableWorkerExtKt.defaultExceptionConstraints(this@PostLikeNewsWorker, 3)
             }
         }
     }

@@ -115,7 +115,7 @@ public final class PostLikeWorkScheduler {
                 likeWorkName
         )) {
             WorkManager.getInstance(this.context).cancelUniqueWork(likeWorkName);
-            o.a.a.b("post like match work canceled id: " + unlikedMatchId);
+            timber.log.Timber.d("post like match work canceled id: " + unlikedMatchId);
             return false;
         } else {
             // Unlikes carry no initial delay.
@@ -156,7 +156,7 @@ public final class PostLikeWorkScheduler {
                 likeWorkName
         )) {
             WorkManager.getInstance(this.context).cancelUniqueWork(likeWorkName);
-            o.a.a.b("post like news work canceled id: " + unlikedNewsId);
+            timber.log.Timber.d("post like news work canceled id: " + unlikedNewsId);
             return false;
         } else {
             OneTimeWorkRequest.Builder builder = (OneTimeWorkRequest.Builder) ((OneTimeWorkRequest.Builder)

@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.app.infoligaindonesia.api.service.ApiServiceProvider
-import com.app.infoligaindonesia.data.source.local.MatchLocalDataSource
+import com.app.infoligaindonesia.data.source.local.LocalDataSource2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o.a.a
+import timber.log.Timber
 
 class PostUnlikeMatchWorker (
     context: Context,
@@ -16,7 +16,7 @@ class PostUnlikeMatchWorker (
 
     private val contentId = inputData.getInt("content_id", 0)
     private val matchRepository = ApiServiceProvider.getCommentApi()
-    private val matchLocalDataSource = MatchLocalDataSource.getInstance()
+    private val matchLocalDataSource = LocalDataSource2.getInstance()
 
     override suspend fun doWork(): Result {
         return withContext(Dispatchers.IO) {
@@ -34,12 +34,12 @@ class PostUnlikeMatchWorker (
                 )
                 // This runs only when cancelLike returns without throwing. On an exception the
                 // local record stays as it was.
-                matchLocalDataSource.markAsPending(contentId)
-                a.b("success post unlike match id: $matchId")
+                matchLocalDataSource.deleteLike(contentId)
+                Timber.d("success post unlike match id: $matchId")
                 Result.success()
             } catch (e: Exception) {
-                a.a(e)
-                defaultExceptionConstraints(this@PostUnlikeMatchWorker)
+                Timber.e(e)
+                ListenableWorkerExtKt.defaultExceptionConstraints(this@PostUnlikeMatchWorker, 3)
             }
         }
     }

@@ -8,7 +8,7 @@ import com.app.infoligaindonesia.data.source.local.ArticleLocalDataSource
 import com.app.infoligaindonesia.data.source.local.ContentStatusStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o.a.a
+import timber.log.Timber
 
 class PostUnlikeNewsWorker (
     context: Context,
@@ -40,11 +40,11 @@ class PostUnlikeNewsWorker (
                 // Unliking deletes the stored status entry rather than setting a value. Both local
                 // writes follow a successful server call only.
                 newsLocalDataSource.deleteStatus(contentId)
-                a.b("success post unlike news id: $newsId")
+                Timber.d("success post unlike news id: $newsId")
                 Result.success()
             } catch (e: Exception) {
-                a.a(e)
-                defaultExceptionConstraints(this@PostUnlikeNewsWorker)
+                Timber.e(e)
+                ListenableWorkerExtKt.defaultExceptionConstraints(this@PostUnlikeNewsWorker, 3)
             }
         }
     }

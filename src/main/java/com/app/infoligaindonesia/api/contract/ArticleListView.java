@@ -3,13 +3,13 @@ package com.app.infoligaindonesia.api.contract;
 import com.app.infoligaindonesia.api.model.detail.NewsModel;
 import com.app.infoligaindonesia.base.ItemListView;
 
-import f.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public interface ArticleListView extends ItemListView<NewsModel> {
 
-    f_2<List<NewsModel>> loadArticles(boolean refresh);
+    Observable<List<NewsModel>> loadArticles(boolean refresh);
 
     /**
      * Returns a plain List directly, unlike loadArticles, which returns an f_2.

@@ -4,7 +4,9 @@ import com.app.infoligaindonesia.api.model.Comment;
 import com.app.infoligaindonesia.base.ItemListView;
 
 /**
- * Adds no methods of its own. Comments are exposed as an ItemListView of Comment.
+ * Comments are exposed as an ItemListView of Comment; insertComment queues one for posting.
  */
 public interface CommentListView extends ItemListView<Comment> {
+
+    void insertComment(Comment comment);
 }

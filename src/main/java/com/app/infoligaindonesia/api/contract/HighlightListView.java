@@ -3,7 +3,7 @@ package com.app.infoligaindonesia.api.contract;
 import com.app.infoligaindonesia.api.model.detail.HighlightModel;
 import com.app.infoligaindonesia.base.ItemListView;
 
-import f.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -12,5 +12,5 @@ public interface HighlightListView extends ItemListView<HighlightModel> {
     /**
      * Implementers decide what refresh means. The flag is only declared here.
      */
-    f_2<List<HighlightModel>> loadHighlights(boolean refresh);
+    Observable<List<HighlightModel>> loadHighlights(boolean refresh);
 }

@@ -5,7 +5,7 @@ import com.app.infoligaindonesia.api.model.detail.MatchModel;
 import com.app.infoligaindonesia.api.model.detail.StandingsModel;
 import com.app.infoligaindonesia.base.ItemListView;
 
-import f.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -14,12 +14,12 @@ public interface TeamDetailView extends ItemListView<StandingsModel> {
     /**
      * Both ids are required to load one StandingsModel.
      */
-    f_2<StandingsModel> loadTeamInfo(int teamId, int tourId);
+    Observable<StandingsModel> loadTeamInfo(int teamId, int tourId);
 
     void showTeamError(String error);
 
     /**
      * Takes a MatchModel and yields CommentModel items, not a list of matches.
      */
-    f_2<List<CommentModel>> loadTeamMatches(MatchModel match);
+    Observable<List<CommentModel>> loadTeamMatches(MatchModel match);
 }

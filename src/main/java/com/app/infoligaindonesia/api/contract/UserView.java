@@ -9,4 +9,6 @@ public interface UserView extends ItemListView<UserModel> {
      * A single UserModel, separate from the inherited item list.
      */
     UserModel getUser();
+
+    void saveUser(UserModel user);
 }

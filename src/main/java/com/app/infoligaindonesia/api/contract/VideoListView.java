@@ -3,7 +3,7 @@ package com.app.infoligaindonesia.api.contract;
 import com.app.infoligaindonesia.api.model.VideoModel;
 import com.app.infoligaindonesia.base.ItemListView;
 
-import f.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -15,5 +15,5 @@ public interface VideoListView extends ItemListView<VideoModel> {
     /**
      * Implementers decide what refresh means. The flag is only declared here.
      */
-    f_2<List<VideoModel>> loadVideos(boolean refresh);
+    Observable<List<VideoModel>> loadVideos(boolean refresh);
 }

@@ -245,6 +245,8 @@ public final class FinishedMatch {
     public final int getHomeTeamId() { return this.homeTeamId; }
     public final int getLikeCount() { return this.likeCount; }
     public final List<NewsModel> getNewsList() { return this.newsList; }
+    public final int getShotsAway() { return this.shotsAway; }
+    public final int getShotsHome() { return this.shotsHome; }
     public final int getShotsTargetAway() { return this.shotsTargetAway; }
     public final int getShotsTargetHome() { return this.shotsTargetHome; }
     public final List<MatchEventModel> getSummaryList() { return this.summaryList; }

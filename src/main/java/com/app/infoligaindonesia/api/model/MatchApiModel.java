@@ -27,16 +27,16 @@ public final class MatchApiModel {
     }
 
     public MatchApiModel(String startDate, String endDate, List<MatchModel> matchLists) {
-        i.y.c.f_2.e(startDate, "startDate");
-        i.y.c.f_2.e(endDate, "endDate");
-        i.y.c.f_2.e(matchLists, "matchLists");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(startDate, "startDate");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(endDate, "endDate");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(matchLists, "matchLists");
         this.startDate = startDate;
         this.endDate = endDate;
         this.matchLists = matchLists;
     }
 
     // Each set bit in the mask replaces the matching argument with its default value.
-    public MatchApiModel(String startDate, String endDate, List matchLists, int mask, i.y.c.d_2 marker) {
+    public MatchApiModel(String startDate, String endDate, List matchLists, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : startDate, (mask & 2) != 0 ? "" : endDate, (mask & 4) != 0 ? new ArrayList() : matchLists);
     }
 
@@ -49,7 +49,7 @@ public final class MatchApiModel {
         if (this != obj) {
             if (obj instanceof MatchApiModel) {
                 MatchApiModel matchApiModel = (MatchApiModel) obj;
-                return i.y.c.f_2.a(this.startDate, matchApiModel.startDate) && i.y.c.f_2.a(this.endDate, matchApiModel.endDate) && i.y.c.f_2.a(this.matchLists, matchApiModel.matchLists);
+                return kotlin.jvm.internal.Intrinsics.areEqual(this.startDate, matchApiModel.startDate) && kotlin.jvm.internal.Intrinsics.areEqual(this.endDate, matchApiModel.endDate) && kotlin.jvm.internal.Intrinsics.areEqual(this.matchLists, matchApiModel.matchLists);
             }
             return false;
         }

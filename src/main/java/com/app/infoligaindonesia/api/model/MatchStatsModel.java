@@ -136,4 +136,12 @@ public class MatchStatsModel {
     public void setTackles(int tackles) {
         this.tackles = tackles;
     }
+
+    public void setShotsOnTarget(int shotsOnTarget) {
+        this.shotsOnTarget = shotsOnTarget;
+    }
+
+    public void setPasses(int passes) {
+        this.passes = passes;
+    }
 }

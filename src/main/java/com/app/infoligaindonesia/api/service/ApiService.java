@@ -15,14 +15,15 @@ import com.app.infoligaindonesia.api.model.detail.NewsModel;
 import com.app.infoligaindonesia.api.model.detail.TopScoreModel;
 import com.app.infoligaindonesia.api.model.detail.UnfinishedMatchModel;
 
-import f.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import n.a0.c_2;
-import n.a0.e_2;
-import n.a0.o_2;
-import n.a0.s;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 /**
  * Page indexes are sent as String path segments. Sizes such as 8 are fixed inside each path, so
@@ -33,74 +34,74 @@ public interface ApiService {
     /**
      * The -1 segment is fixed. Callers cannot vary it.
      */
-    @n.a0.f_2("start/-1/demoapp88")
-    f_2<HomeModel> getStartData();
+    @GET("start/-1/demoapp88")
+    Observable<HomeModel> getStartData();
 
-    @n.a0.f_2("artikel/{index}/8/demoapp88")
-    f_2<List<NewsModel>> getArticles(@s("index") String index);
+    @GET("artikel/{index}/8/demoapp88")
+    Observable<List<NewsModel>> getArticles(@Path("index") String index);
 
-    @n.a0.f_2("artikel_tim/{index}/8/{teamId}/demoapp88")
-    f_2<List<NewsModel>> getTeamArticles(@s("index") String index, @s("teamId") String teamId);
+    @GET("artikel_tim/{index}/8/{teamId}/demoapp88")
+    Observable<List<NewsModel>> getTeamArticles(@Path("index") String index, @Path("teamId") String teamId);
 
-    @n.a0.f_2("highlight/{index}/8/demoapp88")
-    f_2<List<HighlightModel>> getHighlights(@s("index") String index);
+    @GET("highlight/{index}/8/demoapp88")
+    Observable<List<HighlightModel>> getHighlights(@Path("index") String index);
 
-    @n.a0.f_2("videofun/{index}/8/demoapp88")
-    f_2<List<VideoModel>> getVideos(@s("index") String index);
+    @GET("videofun/{index}/8/demoapp88")
+    Observable<List<VideoModel>> getVideos(@Path("index") String index);
 
-    @n.a0.f_2("topscorer/demoapp88")
-    f_2<List<TopScoreModel>> getTopScorers();
+    @GET("topscorer/demoapp88")
+    Observable<List<TopScoreModel>> getTopScorers();
 
     /**
      * date is inserted as given, so callers must supply the format the server expects.
      */
-    @n.a0.f_2("matchlist_by_date/{date}/demoapp88")
-    f_2<MatchApiModel> getMatchesByDate(@s("date") String date);
+    @GET("matchlist_by_date/{date}/demoapp88")
+    Observable<MatchApiModel> getMatchesByDate(@Path("date") String date);
 
-    @n.a0.f_2("matchlist_tim_new/{id}/demoapp88")
-    f_2<List<MatchModel>> getTeamMatches(@s("id") String id);
+    @GET("matchlist_tim_new/{id}/demoapp88")
+    Observable<List<MatchModel>> getTeamMatches(@Path("id") String id);
 
-    @n.a0.f_2("timinfo/{teamId}/demoapp88")
-    f_2<List<TeamInfoModel>> getTeamInfo(@s("teamId") String teamId);
+    @GET("timinfo/{teamId}/demoapp88")
+    Observable<List<TeamInfoModel>> getTeamInfo(@Path("teamId") String teamId);
 
-    @n.a0.f_2("tim_skuat/{teamId}/demoapp88")
-    f_2<List<PlayerModel>> getTeamSquad(@s("teamId") String teamId);
+    @GET("tim_skuat/{teamId}/demoapp88")
+    Observable<List<PlayerModel>> getTeamSquad(@Path("teamId") String teamId);
 
-    @n.a0.f_2("upcoming_match_detail/{matchId}/demoapp88")
-    f_2<UnfinishedMatchModel> getUpcomingMatchDetail(@s("matchId") String matchId);
+    @GET("upcoming_match_detail/{matchId}/demoapp88")
+    Observable<UnfinishedMatchModel> getUpcomingMatchDetail(@Path("matchId") String matchId);
 
-    @n.a0.f_2("match_detail/{matchId}/demoapp88")
-    f_2<FinishedMatch> getMatchDetail(@s("matchId") String matchId);
+    @GET("match_detail/{matchId}/demoapp88")
+    Observable<FinishedMatch> getMatchDetail(@Path("matchId") String matchId);
 
     /**
      * The two 0 segments and the 8 are fixed. Only news_id varies.
      */
-    @n.a0.f_2("comment_preview/0/{news_id}/0/8/demoapp88")
-    f_2<NewsDetailModel> getNewsComments(@s("news_id") int newsId);
+    @GET("comment_preview/0/{news_id}/0/8/demoapp88")
+    Observable<NewsDetailModel> getNewsComments(@Path("news_id") int newsId);
 
     /**
      * Unlike the article endpoints, the page index is an int here. The following segment is fixed
      * at 10.
      */
-    @n.a0.f_2("comment/{content_type}/{content_id}/{page_index}/10/demoapp88")
-    f_2<List<Comment>> getComments(@s("content_type") int contentType,
-                                   @s("content_id") int contentId,
-                                   @s("page_index") int pageIndex);
+    @GET("comment/{content_type}/{content_id}/{page_index}/10/demoapp88")
+    Observable<List<Comment>> getComments(@Path("content_type") int contentType,
+                                   @Path("content_id") int contentId,
+                                   @Path("page_index") int pageIndex);
 
     /**
      * Field names such as nama and uniq_id must match the server's form keys exactly.
      */
-    @e_2
-    @o_2("register/demoapp88")
-    f_2<UserModel> registerUser(@c_2("uniq_id") String uniqueId,
-                                @c_2("nama") String name,
-                                @c_2("email") String email,
-                                @c_2("image_url") String imageUrl,
-                                @c_2("login_app") int loginApp,
-                                @c_2("regis_date") long registerDate);
+    @FormUrlEncoded
+    @POST("register/demoapp88")
+    Observable<UserModel> registerUser(@Field("uniq_id") String uniqueId,
+                                @Field("nama") String name,
+                                @Field("email") String email,
+                                @Field("image_url") String imageUrl,
+                                @Field("login_app") int loginApp,
+                                @Field("regis_date") long registerDate);
 
-    @e_2
-    @o_2("logout/demoapp88")
-    f_2<String> logoutUser(@c_2("uniq_id") String uniqueId, @c_2("email") String email);
+    @FormUrlEncoded
+    @POST("logout/demoapp88")
+    Observable<String> logoutUser(@Field("uniq_id") String uniqueId, @Field("email") String email);
 
 }

@@ -1,7 +1,7 @@
 package com.app.infoligaindonesia.api.service;
 
-import i.g_2;
-import i.h_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class ApiServiceProvider {
 
@@ -11,12 +11,12 @@ public final class ApiServiceProvider {
     }
 
     // Lazily creates the comment service on first access
-    private static final g_2 api = h_2.a(ServiceInitializer.INSTANCE);
+    private static final Lazy api = LazyKt.lazy(ServiceInitializer.INSTANCE);
 
     /**
-     * The cast matches the CommentApi returned by ServiceInitializer.a().
+     * The cast matches the CommentApi returned by ServiceInitializer.invoke().
      */
-    public final CommentApi getCommentApi() {
+    public static CommentApi getCommentApi() {
         return (CommentApi) api.getValue();
     }
 }

@@ -2,35 +2,37 @@ package com.app.infoligaindonesia.api.service;
 
 import android.util.Log;
 
-import n.j_2;
+import io.reactivex.observers.DisposableObserver;
+
+import retrofit2.HttpException;
 
 /**
  * Each callback runs before its log line, so a throwing subclass skips the log.
  */
-public abstract class ResponseObserver<M> extends f.a.r.a<M> {
+public abstract class ResponseObserver<M> extends DisposableObserver<M> {
 
     private static final String TAG = "c";
 
     @Override
-    public void a() {
+    public void onComplete() {
         onCompletedAction();
         Log.i(TAG, "onCompleted: ");
     }
 
     @Override
-    public void b(M item) {
+    public void onNext(M item) {
         onNextItem(item);
         Log.i(TAG, "onNext: ");
     }
 
     @Override
-    public void g(Throwable e) {
+    public void onError(Throwable e) {
         String errorMsg;
-        // For j_2 errors the status from a() is only logged. The text passed on comes from c().
-        if (e instanceof j_2) {
-            j_2 httpException = (j_2) e;
-            int statusCode = httpException.a();
-            errorMsg = httpException.c();
+        // For HttpException errors the status from code() is only logged. The text passed on comes from message().
+        if (e instanceof HttpException) {
+            HttpException httpException = (HttpException) e;
+            int statusCode = httpException.code();
+            errorMsg = httpException.message();
             Log.i(TAG, "onError: " + statusCode);
         } else {
             Log.i(TAG, "onError: " + e.getMessage());

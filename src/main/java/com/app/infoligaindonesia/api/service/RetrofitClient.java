@@ -1,31 +1,37 @@
 package com.app.infoligaindonesia.api.service;
 
-import e.d.a.a.a.g_2;
-
-import k.d0;
-
-import n.u;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Keeps one shared instance, built on the first getRetrofit call and reused afterwards.
  */
 public class RetrofitClient {
 
-    private static u retrofit;
+    private static Retrofit retrofit;
 
-    public static u getRetrofit() {
+    /**
+     * The backend's address: the system property "backend.url" if set, else the app's own host.
+     */
+    public static String getBaseUrl() {
+        return System.getProperty("backend.url", "https://backend.example/isl/api/");
+    }
+
+    public static Retrofit getRetrofit() {
 
         if (retrofit == null) {
 
-            d0 client = new d0.b().a();
+            OkHttpClient client = new OkHttpClient.Builder().build();
 
-            u.b builder = new u.b();
-            builder.c("https://backend.example/isl/api/");
-            builder.b(n.z.a.a.f());
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(getBaseUrl());
+            builder.addConverterFactory(GsonConverterFactory.create());
             // An extra builder step that CommentApi's own factory leaves out.
-            builder.a(g_2.d());
-            builder.g(client);
-            retrofit = builder.e();
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            builder.client(client);
+            retrofit = builder.build();
         }
 
         return retrofit;

@@ -1,8 +1,9 @@
 package com.app.infoligaindonesia.api.service;
 
-import i.y.c.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class ServiceInitializer extends g_2<CommentApi> implements i.y.b.a<CommentApi> {
+final class ServiceInitializer extends Lambda<CommentApi> implements Function0<CommentApi> {
     public static final ServiceInitializer INSTANCE = new ServiceInitializer();
 
     ServiceInitializer() {
@@ -14,7 +15,7 @@ final class ServiceInitializer extends g_2<CommentApi> implements i.y.b.a<Commen
      * CommentApi.FACTORY.
      */
     @Override
-    public final CommentApi a() {
+    public final CommentApi invoke() {
         return CommentApi.FACTORY.create();
     }
 }

@@ -26,6 +26,8 @@ import com.bumptech.glide.request.RequestOptions;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import org.apache.commons.text.StringEscapeUtils;
+
 import java.util.List;
 import java.util.Objects;
 
@@ -48,10 +50,10 @@ public final class CommentAdapter extends BaseListAdapter<Comment> {
 
     // A comment is matched by its key and its text.
     private int indexOf(@NonNull Comment comment) {
-        for (int i = 0; i < models.size(); i++) {
+        for (int i = 0; i < items.size(); i++) {
             // Objects.equals lets two null texts match each other.
-            if (models.get(i).getKey() == comment.getKey()
-                    && Objects.equals(comment.getText(), models.get(i).getText())) {
+            if (items.get(i).getTime() == comment.getTime()
+                    && Objects.equals(comment.getText(), items.get(i).getText())) {
                 return i;
             }
         }
@@ -63,15 +65,15 @@ public final class CommentAdapter extends BaseListAdapter<Comment> {
     public void prependComment(@NonNull Comment newComment) {
         // New comments go on top. Every existing row shifts down by one, so notifying position 0
         // is enough.
-        models.add(0, newComment);
+        items.add(0, newComment);
         notifyItemInserted(0);
     }
 
     public void addComments(@NonNull List<? extends Comment> comments) {
         // The size before addAll is the first new position. For example, 5 rows plus 3 comments
         // gives notifyItemRangeInserted(5, 3), which covers positions 5 to 7.
-        int initial = models.size();
-        models.addAll(comments);
+        int initial = items.size();
+        items.addAll(comments);
         notifyItemRangeInserted(initial, comments.size());
     }
 
@@ -79,11 +81,11 @@ public final class CommentAdapter extends BaseListAdapter<Comment> {
         // The comment must already be in the list, because indexOf returns -1 when nothing
         // matches.
         int i = indexOf(comment);
-        models.remove(i);
+        items.remove(i);
         notifyItemRemoved(i);
 
         // onEmpty fires only when a removal leaves the list empty.
-        if (models.isEmpty()) {
+        if (items.isEmpty()) {
             listener.onEmpty();
         }
     }
@@ -92,20 +94,20 @@ public final class CommentAdapter extends BaseListAdapter<Comment> {
         int i = indexOf(postedComment);
         // The row is replaced in place so its position stays the same. postedComment must carry
         // the same key and text as the shown one to be found.
-        models.remove(i);
-        models.add(i, postedComment);
+        items.remove(i);
+        items.add(i, postedComment);
         notifyItemChanged(i);
     }
 
     @Override
     public int getItemCount() {
-        return models.size();
+        return items.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // This must be TYPE_TEXT, TYPE_EMOJI or TYPE_LOADING, or onCreateViewHolder throws.
-        return models.get(position).getViewType();
+        return items.get(position).getType();
     }
 
     @Override
@@ -113,13 +115,13 @@ public final class CommentAdapter extends BaseListAdapter<Comment> {
         // Dispatch is by holder class. A holder of any other class is left unbound.
         if (holder instanceof CommentViewHolder) {
             CommentViewHolder commentHolder = (CommentViewHolder) holder;
-            commentHolder.bind(getModel(position));
+            commentHolder.bind(getItem(position));
         } else if (holder instanceof StickerCommentViewHolder) {
             StickerCommentViewHolder stickerHolder = (StickerCommentViewHolder) holder;
-            stickerHolder.bind(getModel(position));
+            stickerHolder.bind(getItem(position));
         } else if (holder instanceof ViewMoreViewHolder) {
             ViewMoreViewHolder viewMoreHolder = (ViewMoreViewHolder) holder;
-            viewMoreHolder.bind(getModel(position));
+            viewMoreHolder.bind(getItem(position));
         }
     }
 
@@ -129,14 +131,14 @@ public final class CommentAdapter extends BaseListAdapter<Comment> {
         BaseViewHolder viewHolder;
 
         if (viewType == Comment.TYPE_TEXT) {
-            viewHolder = new CommentViewHolder(viewFrom(R.layout.item_comment, parent));
+            viewHolder = new CommentViewHolder(inflateItemView(R.layout.item_comment, parent));
         } else if (viewType == Comment.TYPE_EMOJI) {
             viewHolder = new StickerCommentViewHolder(
-                    viewFrom(R.layout.item_comment_sticker, parent)
+                    inflateItemView(R.layout.item_comment_sticker, parent)
             );
         } else if (viewType == Comment.TYPE_LOADING) {
             viewHolder = new ViewMoreViewHolder(
-                    viewFrom(R.layout.item_view_more_comments, parent)
+                    inflateItemView(R.layout.item_view_more_comments, parent)
             );
         } else {
             throw new UnsupportedOperationException("unknown viewType " + viewType);
@@ -154,15 +156,15 @@ public final class CommentAdapter extends BaseListAdapter<Comment> {
         @Override
         public void bind(@NonNull final Comment comment) {
             CircleImageView photo = itemView.findViewById(R.id.img_photo);
-            Uri photoUri = Uri.parse(comment.getPhotoUrl());
+            Uri photoUri = Uri.parse(comment.getImageUrl());
             UiHelper.loadCircleImage(photoUri, photo);
 
             TextView commentText = itemView.findViewById(R.id.tv_comments);
-            commentText.setText(m.a.a.a.b.b(comment.getText()));
+            commentText.setText(StringEscapeUtils.unescapeJava(comment.getText()));
             TextView details = itemView.findViewById(R.id.tv_name_and_date);
-            details.setText(comment.getNameAndDate());
+            details.setText(comment.getNameAndTime());
 
-            UserModel user = LocalSourceHolder.Companion.getInstance().getUser();
+            UserModel user = LocalSourceHolder.instance.getProvider().getUser();
             // This is false when no user is stored locally. Otherwise it is true only if the
             // user's insert id equals the comment's user id.
             boolean owned = user != null && user.getInsertId() == comment.getUserId();
@@ -200,21 +202,21 @@ public final class CommentAdapter extends BaseListAdapter<Comment> {
                     .placeholder(R.drawable.article_place_holder)
                     .priority(Priority.HIGH);
             RequestBuilder<Drawable> requestBuilder = Glide.with(itemView.getContext())
-                    .load(comment.getStickerUrl()).apply(options);
+                    .load(comment.getEmoji()).apply(options);
 
             ImageView imageView = itemView.findViewById(R.id.img_sticker);
             requestBuilder.into(imageView);
 
             CircleImageView photo = itemView.findViewById(R.id.img_photo_sticker);
-            Uri photoUri = Uri.parse(comment.getPhotoUrl());
+            Uri photoUri = Uri.parse(comment.getImageUrl());
             UiHelper.loadCircleImage(photoUri, photo);
 
             TextView commentText = itemView.findViewById(R.id.tv_comments_sticker);
-            commentText.setText(m.a.a.a.b.b(comment.getText()));
+            commentText.setText(StringEscapeUtils.unescapeJava(comment.getText()));
             TextView details = itemView.findViewById(R.id.tv_name_and_date_sticker);
-            details.setText(comment.getNameAndDate());
+            details.setText(comment.getNameAndTime());
 
-            UserModel user = LocalSourceHolder.Companion.getInstance().getUser();
+            UserModel user = LocalSourceHolder.instance.getProvider().getUser();
             boolean showMenu = user != null && user.getInsertId() == comment.getUserId();
 
             ImageButton menuButton = itemView.findViewById(R.id.btn_comment_menu_sticker);

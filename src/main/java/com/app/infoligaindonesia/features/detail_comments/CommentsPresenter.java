@@ -17,6 +17,8 @@ import com.app.infoligaindonesia.data.source.local.CommentLocalDataSource;
 import com.app.infoligaindonesia.util.KeywordFilter;
 import com.app.infoligaindonesia.util.LoadMoreController;
 
+import org.apache.commons.text.StringEscapeUtils;
+
 import java.util.List;
 
 /**
@@ -52,11 +54,11 @@ public class CommentsPresenter extends BasePresenter<CommentsView> {
         view.hideKeyboard();
 
         subscribe(
-                CommentRequests.getComments(contentType, contentId, page),
+                service.getComments(contentType, contentId, page),
                 new ResponseObserver<List<Comment>>() {
                     @Override
-                    public void onError(String msg) {
-                        if (paginator.isFirstPage()) {
+                    public void onErrorMessage(String msg) {
+                        if (paginator.isRefreshing()) {
                             view.showLoading(false);
                             view.showError();
                             view.showEmptyView(false);
@@ -65,32 +67,32 @@ public class CommentsPresenter extends BasePresenter<CommentsView> {
                             view.showLoadMoreError(true);
                         }
 
-                        paginator.setFailed();
+                        paginator.requestRefresh();
                     }
 
                     @Override
-                    public void onEmpty() {
-                        if (paginator.isFirstPage()) {
+                    public void onCompletedAction() {
+                        if (paginator.isRefreshing()) {
                             view.showLoading(false);
                             view.showEmptyView(true);
                         } else {
                             view.showLoadMoreProgress(false);
                         }
 
-                        paginator.setEmpty();
+                        paginator.finishRefresh();
                     }
 
                     @Override
-                    public void onSuccess(List<Comment> data) {
-                        if (paginator.isFirstPage()) {
+                    public void onNextItem(List<Comment> data) {
+                        if (paginator.isRefreshing()) {
                             view.setComments(data);
                             // The total comes from the first comment; an empty first page gives 0.
-                            lastPage = !data.isEmpty() ? data.get(0).getTotalCount() : 0;
+                            lastPage = !data.isEmpty() ? data.get(0).getCommentCount() : 0;
                             refreshCommentCount();
                         } else if (!data.isEmpty()) {
                             view.addComments(data);
                         } else {
-                            paginator.setLastPage();
+                            paginator.markNoMoreData();
                             view.showNoMoreComments();
                         }
                     }
@@ -99,12 +101,12 @@ public class CommentsPresenter extends BasePresenter<CommentsView> {
     }
 
     private void loadProfile() {
-        userProfile = view.getUserView().getCurrentUser();
+        userProfile = view.getUserView().getUser();
 
         if (userProfile == null) {
             view.showLoginPrompt();
         } else {
-            view.showUserPhoto(userProfile.getPhotoUrl());
+            view.showUserPhoto(userProfile.getImageUrl());
         }
     }
 
@@ -120,7 +122,7 @@ public class CommentsPresenter extends BasePresenter<CommentsView> {
         likeCount = lastPage;
         notifyCountChanged();
 
-        if (contentType != Comment.TYPE_NEWS) return;
+        if (contentType != Comment.TYPE_UNKNOWN) return;
 
         ArticleLocalDataSource.getInstance().updateCommentCount(contentId, false, lastPage);
     }
@@ -155,13 +157,13 @@ public class CommentsPresenter extends BasePresenter<CommentsView> {
         view.clearCommentInput();
         view.hideKeyboard();
 
-        content = m.a.a.a.b.a(content);
+        content = StringEscapeUtils.escapeJava(content);
         Comment comment = new Comment(
                 contentType, contentId, content,
-                userProfile.getUserId(), userProfile.getName(), userProfile.getPhotoUrl(), token
+                userProfile.getInsertId(), userProfile.getName(), userProfile.getImageUrl(), token
         );
 
-        commentRepository.postComment(comment);
+        commentRepository.insertComment(comment);
     }
 
     void initialize(Intent intent) {
@@ -178,12 +180,12 @@ public class CommentsPresenter extends BasePresenter<CommentsView> {
             NewsModel news = (NewsModel) data;
             likeCount = news.getCommentCount();
             view.showNews(news);
-            contentId = news.getId();
+            contentId = news.getServerId();
             contentType = 0;
         } else {
             MatchModel match = (MatchModel) data;
             view.showMatch(match);
-            contentId = match.getId();
+            contentId = match.getServerId();
             contentType = 1;
         }
 
@@ -198,7 +200,7 @@ public class CommentsPresenter extends BasePresenter<CommentsView> {
     }
 
     void loadNextPage() {
-        paginator.loadMore(true);
+        paginator.loadPage(true);
     }
 
     /**
@@ -220,30 +222,31 @@ public class CommentsPresenter extends BasePresenter<CommentsView> {
 
     private final LoadMoreController.LoadMoreListener paginatorCallback = new LoadMoreController.LoadMoreListener() {
         @Override
-        public void onRefreshStart() {
+        public void onRefresh() {
             view.showLoading(true);
         }
 
         @Override
-        public void onRefreshEnd() {
+        public void onLoadDeferred() {
             view.showLoading(false);
         }
 
         @Override
-        public void onRetry() {
+        public void onShowRefresh() {
             view.showLoadMoreError(false);
         }
 
         @Override
-        public void onLoadMoreStart() {
+        public void onLoadData() {
             view.showLoadMoreProgress(true);
         }
 
         @Override
         public void onLoadPage(int nextPageNo) {
             /* A small comment count leaves nothing more to load */
-            if (!paginator.isFirstPage() && lastPage <= 8) {
-                paginator.setLastPage();
+            if (!paginator.isRefreshing() && lastPage <= 8) {
+                paginator.markNoMoreData();
+                paginator.finishRefresh();
                 view.showLoadMoreProgress(false);
                 return;
             }

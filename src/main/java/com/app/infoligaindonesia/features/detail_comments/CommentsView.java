@@ -52,7 +52,7 @@ interface CommentsView {
     /**
      * Receives the scroll listener from the paginator.
      */
-    void setScrollListener(NestedScrollView.b scrollListener);
+    void setScrollListener(NestedScrollView.OnScrollChangeListener scrollListener);
 
     void showNews(NewsModel news);
 

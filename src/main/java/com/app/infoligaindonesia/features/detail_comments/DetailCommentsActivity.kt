@@ -28,7 +28,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.app.infoligaindonesia.MatchHelper
 import com.app.infoligaindonesia.R
-import com.app.infoligaindonesia.ViewIds
 import com.app.infoligaindonesia.ViewAnimations
 import com.app.infoligaindonesia.api.contract.UserView
 import com.app.infoligaindonesia.api.model.Comment
@@ -72,9 +71,9 @@ class DetailCommentsActivity : BaseToolbarActivity<CommentsPresenter>(), Comment
         override fun onEmpty() {
             // The stub is looked up with findViewById rather than the cache, because after
             // inflation the stub is detached and a cached reference would be stale.
-            showViewOrInflate(findCachedView(ViewIds.main_container_content) as LinearLayout, findViewById<View>(
-                    ViewIds.stub_empty_view) as ViewStub?, R.id.empty_view)
-            (findCachedView(ViewIds.tv_empty_view) as TextView).setText("Belum ada komentar")
+            showViewOrInflate(findCachedView(R.id.main_container_content) as LinearLayout, findViewById<View>(
+                    R.id.stub_empty_view) as ViewStub?, R.id.empty_view)
+            (findCachedView(R.id.tv_empty_view) as TextView).setText("Belum ada komentar")
         }
     }
 
@@ -94,49 +93,49 @@ class DetailCommentsActivity : BaseToolbarActivity<CommentsPresenter>(), Comment
     }
 
     override fun createContainer(): ViewGroup {
-        return findCachedView(ViewIds.ads_container) as FrameLayout
+        return findCachedView(R.id.ads_container) as FrameLayout
     }
 
     private fun setupViews() {
-        (findCachedView(ViewIds.fab_send) as ImageButton).isEnabled = false
-        (findCachedView(ViewIds.fab_send) as ImageButton).setOnClickListener(object : View.OnClickListener {
+        (findCachedView(R.id.fab_send) as ImageButton).isEnabled = false
+        (findCachedView(R.id.fab_send) as ImageButton).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                UiHelper.hideKeyboard(this@DetailCommentsActivity, (findCachedView(ViewIds.et_comment) as EditText).getWindowToken())
-                presenter.submitComment((findCachedView(ViewIds.et_comment) as GifEditText).getText().toString().trim(), null)
+                UiHelper.hideKeyboard(this@DetailCommentsActivity, (findCachedView(R.id.et_comment) as EditText).getWindowToken())
+                presenter.submitComment((findCachedView(R.id.et_comment) as GifEditText).getText().toString().trim(), null)
                 subscribeTopic("send_new_comment", "detail_comment")
 
             }
         })
-        (findCachedView(ViewIds.et_comment) as GifEditText).setCommitListener(object : GifEditText.OnCommitListener {
+        (findCachedView(R.id.et_comment) as GifEditText).setCommitListener(object : GifEditText.OnCommitListener {
             override fun onCommit(contentUri: Uri) {
                 // Request code 901 comes back through onActivityResult to the presenter. The
                 // current input text travels with the GIF uri.
-                startActivityForResult(GifHandlerActivity.createIntent(this@DetailCommentsActivity, contentUri, (findCachedView(ViewIds.et_comment) as GifEditText).getText().toString()), 901)
+                startActivityForResult(GifHandlerActivity.newIntent(this@DetailCommentsActivity, contentUri, (findCachedView(R.id.et_comment) as GifEditText).getText().toString()), 901)
                 subscribeTopic("send_emoji", "detail_comment")
             }
         })
-        (findCachedView(ViewIds.et_comment) as GifEditText).addTextChangedListener(commentWatcher)
-        UiHelper.styleSwipeRefresh(findCachedView(ViewIds.swipe_refresh_layout) as SwipeRefreshLayout?)
-        (findCachedView(ViewIds.swipe_refresh_layout) as SwipeRefreshLayout).setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
+        (findCachedView(R.id.et_comment) as GifEditText).addTextChangedListener(commentWatcher)
+        UiHelper.styleSwipeRefresh(findCachedView(R.id.swipe_refresh_layout) as SwipeRefreshLayout?)
+        (findCachedView(R.id.swipe_refresh_layout) as SwipeRefreshLayout).setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 presenter.refreshPage()
             }
         })
         adapter = CommentAdapter(adapterListener)
-        UiHelper.setupLinearRecycler(findCachedView(ViewIds.recycler_view) as RecyclerView?, false, false)
-        (findCachedView(ViewIds.recycler_view) as RecyclerView).setAdapter(adapter)
-        findCachedView(ViewIds.failedItem)!!.setOnClickListener(object : View.OnClickListener {
+        UiHelper.setupLinearRecycler(findCachedView(R.id.recycler_view) as RecyclerView?, false, false)
+        (findCachedView(R.id.recycler_view) as RecyclerView).setAdapter(adapter)
+        findCachedView(R.id.failedItem)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 reloadFromFailed()
             }
         })
-        (findCachedView(ViewIds.tv_failed_text) as TextView).setText("Gagal memuat, Sentuh untuk mencoba lagi.")
+        (findCachedView(R.id.tv_failed_text) as TextView).setText("Gagal memuat, Sentuh untuk mencoba lagi.")
     }
 
     private fun reloadFromFailed() {
         // The failed row is hidden before loading again, so it can't be tapped twice for the same
         // request.
-        setCanLoadMore(false)
+        showLoadMoreError(false)
         presenter.loadNextPage()
     }
 
@@ -144,24 +143,24 @@ class DetailCommentsActivity : BaseToolbarActivity<CommentsPresenter>(), Comment
         return "Detail Komentar"
     }
 
-    override fun showContent(model: NewsModel) {
+    override fun showNews(model: NewsModel) {
         val detail: String = model.source + " - " + MatchHelper.formatRelativeDate(model.date)
-        UiHelper.loadArticleImageSized(model.imageUrl, findCachedView(ViewIds.article_image) as ImageView?, 155)
-        (findViewById<View>(ViewIds.stub_news_header) as ViewStub).inflate()
-        (findCachedView(ViewIds.tv_title) as TextView).setText(model.title)
-        (findCachedView(ViewIds.tv_source_and_date) as TextView).setText(detail)
+        UiHelper.loadArticleImageSized(model.imgUrl, findCachedView(R.id.article_image) as ImageView?, 155)
+        (findViewById<View>(R.id.stub_news_header) as ViewStub).inflate()
+        (findCachedView(R.id.tv_title) as TextView).setText(model.title)
+        (findCachedView(R.id.tv_source_and_date) as TextView).setText(detail)
     }
 
-    override fun showMatchHeader(model: MatchModel) {
-        (findViewById<View>(ViewIds.stub_match_header) as ViewStub).inflate()
-        UiHelper.loadUploadedImage(findCachedView(ViewIds.iv_team_home) as ImageView?, model.teamHomeLogoPath)
-        UiHelper.loadUploadedImage(findCachedView(ViewIds.iv_team_away) as ImageView?, model.teamAwayLogoPath)
-        (findCachedView(ViewIds.name_team_home) as TextView).setText(model.teamHomeName)
-        (findCachedView(ViewIds.name_team_away) as TextView).setText(model.teamAwayName)
+    override fun showMatch(model: MatchModel) {
+        (findViewById<View>(R.id.stub_match_header) as ViewStub).inflate()
+        UiHelper.loadUploadedImage(findCachedView(R.id.iv_team_home) as ImageView?, model.teamHomeLogoPath)
+        UiHelper.loadUploadedImage(findCachedView(R.id.iv_team_away) as ImageView?, model.teamAwayLogoPath)
+        (findCachedView(R.id.name_team_home) as TextView).setText(model.teamHomeName)
+        (findCachedView(R.id.name_team_away) as TextView).setText(model.teamAwayName)
     }
 
     override fun getAnimatedView(): View {
-        return findCachedView(ViewIds.top_container) as CardView
+        return findCachedView(R.id.top_container) as CardView
     }
 
     override fun updateCommentCount(contentId: Int, postedCount: Int) {
@@ -187,27 +186,31 @@ class DetailCommentsActivity : BaseToolbarActivity<CommentsPresenter>(), Comment
         adapter.prependComment(comment)
     }
 
+    override fun hideKeyboard() {
+        UiHelper.hideKeyboard(this, (findCachedView(R.id.et_comment) as EditText).getWindowToken())
+    }
+
     override fun clearCommentInput() {
-        val comment: EditText = findCachedView(ViewIds.et_comment) as EditText
+        val comment: EditText = findCachedView(R.id.et_comment) as EditText
         comment.getText()?.clear()
     }
 
-    override fun getUserRepository(): UserView {
-        return LocalSourceHolder.getInstance()
+    override fun getUserView(): UserView {
+        return LocalSourceHolder.instance.provider
     }
 
-    override fun showInvalidComment() {
-        val dialog = WordsFilterDialog.newInstance()
+    override fun showForbiddenWordWarning() {
+        val dialog = WordsFilterDialog.Companion.create()
         dialog.show(supportFragmentManager, dialog.tag)
-        trackEvent("blocked_comment", (findCachedView(ViewIds.et_comment) as EditText).getText().toString())
+        sendTopicEvent("blocked_comment", (findCachedView(R.id.et_comment) as EditText).getText().toString())
     }
 
     protected override fun getToolbar(): Toolbar {
-        return findCachedView(ViewIds.toolbar) as Toolbar
+        return findCachedView(R.id.toolbar) as Toolbar
     }
 
     protected override fun getAppBarLayout(): AppBarLayout {
-        return findCachedView(ViewIds.appBar) as AppBarLayout
+        return findCachedView(R.id.appBar) as AppBarLayout
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -220,18 +223,18 @@ class DetailCommentsActivity : BaseToolbarActivity<CommentsPresenter>(), Comment
         override fun onTextChanged(comment: CharSequence, start: Int, before: Int, count: Int) {
             // This enables the button only when it is currently disabled and the trimmed text is
             // non-blank.
-            if (!(findCachedView(ViewIds.fab_send) as ImageButton).isEnabled && !comment.toString().trim().isEmpty()) {
-                (findCachedView(ViewIds.fab_send) as ImageButton).isEnabled = true
-                ViewAnimations.scaleIn(findCachedView(ViewIds.fab_send) as ImageButton)
+            if (!(findCachedView(R.id.fab_send) as ImageButton).isEnabled && !comment.toString().trim().isEmpty()) {
+                (findCachedView(R.id.fab_send) as ImageButton).isEnabled = true
+                ViewAnimations.scaleIn(findCachedView(R.id.fab_send) as ImageButton)
                 return
             }
             // It disables the button only when it is currently enabled and the text has become
             // blank. Every other keystroke changes nothing, so the animation runs only on a state
             // change.
-            if (!(findCachedView(ViewIds.fab_send) as ImageButton).isEnabled) return
+            if (!(findCachedView(R.id.fab_send) as ImageButton).isEnabled) return
             if (!comment.toString().trim().isEmpty()) return
-            (findCachedView(ViewIds.fab_send) as ImageButton).isEnabled = false
-            ViewAnimations.scaleIn(findCachedView(ViewIds.fab_send) as ImageButton)
+            (findCachedView(R.id.fab_send) as ImageButton).isEnabled = false
+            ViewAnimations.scaleIn(findCachedView(R.id.fab_send) as ImageButton)
         }
 
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -242,37 +245,37 @@ class DetailCommentsActivity : BaseToolbarActivity<CommentsPresenter>(), Comment
         adapter.setItems(comments)
     }
 
-    override fun appendComments(comments: List<Comment>) {
-        adapter.addItems(comments)
+    override fun addComments(comments: List<Comment>) {
+        adapter.addComments(comments)
     }
 
-    override fun setEmptyState(visible: Boolean) {
+    override fun showEmptyView(visible: Boolean) {
         if (visible) {
-            (findCachedView(ViewIds.main_container_content) as LinearLayout).setVisibility(View.VISIBLE)
-        } else if (!adapter.models.isEmpty()) return else (findCachedView(ViewIds.main_container_content) as LinearLayout).setVisibility(View.INVISIBLE)
+            (findCachedView(R.id.main_container_content) as LinearLayout).setVisibility(View.VISIBLE)
+        } else if (!adapter.items.isEmpty()) return else (findCachedView(R.id.main_container_content) as LinearLayout).setVisibility(View.INVISIBLE)
     }
 
-    override fun showLoading() {
-        val emptyView: View? = (findCachedView(ViewIds.main_container_content) as LinearLayout).findViewById(R.id.empty_view)
+    fun showLoading() {
+        val emptyView: View? = (findCachedView(R.id.main_container_content) as LinearLayout).findViewById(R.id.empty_view)
         if (emptyView != null) {
             emptyView.visibility = View.GONE
         }
     }
 
-    override fun setProgressVisible(visible: Boolean) {
-        (findCachedView(ViewIds.swipe_refresh_layout) as SwipeRefreshLayout).isRefreshing = visible
+    override fun showLoading(visible: Boolean) {
+        (findCachedView(R.id.swipe_refresh_layout) as SwipeRefreshLayout).isRefreshing = visible
     }
 
-    override fun setLoadMoreVisible(visible: Boolean) {
-        (findCachedView(ViewIds.progressItem) as ProgressBar).setVisibility(if (visible) View.VISIBLE else View.GONE)
+    override fun showLoadMoreProgress(visible: Boolean) {
+        (findCachedView(R.id.progressItem) as ProgressBar).setVisibility(if (visible) View.VISIBLE else View.GONE)
     }
 
     override fun showNoMoreComments() {
         Toast.makeText(this, "Tidak ada komentar selanjutnya", Toast.LENGTH_SHORT).show()
     }
 
-    override fun setCanLoadMore(canLoadMore: Boolean) {
-        findCachedView(ViewIds.failedItem)!!.setVisibility(if (canLoadMore) View.VISIBLE else View.GONE)
+    override fun showLoadMoreError(canLoadMore: Boolean) {
+        findCachedView(R.id.failedItem)!!.setVisibility(if (canLoadMore) View.VISIBLE else View.GONE)
     }
 
     /**
@@ -282,7 +285,7 @@ class DetailCommentsActivity : BaseToolbarActivity<CommentsPresenter>(), Comment
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvenPosted(holder: ModelWrapper) {
         presenter.incrementLikeCount()
-        adapter.updatePostedComment(holder.model)
+        adapter.updateComment(holder.model)
     }
 
     /**
@@ -302,13 +305,13 @@ class DetailCommentsActivity : BaseToolbarActivity<CommentsPresenter>(), Comment
         addComment(holder.model)
     }
 
-    override fun showErrorState() {
+    override fun showError() {
         // The full failed view is shown only when nothing is listed. Otherwise a toast is shown
         // and the loaded comments stay visible.
-        if (adapter.models.isEmpty()) {
-            showViewOrInflate(findCachedView(ViewIds.relative_container) as RelativeLayout, findViewById<View>(ViewIds.stub_failed_view) as ViewStub?, R.id.failed_view)
-            (findCachedView(ViewIds.error_text) as TextView).setText("Gagal memuat komentar")
-            (findCachedView(ViewIds.btn_retry) as Button).setOnClickListener(object : View.OnClickListener {
+        if (adapter.items.isEmpty()) {
+            showViewOrInflate(findCachedView(R.id.relative_container) as RelativeLayout, findViewById<View>(R.id.stub_failed_view) as ViewStub?, R.id.failed_view)
+            (findCachedView(R.id.error_text) as TextView).setText("Gagal memuat komentar")
+            (findCachedView(R.id.btn_retry) as Button).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     // Retry reloads from the first page rather than the next page.
                     presenter.refreshPage()
@@ -319,8 +322,8 @@ class DetailCommentsActivity : BaseToolbarActivity<CommentsPresenter>(), Comment
         }
     }
 
-    override fun hideErrorState() {
-        val failedView: View? = (findCachedView(ViewIds.relative_container) as RelativeLayout).findViewById(R.id.failed_view)
+    override fun hideError() {
+        val failedView: View? = (findCachedView(R.id.relative_container) as RelativeLayout).findViewById(R.id.failed_view)
         if (failedView != null) {
             failedView.visibility = View.GONE
         }
@@ -342,9 +345,9 @@ class DetailCommentsActivity : BaseToolbarActivity<CommentsPresenter>(), Comment
     }
 
     override fun showLoginPrompt() {
-        (findCachedView(ViewIds.container_post)!!).setVisibility(View.GONE)
-        (findViewById<View>(ViewIds.stub_not_sign_in) as ViewStub).inflate()
-        (findCachedView(ViewIds.btn_sign_in) as Button).setOnClickListener(object : View.OnClickListener {
+        (findCachedView(R.id.container_post)!!).setVisibility(View.GONE)
+        (findViewById<View>(R.id.stub_not_sign_in) as ViewStub).inflate()
+        (findCachedView(R.id.btn_sign_in) as Button).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Request code 101 is also handed to the presenter through onActivityResult.
                 startActivityForResult(Intent(this@DetailCommentsActivity, SingInActivity::class.java), 101)
@@ -356,17 +359,17 @@ class DetailCommentsActivity : BaseToolbarActivity<CommentsPresenter>(), Comment
      * This reverses showLoginPrompt. It assumes the not_sing_in view was already inflated;
      * otherwise findViewById returns null.
      */
-    override fun resetInput() {
-        (findCachedView(ViewIds.main_container_content) as LinearLayout).findViewById<View>(R.id.not_sing_in).setVisibility(View.GONE)
-        (findCachedView(ViewIds.container_post)!!).setVisibility(View.VISIBLE)
+    override fun onLoggedIn() {
+        (findCachedView(R.id.main_container_content) as LinearLayout).findViewById<View>(R.id.not_sing_in).setVisibility(View.GONE)
+        (findCachedView(R.id.container_post)!!).setVisibility(View.VISIBLE)
     }
 
     override fun setScrollListener(scrollChangeListener: NestedScrollView.OnScrollChangeListener?) {
-        (findCachedView(ViewIds.nested_scroll_view) as NestedScrollView).setOnScrollChangeListener(scrollChangeListener)
+        (findCachedView(R.id.nested_scroll_view) as NestedScrollView).setOnScrollChangeListener(scrollChangeListener)
     }
 
-    override fun setUserAvatar(avatar: String) {
-        UiHelper.loadCircleImage(Uri.parse(avatar), findCachedView(ViewIds.iv_user_avatar) as CircleImageView?)
+    override fun showUserPhoto(avatar: String) {
+        UiHelper.loadCircleImage(Uri.parse(avatar), findCachedView(R.id.iv_user_avatar) as CircleImageView?)
     }
 
     companion object {

@@ -16,7 +16,6 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.app.infoligaindonesia.R
 import com.app.infoligaindonesia.ViewAnimations
-import com.app.infoligaindonesia.ViewIds
 import com.app.infoligaindonesia.util.UiHelper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -34,17 +33,17 @@ class GifHandlerActivity : AppCompatActivity() {
      */
     private val glideListener = object : RequestListener<Drawable> {
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
-            findViewById<ProgressBar>(ViewIds.progress_bar).visibility = View.GONE
+            findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
             // The button is enabled and scaled in 400 ms after the progress bar hides.
-            findViewById<ImageButton>(ViewIds.fab_send).postDelayed({
-                findViewById<ImageButton>(ViewIds.fab_send).isEnabled = true
-                ViewAnimations.scaleIn(findViewById<ImageButton>(ViewIds.fab_send))
+            findViewById<ImageButton>(R.id.fab_send).postDelayed({
+                findViewById<ImageButton>(R.id.fab_send).isEnabled = true
+                ViewAnimations.scaleIn(findViewById<ImageButton>(R.id.fab_send))
             }, 400)
             // Returning false lets Glide still set the drawable on the ImageView.
             return false
@@ -53,12 +52,12 @@ class GifHandlerActivity : AppCompatActivity() {
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             // On failure the bar stays visible but stops spinning, and send stays disabled, so
             // only close remains.
-            findViewById<ProgressBar>(ViewIds.progress_bar).isIndeterminate = false
+            findViewById<ProgressBar>(R.id.progress_bar).isIndeterminate = false
             Toast.makeText(this@GifHandlerActivity, "Gagal memuat gambar..", Toast.LENGTH_SHORT).show()
             return false
         }
@@ -66,7 +65,7 @@ class GifHandlerActivity : AppCompatActivity() {
     }
 
     private fun returnResult(comment: String) {
-        UiHelper.hideKeyboard(this, findViewById<EditText>(ViewIds.et_comment).windowToken)
+        UiHelper.hideKeyboard(this, findViewById<EditText>(R.id.et_comment).windowToken)
         val intent = Intent()
         intent.putExtra(EXTRA_COMMENT, comment)
         // The result carries the Uri as a string, unlike the launch intent, which carries a Uri.
@@ -77,22 +76,22 @@ class GifHandlerActivity : AppCompatActivity() {
 
     private fun loadGif(uri: Uri) {
         // This restores the spinning state that a failed load switched off.
-        if (!findViewById<ProgressBar>(ViewIds.progress_bar).isIndeterminate)
-            findViewById<ProgressBar>(ViewIds.progress_bar).isIndeterminate = true
+        if (!findViewById<ProgressBar>(R.id.progress_bar).isIndeterminate)
+            findViewById<ProgressBar>(R.id.progress_bar).isIndeterminate = true
 
         Glide.with(this)
             .load(uri)
             .listener(glideListener)
-            .into(findViewById<ImageView>(ViewIds.iv_gif))
+            .into(findViewById<ImageView>(R.id.iv_gif))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_gif_handler)
 
-        findViewById<ImageButton>(ViewIds.fab_send).isEnabled = false
+        findViewById<ImageButton>(R.id.fab_send).isEnabled = false
 
-        findViewById<ImageButton>(ViewIds.btn_close).setOnClickListener {
+        findViewById<ImageButton>(R.id.btn_close).setOnClickListener {
             finish()
         }
 
@@ -103,14 +102,14 @@ class GifHandlerActivity : AppCompatActivity() {
         // A missing comment counts as empty, and an empty one leaves the field as inflated.
         val comment = intent.getStringExtra(EXTRA_COMMENT) ?: ""
         if (comment.isNotEmpty()) {
-            findViewById<EditText>(ViewIds.et_comment).setText(comment)
+            findViewById<EditText>(R.id.et_comment).setText(comment)
         }
 
         loadGif(mUri)
 
-        findViewById<ImageButton>(ViewIds.fab_send).setOnClickListener {
+        findViewById<ImageButton>(R.id.fab_send).setOnClickListener {
             // The returned comment is trimmed and may be empty.
-            returnResult(findViewById<EditText>(ViewIds.et_comment).text.toString().trim())
+            returnResult(findViewById<EditText>(R.id.et_comment).text.toString().trim())
         }
 
     }

@@ -10,8 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
 
 import com.app.infoligaindonesia.R
-import com.app.infoligaindonesia.ViewIds
-import com.app.infoligaindonesia.data.models.new_models.TournamentModel
+import com.app.infoligaindonesia.api.model.detail.TournamentModel
 import com.app.infoligaindonesia.base.BaseResultActivity
 import com.app.infoligaindonesia.decoration.TabsPagerAdapter
 import com.google.android.material.tabs.TabLayout
@@ -30,7 +29,7 @@ class DetailLeagueActivity : BaseResultActivity<StatsItemPresenter>(), StatsItem
             val id = mViewPagerAdapter.getPageTitle(position).toString().run {
                 lowercase(Locale.getDefault()).replace(" ", "_")
             }
-            subscribeTopic( subject = id + "_tab_selected", topic = "detail_team")
+            subscribeTopic(id + "_tab_selected", "detail_team")
         }
 
         override fun onPageScrollStateChanged(state: Int) { }
@@ -43,7 +42,7 @@ class DetailLeagueActivity : BaseResultActivity<StatsItemPresenter>(), StatsItem
 
     }
 
-    override fun createContainer(): ViewGroup = findViewById<FrameLayout>(ViewIds.ads_container)
+    override fun createContainer(): ViewGroup = findViewById<FrameLayout>(R.id.ads_container)
 
     override fun getControllerId(): Int = 5
 
@@ -52,21 +51,21 @@ class DetailLeagueActivity : BaseResultActivity<StatsItemPresenter>(), StatsItem
     private fun setupViewPager() {
         mViewPagerAdapter =
             TabsPagerAdapter(supportFragmentManager)
-        findViewById<ViewPager>(ViewIds.viewPager).apply {
+        findViewById<ViewPager>(R.id.viewPager).apply {
             addOnPageChangeListener(pageChangeListener)
             // A limit of 2 keeps both tabs alive while the other is shown.
             offscreenPageLimit = 2
             currentItem = 0
             adapter = mViewPagerAdapter
         }
-        findViewById<TabLayout>(ViewIds.tabLayout).apply {
+        findViewById<TabLayout>(R.id.tabLayout).apply {
             // The tabs take their labels from the adapter's page titles.
-            setupWithViewPager(findViewById<ViewPager>(ViewIds.viewPager))
+            setupWithViewPager(findViewById<ViewPager>(R.id.viewPager))
         }
     }
 
     override fun showTeamName(title: String) {
-        findViewById<Toolbar>(ViewIds.toolbar).title = title
+        findViewById<Toolbar>(R.id.toolbar).title = title
     }
 
     /**
@@ -81,7 +80,7 @@ class DetailLeagueActivity : BaseResultActivity<StatsItemPresenter>(), StatsItem
         }
     }
 
-    override fun getToolbar(): Toolbar =  findViewById(ViewIds.toolbar)
+    override fun getToolbar(): Toolbar =  findViewById(R.id.toolbar)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // setupViewPager must run before loadTournament, since showStatsDetail uses the lateinit
@@ -91,7 +90,7 @@ class DetailLeagueActivity : BaseResultActivity<StatsItemPresenter>(), StatsItem
         setupViewPager()
         // The extra is passed on as is and is null if this activity was not started through
         // newIntent.
-        presenter.loadTournament(intent.getParcelableExtra<TournamentModel>(EXTRA_MODEL))
+        presenter.openDetail(intent.getParcelableExtra<TournamentModel>(EXTRA_MODEL))
         initAdViewManager()
         initFcmHelper()
     }

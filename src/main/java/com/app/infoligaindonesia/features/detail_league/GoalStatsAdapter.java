@@ -36,7 +36,7 @@ public final class GoalStatsAdapter extends BaseListAdapter<StandingsModel> {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         StatsHolder vh = (StatsHolder) holder;
-        vh.bind(getModel(position));
+        vh.bind(getItem(position));
     }
 
     @NonNull
@@ -56,7 +56,7 @@ public final class GoalStatsAdapter extends BaseListAdapter<StandingsModel> {
          * Views are looked up on every bind rather than held in the holder.
          */
         public void bind(StandingsModel standingsViewModel) {
-            ImageView logo = itemView.findViewById(R.id.logo);
+            ImageView logo = itemView.findViewById(R.id.team_logo);
 
             UiHelper.loadUploadedImage(logo, standingsViewModel.getTeamLogoPath());
 

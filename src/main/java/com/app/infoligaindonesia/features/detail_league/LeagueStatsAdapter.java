@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.infoligaindonesia.R;
-import com.app.infoligaindonesia.ViewIds;
 import com.app.infoligaindonesia.api.model.ListItemModel;
 import com.app.infoligaindonesia.api.model.detail.StandingsModel;
 import com.app.infoligaindonesia.api.model.detail.TopScoreModel;
@@ -119,22 +118,22 @@ public final class LeagueStatsAdapter extends BaseListAdapter<ListItemModel> {
             int count;
             if (statsViewModel.getType() == 1) {
                 TopScoreModel topScore = statsViewModel.getEvent();
-                ((TextView) this.itemView.findViewById(ViewIds.name)).setText(topScore.getPlayerName());
-                ((TextView) this.itemView.findViewById(ViewIds.desc)).setVisibility(0);
-                ((TextView) this.itemView.findViewById(ViewIds.desc)).setText(topScore.getTeamName());
-                countView = (TextView) this.itemView.findViewById(ViewIds.tv_count);
+                ((TextView) this.itemView.findViewById(R.id.name)).setText(topScore.getPlayerName());
+                ((TextView) this.itemView.findViewById(R.id.desc)).setVisibility(0);
+                ((TextView) this.itemView.findViewById(R.id.desc)).setText(topScore.getTeamName());
+                countView = (TextView) this.itemView.findViewById(R.id.tv_count);
                 count = topScore.getGoalCount();
             } else {
                 StandingsModel standing = statsViewModel.getStanding();
-                UiHelper.loadUploadedImage((ImageView) this.itemView.findViewById(ViewIds.team_logo), standing.getTeamLogoPath());
-                ((TextView) this.itemView.findViewById(ViewIds.name)).setText(standing.getTeamName());
+                UiHelper.loadUploadedImage((ImageView) this.itemView.findViewById(R.id.team_logo), standing.getTeamLogoPath());
+                ((TextView) this.itemView.findViewById(R.id.name)).setText(standing.getTeamName());
                 if (statsViewModel.getType() == 2) {
                     count = standing.getGoalCount();
                 } else {
                     count = standing.getConceded();
                 }
 
-                countView = (TextView) this.itemView.findViewById(ViewIds.tv_count);
+                countView = (TextView) this.itemView.findViewById(R.id.tv_count);
             }
 
             countView.setText(String.valueOf(count));
@@ -185,7 +184,7 @@ public final class LeagueStatsAdapter extends BaseListAdapter<ListItemModel> {
                     this.itemView.setOnClickListener(clickListener);
             }
 
-            TextView labelName = (TextView) this.itemView.findViewById(ViewIds.label_name);
+            TextView labelName = (TextView) this.itemView.findViewById(R.id.label_name);
             labelName.setText(label);
         }
     }

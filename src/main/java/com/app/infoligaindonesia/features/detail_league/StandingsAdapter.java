@@ -58,16 +58,16 @@ public final class StandingsAdapter extends BaseListAdapter<CommentModel> {
         // holder of any other class is left unbound.
         if (holder instanceof HeaderHolder) {
             HeaderHolder vh = (HeaderHolder) holder;
-            vh.bind(getModel(position));
+            vh.bind(getItem(position));
         } else if (holder instanceof GroupLabelHolder) {
             GroupLabelHolder vh = (GroupLabelHolder) holder;
-            vh.bind(getModel(position));
+            vh.bind(getItem(position));
         } else if (holder instanceof DetailRowHolder) {
             DetailRowHolder vh = (DetailRowHolder) holder;
-            vh.bind(getModel(position));
+            vh.bind(getItem(position));
         } else if (holder instanceof LegendHolder) {
             LegendHolder vh = (LegendHolder) holder;
-            vh.bind(getModel(position));
+            vh.bind(getItem(position));
         }
     }
 
@@ -110,7 +110,7 @@ public final class StandingsAdapter extends BaseListAdapter<CommentModel> {
         @Override
         public void bind(CommentModel m) {
             // Team rows need standings data. A row without it throws here.
-            StandingsModel standingsModel = m.getStandings();
+            StandingsModel standingsModel = m.getStandingsModel();
             Objects.requireNonNull(standingsModel);
             ImageView img_state = itemView.findViewById(R.id.img_state);
             standingsModel.updateStateImage(img_state);
@@ -171,7 +171,7 @@ public final class StandingsAdapter extends BaseListAdapter<CommentModel> {
         public void bind(CommentModel m) {
             TextView name = itemView.findViewById(R.id.tv_group_name);
             // The group name is filled into the str_group string resource.
-            name.setText(itemView.getResources().getString(R.string.str_group, m.getGroupName()));
+            name.setText(itemView.getResources().getString(R.string.str_group, m.getTournamentGroupName()));
         }
     }
 
@@ -183,7 +183,7 @@ public final class StandingsAdapter extends BaseListAdapter<CommentModel> {
 
         @Override
         public void bind(CommentModel m) {
-            LegendModel legendModel = m.getLegend();
+            LegendModel legendModel = m.getLegendModel();
 
             TextView tv_top_state = itemView.findViewById(R.id.tv_top_state);
             tv_top_state.setText(legendModel.getTopDesc());

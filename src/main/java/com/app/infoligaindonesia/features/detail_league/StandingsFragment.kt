@@ -8,10 +8,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.app.infoligaindonesia.R
-import com.app.infoligaindonesia.ViewIds
 import com.app.infoligaindonesia.api.model.detail.CommentModel
 import com.app.infoligaindonesia.api.model.detail.LegendModel
-import com.app.infoligaindonesia.data.models.new_models.TournamentModel
+import com.app.infoligaindonesia.api.model.detail.TournamentModel
 import com.app.infoligaindonesia.base.BasePresenterFragment
 import com.app.infoligaindonesia.decoration.StickyHeaderDecoration
 import com.app.infoligaindonesia.features.detail_team.DetailTeam
@@ -28,16 +27,16 @@ class StandingsFragment : BasePresenterFragment<StatsListPresenter>(), StatsList
             // The click values are forwarded as originId and eventId.
             startActivity(DetailTeam
                 .newIntent(
-                    activity = leagueActivity,
-                    originId = scoreHome,
-                    eventId = scoreAway
+                    leagueActivity,
+                    scoreHome,
+                    scoreAway
                 )
             )
             (activity as DetailLeagueActivity)
-                .unsubscribeTopic(subject = "team", topic = "dtl_lg")
+                .sendTopicEvent("team", "dtl_lg")
         }
 
-        override fun onClear() { }
+        override fun onEmpty() { }
 
     }
 
@@ -53,15 +52,15 @@ class StandingsFragment : BasePresenterFragment<StatsListPresenter>(), StatsList
 
     private fun setupRecyclerView() {
         UiHelper.setupLinearRecycler(
-            recyclerView = requireView().findViewById(ViewIds.recycler_view),
-            reverse = true,
-            stacked = true
+            requireView().findViewById(R.id.recycler_view),
+            true,
+            true
         )
         adapter = StandingsAdapter(listener)
-        requireView().findViewById<RecyclerView>(ViewIds.recycler_view)
+        requireView().findViewById<RecyclerView>(R.id.recycler_view)
             .apply {
                 adapter = this@StandingsFragment.adapter
-                addItemDecoration(StickyHeaderDecoration(recyclerView = this))
+                addItemDecoration(StickyHeaderDecoration(this))
             }
     }
 
@@ -84,10 +83,10 @@ class StandingsFragment : BasePresenterFragment<StatsListPresenter>(), StatsList
         // shows the whole list.
         standings.apply {
             add(
-                CommentModel.builder.build(
+                CommentModel.FACTORY.createLegend(
                     LegendModel(
-                        statsRules = getString(R.string.fst_legend_league2_desc),
-                        statsNote = getString(R.string.scd_legend_league2_desc)
+                        getString(R.string.fst_legend_league2_desc),
+                        getString(R.string.scd_legend_league2_desc)
                     )
                 )
             )
@@ -99,10 +98,10 @@ class StandingsFragment : BasePresenterFragment<StatsListPresenter>(), StatsList
         // Same as showMostGoals, but with the league-1 legend strings.
         standings.apply {
             add(
-                CommentModel.builder.build(
+                CommentModel.FACTORY.createLegend(
                     LegendModel(
-                        statsRules = getString(R.string.fst_legend_league1_desc),
-                        statsNote = getString(R.string.scd_legend_league1_desc)
+                        getString(R.string.fst_legend_league1_desc),
+                        getString(R.string.scd_legend_league1_desc)
                     )
                 )
             )

@@ -10,13 +10,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.app.infoligaindonesia.R
-import com.app.infoligaindonesia.ViewIds
 import com.app.infoligaindonesia.api.model.ListItemModel
 import com.app.infoligaindonesia.api.model.detail.StandingsModel
 import com.app.infoligaindonesia.api.model.detail.TopScoreModel
-import com.app.infoligaindonesia.data.models.new_models.TournamentModel
+import com.app.infoligaindonesia.api.model.detail.TournamentModel
 import com.app.infoligaindonesia.base.BasePresenterFragment
 import com.app.infoligaindonesia.features.detail_top_score.DetailTopScoreActivity
+import com.app.infoligaindonesia.features.detail_league.DetailStatsDialog.Companion as StatsDialogs
 import com.app.infoligaindonesia.util.UiHelper
 
 class StatsFragment : BasePresenterFragment<StatsPresenter>(), DetailLeagueView {
@@ -26,10 +26,10 @@ class StatsFragment : BasePresenterFragment<StatsPresenter>(), DetailLeagueView 
      * Maps adapter events to presenter calls; idle does nothing.
      */
     private val listener = object : LeagueStatsAdapter.StatsClickListener {
-        override fun onIdle() { }
-        override fun onPublish() { presenter.publishTopPlayers() }
-        override fun onHideStats() { presenter.showStats(false) }
-        override fun onShowStats() { presenter.showStats(true) }
+        override fun onEmpty() { }
+        override fun onTopScoreClick() { presenter.publishTopPlayers() }
+        override fun onMostConcededClick() { presenter.showStats(false) }
+        override fun onMostGoalClick() { presenter.showStats(true) }
     }
     override fun createPresenter(): StatsPresenter = StatsPresenter(this)
 
@@ -42,12 +42,12 @@ class StatsFragment : BasePresenterFragment<StatsPresenter>(), DetailLeagueView 
     }
 
     override fun setLoading(loading: Boolean) {
-        requireView().findViewById<View>(ViewIds.progress_bar)
+        requireView().findViewById<View>(R.id.progress_bar)
             .visibility = if (loading) View.VISIBLE else View.GONE
     }
 
     override fun setError(error: Boolean) {
-        requireView().findViewById<View>(ViewIds.failed_view)
+        requireView().findViewById<View>(R.id.failed_view)
             .visibility = if (error) View.VISIBLE else View.GONE
     }
 
@@ -57,29 +57,29 @@ class StatsFragment : BasePresenterFragment<StatsPresenter>(), DetailLeagueView 
      */
     override fun showCountStats(standingModel: MutableList<StandingsModel>) {
 
-        val countStatsDialog = DetailStatsDialog
-            .newInstance(
+        val countStatsDialog = StatsDialogs
+            .create(
                 false,
                 standingModel
             )
 
-        countStatsDialog.show(B0(), countStatsDialog.tag)
+        countStatsDialog.show(parentFragmentManager, countStatsDialog.tag)
     }
 
     override fun showScoreStats(standingModels: MutableList<StandingsModel>) {
-        val scoreStatsDialog = DetailStatsDialog
-            .newInstance(
+        val scoreStatsDialog = StatsDialogs
+            .create(
                 true,
                 standingModels
             )
 
-        scoreStatsDialog.show(B0(), scoreStatsDialog.tag)
+        scoreStatsDialog.show(parentFragmentManager, scoreStatsDialog.tag)
     }
 
     override fun showTopPlayers(topScoresModels: MutableList<TopScoreModel>) {
         // Assumes the host is DetailLeagueActivity; any other host makes this cast throw.
         val leagueActivity = activity as DetailLeagueActivity
-        startActivity(DetailTopScoreActivity.createIntent(leagueActivity))
+        startActivity(DetailTopScoreActivity.companion.createIntent(leagueActivity))
     }
 
     override fun showItems(stats: MutableList<ListItemModel>) {
@@ -94,17 +94,17 @@ class StatsFragment : BasePresenterFragment<StatsPresenter>(), DetailLeagueView 
         // Without a model in the arguments no load is started, and the list stays empty.
         val extraModel = arguments?.getParcelable<TournamentModel>(EXTRA_MODEL)
         if (extraModel != null) {
-            presenter.onStatsFilterChanged(model = extraModel)
+            presenter.onStatsFilterChanged(extraModel)
         }
     }
 
     private fun setupViews() {
-        requireView().findViewById<TextView>(ViewIds.error_text)
+        requireView().findViewById<TextView>(R.id.error_text)
             .text = "Gagal memuat data"
 
         // Retry hides the error view at once, before the reload reports back; a new failure must
         // call setError(true) again.
-        requireView().findViewById<Button>(ViewIds.btn_retry)
+        requireView().findViewById<Button>(R.id.btn_retry)
             .setOnClickListener {
                 presenter.loadTopPlayers()
                 setError(false)
@@ -112,11 +112,11 @@ class StatsFragment : BasePresenterFragment<StatsPresenter>(), DetailLeagueView 
 
         adapter = LeagueStatsAdapter(listener)
 
-        requireView().findViewById<RecyclerView>(ViewIds.recycler_view).apply {
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).apply {
             UiHelper.setupRecycler(
-                context = this.context,
-                recyclerView = this,
-                reverse = false
+                this.context,
+                this,
+                false
             )
             // Inside apply, adapter is the RecyclerView's property, so the fragment's adapter is
             // named explicitly.

@@ -3,7 +3,7 @@ package com.app.infoligaindonesia.features.detail_league;
 import com.app.infoligaindonesia.api.model.detail.TournamentModel;
 import com.app.infoligaindonesia.base.BasePresenter;
 
-class StatsItemPresenter extends BasePresenter<StatsItemView> {
+public class StatsItemPresenter extends BasePresenter<StatsItemView> {
 
     StatsItemPresenter(StatsItemView view) {
         attachView(view);

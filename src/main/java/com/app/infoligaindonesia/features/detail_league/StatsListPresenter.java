@@ -5,7 +5,7 @@ import com.app.infoligaindonesia.api.model.detail.TournamentModel;
 import com.app.infoligaindonesia.base.BasePresenter;
 import com.app.infoligaindonesia.data.source.local.TournamentLocalDataSource;
 
-import f.a.r.a;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
@@ -23,9 +23,9 @@ public class StatsListPresenter extends BasePresenter<StatsListView> {
     void loadStats(TournamentModel tm) {
         final int tournamentId = tm.getTournamentId();
 
-        subscribe(TournamentLocalDataSource.getDefault().observeMatchesByTournament(tournamentId), new a<List<CommentModel>>() {
+        subscribe(TournamentLocalDataSource.getDefault().observeMatchesByTournament(tournamentId), new DisposableObserver<List<CommentModel>>() {
             @Override
-            public void b(List<CommentModel> comments) {
+            public void onNext(List<CommentModel> comments) {
                 if (tournamentId == 1 || tournamentId == 2) {
                     if (tournamentId == 1) {
                         view.showTopScorers(comments);
@@ -38,11 +38,11 @@ public class StatsListPresenter extends BasePresenter<StatsListView> {
             }
 
             @Override
-            public void g(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
             }
         });
     }

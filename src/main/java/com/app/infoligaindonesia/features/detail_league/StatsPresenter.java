@@ -9,7 +9,7 @@ import com.app.infoligaindonesia.base.BasePresenter;
 import com.app.infoligaindonesia.data.source.local.TopPlayerLocalDataSource;
 import com.app.infoligaindonesia.data.source.local.TournamentLocalDataSource;
 
-import f.a.r.a;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,6 +32,7 @@ public class StatsPresenter extends BasePresenter<DetailLeagueView> {
   private List<TopScoreModel> topPlayers = new ArrayList<>();
   private List<StandingsModel> sortedByScore = new ArrayList<>();
   private List<StandingsModel> sortedByCount = new ArrayList<>();
+  private int tournamentId = 1;
 
   public StatsPresenter(DetailLeagueView view) {
     attachView(view);
@@ -104,13 +105,15 @@ public class StatsPresenter extends BasePresenter<DetailLeagueView> {
   private void loadStatsList(final int tournamentId) {
     subscribe(
         TournamentLocalDataSource.getDefault().observeStandingsByTournament(tournamentId),
-        new a<List<StandingsModel>>() {
+        new DisposableObserver<List<StandingsModel>>() {
 
           @Override
-          public void a() {}
+          public void onComplete() {}
 
           @Override
-          public void b(List<StandingsModel> t) {
+          public void onNext(List<StandingsModel> t) {
+            sortedByScore.clear();
+            sortedByCount.clear();
             // Tournament 2 is first trimmed per region. Other tournaments use every standing.
             if (tournamentId == 2) {
               distributeStats(t);
@@ -122,14 +125,14 @@ public class StatsPresenter extends BasePresenter<DetailLeagueView> {
           }
 
           @Override
-          public void g(Throwable e) {}
+          public void onError(Throwable e) {}
         });
   }
 
   void loadTopPlayers() {
     view.setLoading(true);
     subscribe(
-        repository.getTopScorers(),
+        service.getTopScorers(),
         new ResponseObserver<List<TopScoreModel>>() {
           @Override
           public void onErrorMessage(String message) {
@@ -144,7 +147,7 @@ public class StatsPresenter extends BasePresenter<DetailLeagueView> {
           public void onNextItem(List<TopScoreModel> topScores) {
             // This replaces the list, while loadCachedPlayers adds to it.
             topPlayers = topScores;
-            loadStatsList(1);
+            loadStatsList(tournamentId);
           }
         });
   }
@@ -152,24 +155,25 @@ public class StatsPresenter extends BasePresenter<DetailLeagueView> {
   void loadCachedPlayers() {
     subscribe(
         TopPlayerLocalDataSource.getDefault().observePlayers(),
-        new a<List<TopScoreModel>>() {
+        new DisposableObserver<List<TopScoreModel>>() {
           @Override
-          public void a() {}
+          public void onComplete() {}
 
           @Override
-          public void b(List<TopScoreModel> t) {
+          public void onNext(List<TopScoreModel> t) {
             topPlayers.addAll(t);
             loadStatsList(1);
           }
 
           @Override
-          public void g(Throwable e) {}
+          public void onError(Throwable e) {}
         });
   }
 
   void onStatsFilterChanged(TournamentModel tournament) {
     // For tournament 1, cached top players load first, and their callback then runs
     // loadStatsList(1).
+    tournamentId = tournament.getTournamentId();
     if (tournament.getTournamentId() == 1) {
       loadCachedPlayers();
     } else {

@@ -31,7 +31,7 @@ public final class TopScoreAdapter extends BaseListAdapter<TopScoreModel> {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         TopScoreHolder vh = (TopScoreHolder) holder;
-        vh.bind(getModel(position));
+        vh.bind(getItem(position));
     }
 
     @NonNull

@@ -52,10 +52,10 @@ class DetailMatchDayList : BaseSwipeBackToolbarActivity<MatchdayListPresenter>()
         }
 
         override fun onItemClick(model: MatchModel) {
-            startActivity(DetailUnfinishedMatch.newIntent(this@DetailMatchDayList, model))
+            startActivity(DetailUnfinishedMatch.createIntent(this@DetailMatchDayList, model))
         }
         override fun onLabelClick(model: MatchModel) {
-            startActivity(DetailFinishedMatch.newIntent(this@DetailMatchDayList, model))
+            startActivity(DetailFinishedMatch.newInstance(this@DetailMatchDayList, model))
         }
 
         override fun onEmpty() {

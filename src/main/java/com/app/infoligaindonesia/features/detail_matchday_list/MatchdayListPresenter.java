@@ -9,7 +9,7 @@ import com.app.infoligaindonesia.data.source.local.MatchLocalDataSource;
 import com.app.infoligaindonesia.util.DateHelper;
 import com.app.infoligaindonesia.util.MatchPagingController;
 
-import f.a.r.a;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,13 +43,13 @@ public class MatchdayListPresenter extends BasePresenter<MatchdayListView> {
     }
 
     void loadLatest() {
-        subscribe(MatchLocalDataSource.getInstance().observeScheduleGroups(), new a<List<MatchViewModel>>() {
+        subscribe(MatchLocalDataSource.getInstance().observeScheduleGroups(), new DisposableObserver<List<MatchViewModel>>() {
             @Override
-            public void a() {
+            public void onComplete() {
             }
 
             @Override
-            public void b(List<MatchViewModel> viewModels) {
+            public void onNext(List<MatchViewModel> viewModels) {
                 for (int i = 0; i < viewModels.size(); i++) {
                     String title = viewModels.get(i).getDate();
                     // Matching relies on the stored date text having the same format that
@@ -62,19 +62,19 @@ public class MatchdayListPresenter extends BasePresenter<MatchdayListView> {
                 }
                 // Paging resumes from the date of the last group's match, or from today when that
                 // group has no match. At least one group is expected here.
-                long lastDate = viewModels.get(viewModels.size() - 1).getMatchModel() == null ? DateHelper.todayMillis() : viewModels.get(viewModels.size() - 1).getMatchModel().getDateInMillis();
+                long lastDate = viewModels.get(viewModels.size() - 1).getMatchModel() == null ? DateHelper.nowMillis() : viewModels.get(viewModels.size() - 1).getMatchModel().getDateInMillis();
                 MatchdayListPresenter.this.paging.setLastDate(lastDate);
                 MatchdayListPresenter.this.view.appendMatches(viewModels);
             }
 
             @Override
-            public void g(Throwable e) {
+            public void onError(Throwable e) {
             }
         });
     }
 
     void loadMatches(final String startDate) {
-        subscribe(this.homeRepository.getMatches(startDate), new ResponseObserver<MatchApiModel>() {
+        subscribe(this.service.getMatchesByDate(startDate), new ResponseObserver<MatchApiModel>() {
             @Override
             public void onErrorMessage(String message) {
                 MatchdayListPresenter.this.view.showLoading(MatchdayListPresenter.this.paging.isPrevious());

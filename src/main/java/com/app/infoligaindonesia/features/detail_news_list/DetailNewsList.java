@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.app.infoligaindonesia.R;
-import com.app.infoligaindonesia.ViewIds;
 import com.app.infoligaindonesia.api.model.detail.NewsModel;
 import com.app.infoligaindonesia.api.contract.ArticleListView;
 import com.app.infoligaindonesia.base.BaseResultActivity;
@@ -38,31 +37,31 @@ public final class DetailNewsList extends BaseResultActivity<DetailNewsListPrese
     private NewsListAdapter articleAdapter;
     private final NewsListAdapter.Listener articleListener = new NewsListAdapter.Listener() {
         @Override
-        public void onNewsClick(NewsModel news) {
+        public void onItemClick(NewsModel news) {
             DetailNewsList detailNewsList = DetailNewsList.this;
             // Request codes 100 and 130 are matched in DetailNewsListPresenter.onActivityResult.
-            detailNewsList.startActivityForResult(NewsPreviewActivity.Factory.newIntent(detailNewsList, news), 100);
-            DetailNewsList.this.unsubscribeTopic("news_preview", "news_list");
+            detailNewsList.startActivityForResult(NewsPreviewActivity.create(detailNewsList, news), 100);
+            DetailNewsList.this.sendTopicEvent("news_preview", "news_list");
         }
 
         @Override
-        public void onRetry() {
+        public void onEmpty() {
         }
 
         @Override
-        public void onCommentsClick(NewsModel m) {
+        public void onCommentClick(NewsModel m) {
             DetailNewsList activity = DetailNewsList.this;
-            activity.startActivityForResult(DetailCommentsActivity.Companion.newIntent(activity, m), 130);
-            DetailNewsList.this.unsubscribeTopic("view_detail_comments", "news_list");
+            activity.startActivityForResult(DetailCommentsActivity.Companion.createNewsIntent(activity, m), 130);
+            DetailNewsList.this.sendTopicEvent("view_detail_comments", "news_list");
         }
 
         @Override
-        public void onSelect(NewsModel news) {
+        public void onLikeUpdated(NewsModel news) {
             DetailNewsList.this.onNewsSelected(news);
         }
 
         @Override
-        public void onLoadMore() {
+        public void onHeaderState() {
             DetailNewsList.getPresenter(DetailNewsList.this).onLoadMore();
         }
     };
@@ -95,8 +94,8 @@ public final class DetailNewsList extends BaseResultActivity<DetailNewsListPrese
     }
 
     private final void setupViews() {
-        UiHelper.styleSwipeRefresh((SwipeRefreshLayout) findCachedView(ViewIds.swipe_refresh_layout));
-        ((SwipeRefreshLayout) findCachedView(ViewIds.swipe_refresh_layout)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        UiHelper.styleSwipeRefresh((SwipeRefreshLayout) findCachedView(R.id.swipe_refresh_layout));
+        ((SwipeRefreshLayout) findCachedView(R.id.swipe_refresh_layout)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public final void onRefresh() {
                 DetailNewsList.getPresenter(DetailNewsList.this).onRefresh();
@@ -107,8 +106,8 @@ public final class DetailNewsList extends BaseResultActivity<DetailNewsListPrese
         this.articleAdapter = new NewsListAdapter(listener, analytics);
         // The recycler needs a layout manager before startPaging, which casts it to
         // LinearLayoutManager.
-        UiHelper.setupLinearRecycler((RecyclerView) findCachedView(ViewIds.rv_article), true, true);
-        RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rv_article);
+        UiHelper.setupLinearRecycler((RecyclerView) findCachedView(R.id.rv_article), true, true);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.rv_article);
         recyclerView.setAdapter(this.articleAdapter);
         this.presenter.startPaging();
     }
@@ -132,7 +131,7 @@ public final class DetailNewsList extends BaseResultActivity<DetailNewsListPrese
     public void showNewsItems(List<NewsModel> models) {
         // The toast appears only when an existing, non-empty list is replaced, for example after a
         // refresh, and never on the first fill.
-        if (!this.articleAdapter.models.isEmpty()) {
+        if (!this.articleAdapter.items.isEmpty()) {
             String string = getString(R.string.finish_get_news);
             showToast(string);
         }
@@ -141,13 +140,13 @@ public final class DetailNewsList extends BaseResultActivity<DetailNewsListPrese
 
     @Override
     public void setLoading(boolean active) {
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findCachedView(ViewIds.swipe_refresh_layout);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findCachedView(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setRefreshing(active);
     }
 
     @Override
     public void setRefreshing(final boolean isFailed) {
-        ((RecyclerView) findCachedView(ViewIds.rv_article)).post(new Runnable() {
+        ((RecyclerView) findCachedView(R.id.rv_article)).post(new Runnable() {
             @Override
             public final void run() {
                 // true appends a failed item; false removes the footer.
@@ -168,7 +167,7 @@ public final class DetailNewsList extends BaseResultActivity<DetailNewsListPrese
 
     @Override
     public void appendNewsItems(final List<NewsModel> models) {
-        ((RecyclerView) findCachedView(ViewIds.rv_article)).post(new Runnable() {
+        ((RecyclerView) findCachedView(R.id.rv_article)).post(new Runnable() {
             @Override
             public final void run() {
                 DetailNewsList.getArticleAdapter(DetailNewsList.this).appendModels(models);
@@ -178,8 +177,8 @@ public final class DetailNewsList extends BaseResultActivity<DetailNewsListPrese
 
     @Override
     public RecyclerView getRecyclerView(EndlessScrollListener pagingScrollListener) {
-        ((RecyclerView) findCachedView(ViewIds.rv_article)).addOnScrollListener(pagingScrollListener);
-        RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rv_article);
+        ((RecyclerView) findCachedView(R.id.rv_article)).addOnScrollListener(pagingScrollListener);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.rv_article);
         return recyclerView;
     }
 
@@ -198,7 +197,7 @@ public final class DetailNewsList extends BaseResultActivity<DetailNewsListPrese
     public void showLoadError() {
         String toast = getString(R.string.last_news);
         showToast(toast);
-        ((RecyclerView) findCachedView(ViewIds.rv_article)).post(new Runnable() {
+        ((RecyclerView) findCachedView(R.id.rv_article)).post(new Runnable() {
             @Override
             public final void run() {
                 DetailNewsList.getArticleAdapter(DetailNewsList.this).removeFooter();
@@ -208,7 +207,7 @@ public final class DetailNewsList extends BaseResultActivity<DetailNewsListPrese
 
     @Override
     public void showEmptyState() {
-        ((RecyclerView) findCachedView(ViewIds.rv_article)).post(new Runnable() {
+        ((RecyclerView) findCachedView(R.id.rv_article)).post(new Runnable() {
             @Override
             public final void run() {
                 DetailNewsList.getArticleAdapter(DetailNewsList.this).addLoadingItem();
@@ -226,12 +225,12 @@ public final class DetailNewsList extends BaseResultActivity<DetailNewsListPrese
         String shareTitle = "Bagikan";
         String shareText = getString(R.string.str_share_news);
         UiHelper.shareText(this, shareTitle, shareText);
-        sendTopicEvent("news");
+        unsubscribeTopic("news");
     }
 
     @Override
     public Toolbar getToolbar() {
-        Toolbar toolbar = (Toolbar) findCachedView(ViewIds.toolbar);
+        Toolbar toolbar = (Toolbar) findCachedView(R.id.toolbar);
         return toolbar;
     }
 
@@ -258,7 +257,7 @@ public final class DetailNewsList extends BaseResultActivity<DetailNewsListPrese
 
     @Override
     public ViewGroup createContainer() {
-        FrameLayout frameLayout = (FrameLayout) findCachedView(ViewIds.ads_container);
+        FrameLayout frameLayout = (FrameLayout) findCachedView(R.id.ads_container);
         return frameLayout;
     }
 

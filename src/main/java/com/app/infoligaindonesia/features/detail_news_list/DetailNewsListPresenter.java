@@ -12,6 +12,8 @@ import com.app.infoligaindonesia.util.EndlessScrollListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.observers.DisposableObserver;
+
 /**
  * Pages news from the server through EndlessScrollListener, collects the news the user opens, and
  * returns them when the screen closes.
@@ -25,7 +27,7 @@ public class DetailNewsListPresenter extends BasePresenter<NewsListView> {
     }
 
     private void loadNewsPage(int page) {
-        subscribe(this.homeRepository.getNews(page + ""), new ResponseObserver<List<NewsModel>>() {
+        subscribe(this.service.getArticles(page + ""), new ResponseObserver<List<NewsModel>>() {
             @Override
             public void onErrorMessage(String s) {
                 // An error during a refresh stops the spinner, shows a message and resets loading.
@@ -51,7 +53,7 @@ public class DetailNewsListPresenter extends BasePresenter<NewsListView> {
                 // A refresh with results replaces the list and caches it locally. An empty page
                 // blocks further loading. Any other page is appended.
                 if (DetailNewsListPresenter.this.pagingHelper.refreshing && !newsModels.isEmpty()) {
-                    DetailNewsListPresenter.this.view.getPaginator().saveArticles(newsModels);
+                    DetailNewsListPresenter.this.view.getPaginator().replaceAll(newsModels);
                     DetailNewsListPresenter.this.view.showNewsItems(newsModels);
                     DetailNewsListPresenter.this.view.setLoading(false);
                 } else if (newsModels.isEmpty()) {
@@ -80,20 +82,20 @@ public class DetailNewsListPresenter extends BasePresenter<NewsListView> {
     }
 
     public void loadLatestNews() {
-        subscribe(this.view.getPaginator().loadArticles(false), new f.a.r.a<List<NewsModel>>() {
+        subscribe(this.view.getPaginator().loadArticles(false), new DisposableObserver<List<NewsModel>>() {
             @Override
-            public void a() {
+            public void onComplete() {
             }
 
             @Override
-            public void b(List<NewsModel> models) {
+            public void onNext(List<NewsModel> models) {
                 if (!models.isEmpty()) {
                     DetailNewsListPresenter.this.view.showNewsItems(models);
                 }
             }
 
             @Override
-            public void g(Throwable e) {
+            public void onError(Throwable e) {
             }
         });
     }

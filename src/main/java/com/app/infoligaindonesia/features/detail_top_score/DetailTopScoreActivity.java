@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.app.infoligaindonesia.R;
-import com.app.infoligaindonesia.ViewIds;
 import com.app.infoligaindonesia.api.model.detail.TopScoreModel;
 import com.app.infoligaindonesia.base.BaseResultActivity;
 import com.app.infoligaindonesia.decoration.DividerDecoration;
@@ -42,18 +41,18 @@ public final class DetailTopScoreActivity extends BaseResultActivity<DetailTopSc
 	 * delivers any list.
 	 */
 	private void setupList() {
-		UiHelper.styleSwipeRefresh((SwipeRefreshLayout) findCachedViewById(ViewIds.swipe_refresh_layout));
-		((SwipeRefreshLayout) findCachedViewById(ViewIds.swipe_refresh_layout)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+		UiHelper.styleSwipeRefresh((SwipeRefreshLayout) findCachedViewById(R.id.swipe_refresh_layout));
+		((SwipeRefreshLayout) findCachedViewById(R.id.swipe_refresh_layout)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public final void onRefresh() {
 				presenterOf(DetailTopScoreActivity.this).refreshTopScores();
 			}
 		});
 
-		UiHelper.setupLinearRecycler((RecyclerView) findCachedViewById(ViewIds.recycler_view), true, true);
-		((RecyclerView) findCachedViewById(ViewIds.recycler_view)).h(new DividerDecoration(this, false));
+		UiHelper.setupLinearRecycler((RecyclerView) findCachedViewById(R.id.recycler_view), true, true);
+		((RecyclerView) findCachedViewById(R.id.recycler_view)).addItemDecoration(new DividerDecoration(this, false));
 		adapter = new TopScoreAdapter(listener);
-		RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.recycler_view);
+		RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.recycler_view);
 
 		recyclerView.setAdapter(adapter);
 	}
@@ -66,13 +65,13 @@ public final class DetailTopScoreActivity extends BaseResultActivity<DetailTopSc
 	@Override
 	public void showRefreshing(boolean refreshing) {
 		// The presenter calls this with false once a refresh ends, whether it succeeded or failed.
-		SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findCachedViewById(ViewIds.swipe_refresh_layout);
+		SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findCachedViewById(R.id.swipe_refresh_layout);
 		swipeRefreshLayout.setRefreshing(refreshing);
 	}
 
 	@Override
 	public Toolbar getToolbar() {
-		Toolbar toolbar = (Toolbar) findCachedViewById(ViewIds.toolbar);
+		Toolbar toolbar = (Toolbar) findCachedViewById(R.id.toolbar);
 		return toolbar;
 	}
 
@@ -94,7 +93,7 @@ public final class DetailTopScoreActivity extends BaseResultActivity<DetailTopSc
 
 	@Override
 	public ViewGroup createContainer() {
-		FrameLayout frameLayout = (FrameLayout) findCachedViewById(ViewIds.ads_container);
+		FrameLayout frameLayout = (FrameLayout) findCachedViewById(R.id.ads_container);
 		return frameLayout;
 	}
 

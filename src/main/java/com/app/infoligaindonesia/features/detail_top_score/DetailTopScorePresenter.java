@@ -5,6 +5,8 @@ import com.app.infoligaindonesia.api.service.ResponseObserver;
 import com.app.infoligaindonesia.base.BasePresenter;
 import com.app.infoligaindonesia.data.source.local.TopPlayerLocalDataSource;
 
+import io.reactivex.observers.DisposableObserver;
+
 import java.util.List;
 
 public class DetailTopScorePresenter extends BasePresenter<DetailTopScoreView>{
@@ -18,19 +20,19 @@ public class DetailTopScorePresenter extends BasePresenter<DetailTopScoreView>{
 	 * are ignored.
 	 */
 	void loadTopScores(){
-		subscribe(TopPlayerLocalDataSource.getDefault().observePlayers(), new f.a.r.a<List<TopScoreModel>>() {
+		subscribe(TopPlayerLocalDataSource.getDefault().observePlayers(), new DisposableObserver<List<TopScoreModel>>() {
 			@Override
-			public void a() {
+			public void onComplete() {
 
 			}
 
 			@Override
-			public void b(List<TopScoreModel> topScoreModels) {
+			public void onNext(List<TopScoreModel> topScoreModels) {
 				view.showTopScorers(topScoreModels);
 			}
 
 			@Override
-			public void g(Throwable throwable) {
+			public void onError(Throwable throwable) {
 
 			}
 		});
@@ -41,7 +43,7 @@ public class DetailTopScorePresenter extends BasePresenter<DetailTopScoreView>{
 	 * stops on completion or on error, and an error also shows a toast.
 	 */
 	void refreshTopScores(){
-		subscribe(service.getTopScores(), new ResponseObserver<List<TopScoreModel>>() {
+		subscribe(service.getTopScorers(), new ResponseObserver<List<TopScoreModel>>() {
             @Override
             public void onErrorMessage(String message) {
                 view.showRefreshing(false);

@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.infoligaindonesia.R;
-import com.app.infoligaindonesia.ViewIds;
 import com.app.infoligaindonesia.api.model.VideoModel;
 import com.app.infoligaindonesia.base.BaseMultiTypeAdapter;
 import com.app.infoligaindonesia.base.BaseViewHolder;
@@ -78,11 +77,11 @@ public final class DetailVideoAdapter extends BaseMultiTypeAdapter<VideoModel> {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Holders of any other class are left unbound.
         if (holder instanceof VideoViewHolder) {
-            ((VideoViewHolder) holder).bind(getModel(position));
+            ((VideoViewHolder) holder).bind(getItem(position));
         } else if (holder instanceof LoadingViewHolder) {
-            ((LoadingViewHolder) holder).bind(getModel(position));
+            ((LoadingViewHolder) holder).bind(getItem(position));
         } else if (holder instanceof FailedViewHolder) {
-            ((FailedViewHolder) holder).bind(getModel(position));
+            ((FailedViewHolder) holder).bind(getItem(position));
         }
     }
 
@@ -114,10 +113,10 @@ public final class DetailVideoAdapter extends BaseMultiTypeAdapter<VideoModel> {
 
         @Override
         public void bind(VideoModel model) {
-            UiHelper.loadImage(model.getImage(), (ImageView) itemView.findViewById(ViewIds.img_thumbnail), true);
-            TextView textView = itemView.findViewById(ViewIds.txt_title);
+            UiHelper.loadVideoThumbnail(model.getImage(), (ImageView) itemView.findViewById(R.id.img_thumbnail), true);
+            TextView textView = itemView.findViewById(R.id.txt_title);
             textView.setText(model.getTitle());
-            TextView txtInfo = itemView.findViewById(ViewIds.txt_info);
+            TextView txtInfo = itemView.findViewById(R.id.txt_info);
             txtInfo.setText(model.getChannelName() + " | " + model.getPublishDate());
             // Tapping a row passes only the YouTube id to the listener.
             itemView.setOnClickListener(v -> listener.onYoutubeClicked(model.getYoutubeId()));
@@ -144,17 +143,17 @@ public final class DetailVideoAdapter extends BaseMultiTypeAdapter<VideoModel> {
         public void bind(VideoModel model) {
             // Every bind resets the row to its failed state, since a recycled holder may still
             // show the loading view from an earlier retry.
-            TextView textError = itemView.findViewById(ViewIds.tv_failed_text);
+            TextView textError = itemView.findViewById(R.id.tv_failed_text);
             textError.setText(itemView.getContext().getString(R.string.err_video_paging));
-            View failedView = itemView.findViewById(ViewIds.failed_view);
+            View failedView = itemView.findViewById(R.id.failed_view);
             failedView.setVisibility(View.VISIBLE);
-            itemView.findViewById(ViewIds.loading_view).setVisibility(View.GONE);
+            itemView.findViewById(R.id.loading_view).setVisibility(View.GONE);
             // A tap switches to the loading view before asking the listener to retry. INVISIBLE
             // keeps the failed view's space while loading shows.
-            itemView.findViewById(ViewIds.failed_view).setOnClickListener(v -> {
+            itemView.findViewById(R.id.failed_view).setOnClickListener(v -> {
                 failedView.setVisibility(View.INVISIBLE);
-                itemView.findViewById(ViewIds.loading_view).setVisibility(View.VISIBLE);
-                listener.onRetryPaging();
+                itemView.findViewById(R.id.loading_view).setVisibility(View.VISIBLE);
+                listener.onHeaderState();
             });
         }
     }

@@ -14,7 +14,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.app.infoligaindonesia.MatchHelper;
 import com.app.infoligaindonesia.R;
-import com.app.infoligaindonesia.ViewIds;
 import com.app.infoligaindonesia.api.model.VideoModel;
 import com.app.infoligaindonesia.api.model.detail.HighlightModel;
 import com.app.infoligaindonesia.api.model.detail.MatchModel;
@@ -44,7 +43,7 @@ public final class DetailVideosActivity extends BaseResultActivity<VideosPresent
 	private final VideoItemListener listener = new VideoItemListener() {
 		@Override
 		public void onMatchClicked( MatchModel model) {
-			startActivity(DetailFinishedMatch.Companion.createIntent(DetailVideosActivity.this, model));
+			startActivity(DetailFinishedMatch.newInstance(DetailVideosActivity.this, model));
 		}
 
 		@Override
@@ -71,15 +70,15 @@ public final class DetailVideosActivity extends BaseResultActivity<VideosPresent
 	 * recycler's layout manager, so setupLinearRecycler must run first.
 	 */
 	private void setupViews() {
-		UiHelper.styleSwipeRefresh((SwipeRefreshLayout) findCachedViewById(ViewIds.swipe_refresh_layout));
+		UiHelper.styleSwipeRefresh((SwipeRefreshLayout) findCachedViewById(R.id.swipe_refresh_layout));
 		DetailVideosActivity detailVideosActivity = this;
-		((SwipeRefreshLayout) findCachedViewById(ViewIds.swipe_refresh_layout)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+		((SwipeRefreshLayout) findCachedViewById(R.id.swipe_refresh_layout)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public final void onRefresh() {
 				getPresenter(detailVideosActivity).resetPaging();
 			}
 		});
-		UiHelper.setupLinearRecycler((RecyclerView) findCachedViewById(ViewIds.recycler_view), true, true);
+		UiHelper.setupLinearRecycler((RecyclerView) findCachedViewById(R.id.recycler_view), true, true);
 		presenter.setupPaging();
 	}
 
@@ -99,9 +98,9 @@ public final class DetailVideosActivity extends BaseResultActivity<VideosPresent
 
 	@Override
 	public void showTitle(String text) {
-		androidx.appcompat.app.a actionBar = V1();
+		androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.v(text);
+			actionBar.setTitle(text);
 		}
 	}
 
@@ -135,7 +134,7 @@ public final class DetailVideosActivity extends BaseResultActivity<VideosPresent
 
 	@Override
 	public void setRefreshing(boolean refreshing) {
-		SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findCachedViewById(ViewIds.swipe_refresh_layout);
+		SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findCachedViewById(R.id.swipe_refresh_layout);
 		swipeRefreshLayout.setRefreshing(refreshing);
 	}
 
@@ -143,7 +142,7 @@ public final class DetailVideosActivity extends BaseResultActivity<VideosPresent
 	public void setFooterLoading(boolean loading) {
 		// A null highlightAdapter means fun videos mode, since only one adapter is ever created.
 		if (highlightAdapter != null) {
-			RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.recycler_view);
+			RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.recycler_view);
 			// Posted so the adapter does not change inside the scroll callback that started the
 			// load.
 			recyclerView.post(new Runnable() {
@@ -158,7 +157,7 @@ public final class DetailVideosActivity extends BaseResultActivity<VideosPresent
 			});
 			return;
 		}
-		RecyclerView funRecyclerView = (RecyclerView) findCachedViewById(ViewIds.recycler_view);
+		RecyclerView funRecyclerView = (RecyclerView) findCachedViewById(R.id.recycler_view);
 		funRecyclerView.post(new Runnable() {
 			@Override
 			public final void run() {
@@ -180,7 +179,7 @@ public final class DetailVideosActivity extends BaseResultActivity<VideosPresent
 	@Override
 	public void initFunAdapter() {
 		funAdapter = new DetailVideoAdapter(listener);
-		RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.recycler_view);
+		RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.recycler_view);
 
 		DetailVideoAdapter detailVideoAdapter = funAdapter;
 
@@ -194,7 +193,7 @@ public final class DetailVideosActivity extends BaseResultActivity<VideosPresent
 	public void showLastPage(String typeName) {
 		showToast("Data Terakhir dalam data kami");
 		if (highlightAdapter != null) {
-			RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.recycler_view);
+			RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.recycler_view);
 			recyclerView.post(new Runnable() {
 				@Override
 				public final void run() {
@@ -202,7 +201,7 @@ public final class DetailVideosActivity extends BaseResultActivity<VideosPresent
 				}
 			});
 		} else {
-			RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.recycler_view);
+			RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.recycler_view);
 			recyclerView.post(new Runnable() {
 				@Override
 				public final void run() {
@@ -217,16 +216,16 @@ public final class DetailVideosActivity extends BaseResultActivity<VideosPresent
 	 */
 	@Override
 	public RecyclerView addPagingListener( EndlessScrollListener pagingScrollListener) {
-		RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.recycler_view);
-		recyclerView.k(pagingScrollListener);
-		RecyclerView recyclerView1 = (RecyclerView) findCachedViewById(ViewIds.recycler_view);
+		RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.recycler_view);
+		recyclerView.addOnScrollListener(pagingScrollListener);
+		RecyclerView recyclerView1 = (RecyclerView) findCachedViewById(R.id.recycler_view);
 		return recyclerView1;
 	}
 
 	@Override
 	public void initHighlightAdapter() {
 		highlightAdapter = new HighlightAdapter(listener);
-		RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.recycler_view);
+		RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.recycler_view);
 		HighlightAdapter highlightAdapter1 = highlightAdapter;
 
 		recyclerView.setAdapter(highlightAdapter1);
@@ -234,7 +233,7 @@ public final class DetailVideosActivity extends BaseResultActivity<VideosPresent
 
 	@Override
 	public Toolbar getToolbar() {
-		Toolbar toolbar = (Toolbar) findCachedViewById(ViewIds.toolbar);
+		Toolbar toolbar = (Toolbar) findCachedViewById(R.id.toolbar);
 		return toolbar;
 	}
 
@@ -259,7 +258,7 @@ public final class DetailVideosActivity extends BaseResultActivity<VideosPresent
 	@Override
 	public void notifyAdapterChanged() {
 		if (highlightAdapter != null) {
-			RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.recycler_view);
+			RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.recycler_view);
 			recyclerView.post(new Runnable() {
 				@Override
 				public final void run() {
@@ -268,7 +267,7 @@ public final class DetailVideosActivity extends BaseResultActivity<VideosPresent
 			});
 			return;
 		}
-		final RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.recycler_view);
+		final RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.recycler_view);
 		recyclerView.post(new Runnable() {
 			@Override
 			public final void run() {
@@ -279,7 +278,7 @@ public final class DetailVideosActivity extends BaseResultActivity<VideosPresent
 
 	@Override
 	public ViewGroup createContainer() {
-		FrameLayout frameLayout = (FrameLayout) findCachedViewById(ViewIds.ads_container);
+		FrameLayout frameLayout = (FrameLayout) findCachedViewById(R.id.ads_container);
 		return frameLayout;
 	}
 

@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.infoligaindonesia.R;
-import com.app.infoligaindonesia.ViewIds;
 import com.app.infoligaindonesia.api.model.detail.HighlightModel;
 import com.app.infoligaindonesia.base.BaseMultiTypeAdapter;
 import com.app.infoligaindonesia.base.BaseViewHolder;
@@ -76,11 +75,11 @@ public final class HighlightAdapter extends BaseMultiTypeAdapter<HighlightModel>
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof HighlightViewHolder) {
-            ((HighlightViewHolder) holder).bind(getModel(position));
+            ((HighlightViewHolder) holder).bind(getItem(position));
         } else if (holder instanceof LoadingViewHolder) {
-            ((LoadingViewHolder) holder).bind(getModel(position));
+            ((LoadingViewHolder) holder).bind(getItem(position));
         } else if (holder instanceof FailedViewHolder) {
-            ((FailedViewHolder) holder).bind(getModel(position));
+            ((FailedViewHolder) holder).bind(getItem(position));
         }
     }
 
@@ -113,23 +112,23 @@ public final class HighlightAdapter extends BaseMultiTypeAdapter<HighlightModel>
         @Override
         public void bind(final HighlightModel model) {
             // The thumbnail is looked up by video key.
-            UiHelper.loadVideoThumbnail(model.getVideoKey(), (ImageView) itemView.findViewById(ViewIds.img_thumbnail), true);
-            UiHelper.loadTeamLogo((ImageView) itemView.findViewById(ViewIds.img_team_home), model.getTeamHomeLogoPath());
-            UiHelper.loadTeamLogo((ImageView) itemView.findViewById(ViewIds.img_team_away), model.getTeamAwayLogoPath());
+            UiHelper.loadHighlightThumbnail(model.getVideoKey(), (ImageView) itemView.findViewById(R.id.img_thumbnail), true);
+            UiHelper.loadUploadedImage((ImageView) itemView.findViewById(R.id.img_team_home), model.getTeamHomeLogoPath());
+            UiHelper.loadUploadedImage((ImageView) itemView.findViewById(R.id.img_team_away), model.getTeamAwayLogoPath());
 
-            TextView nameHome = itemView.findViewById(ViewIds.name_team_home_match_day);
+            TextView nameHome = itemView.findViewById(R.id.name_team_home_match_day);
             // Bolding runs before the names are set. The later lookups return these same two
             // views, so each view gets both the bold style and its text.
             model.boldIfHomeFavorite(nameHome);
-            TextView nameAway = itemView.findViewById(ViewIds.name_team_away_match_day);
+            TextView nameAway = itemView.findViewById(R.id.name_team_away_match_day);
             model.boldIfAwayFavorite(nameAway);
 
-            TextView homeName = itemView.findViewById(ViewIds.name_team_home_match_day);
+            TextView homeName = itemView.findViewById(R.id.name_team_home_match_day);
             homeName.setText(model.getTeamHomeName());
-            TextView awayName = itemView.findViewById(ViewIds.name_team_away_match_day);
+            TextView awayName = itemView.findViewById(R.id.name_team_away_match_day);
             awayName.setText(model.getTeamAwayName());
 
-            TextView scoreMatch = itemView.findViewById(ViewIds.text_score);
+            TextView scoreMatch = itemView.findViewById(R.id.text_score);
             // Scores are joined home then away, for example 2 and 1 give "2 - 1".
             scoreMatch.setText(model.getTeamHomeScore() + " - " + model.getTeamAwayScore());
 
@@ -159,17 +158,17 @@ public final class HighlightAdapter extends BaseMultiTypeAdapter<HighlightModel>
         public void bind(HighlightModel model) {
             // Each bind resets the row to its failed state, because a recycled holder may still
             // show the loading view from an earlier retry.
-            TextView textError = itemView.findViewById(ViewIds.tv_failed_text);
+            TextView textError = itemView.findViewById(R.id.tv_failed_text);
             textError.setText(itemView.getContext().getString(R.string.err_video_paging));
-            View failedView = itemView.findViewById(ViewIds.failed_view);
+            View failedView = itemView.findViewById(R.id.failed_view);
             failedView.setVisibility(View.VISIBLE);
-            itemView.findViewById(ViewIds.loading_view).setVisibility(View.GONE);
+            itemView.findViewById(R.id.loading_view).setVisibility(View.GONE);
             // The tap shows the loading view before the listener retries. INVISIBLE keeps the
             // failed view's space in the row meanwhile.
-            itemView.findViewById(ViewIds.failed_view).setOnClickListener(v -> {
+            itemView.findViewById(R.id.failed_view).setOnClickListener(v -> {
                 failedView.setVisibility(View.INVISIBLE);
-                itemView.findViewById(ViewIds.loading_view).setVisibility(View.VISIBLE);
-                listener.onRetryPaging();
+                itemView.findViewById(R.id.loading_view).setVisibility(View.VISIBLE);
+                listener.onHeaderState();
             });
         }
     }

@@ -14,6 +14,9 @@ import com.app.infoligaindonesia.util.EndlessScrollListener;
 
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
+
 public class VideosPresenter extends BasePresenter<VideosView>{
 	private EndlessScrollListener pagingListener;
 
@@ -29,40 +32,40 @@ public class VideosPresenter extends BasePresenter<VideosView>{
 	 * toast appears and the spinner is left alone. Errors are ignored.
 	 */
 	private void loadFunVideos(){
-		f.a.r.a<List<VideoModel>> observer = new f.a.r.a<List<VideoModel>>() {
+		DisposableObserver<List<VideoModel>> observer = new DisposableObserver<List<VideoModel>>() {
 			@Override
-			public void a() {}
+			public void onComplete() {}
 
 			@Override
-			public void b( List<VideoModel> t) {
+			public void onNext( List<VideoModel> t) {
 				view.showFunVideosPage(t, false);
 			}
 
 			@Override
-			public void g( Throwable e) {}
+			public void onError( Throwable e) {}
 		};
 
-		subscribe(LocalDataSources.getDefault().observeVideos(false), observer);
+		subscribe(LocalDataSources.getInstance().loadVideos(false), observer);
 	}
 
 	/**
 	 * Same flow as loadFunVideos, but for highlights from HighlightStore.
 	 */
 	private void loadHighlightVideos(){
-		f.a.r.a<List<HighlightModel>> observable = new f.a.r.a<List<HighlightModel>>() {
+		DisposableObserver<List<HighlightModel>> observable = new DisposableObserver<List<HighlightModel>>() {
 			@Override
-			public void a(){}
+			public void onComplete(){}
 
 			@Override
-			public void b(List<HighlightModel> t) {
+			public void onNext(List<HighlightModel> t) {
 				view.showHighlightsPage(t, false);
 			}
 
 			@Override
-			public void g(Throwable e) {}
+			public void onError(Throwable e) {}
 		};
 
-		subscribe(HighlightStore.getDefault().observeHighlights(false), observable);
+		subscribe(HighlightStore.getInstance().loadHighlights(false), observable);
 	}
 
 	void initAdapter(){
@@ -86,7 +89,7 @@ public class VideosPresenter extends BasePresenter<VideosView>{
 	 * blocks further loading and shows the last-page message.
 	 */
 	void fetchVideos(int nextPage){
-		f.a.f_2 observable;
+		Observable observable;
 		ResponseObserver observer;
 		if (videoType == 1) {
 			observable = service.getHighlights(String.valueOf(nextPage));
@@ -115,7 +118,7 @@ public class VideosPresenter extends BasePresenter<VideosView>{
                     // An empty list, even during a refresh, takes the last branch: loading is
                     // blocked and the last-page message shown.
                     if (pagingListener.refreshing && !highlightModels.isEmpty()) {
-                        HighlightStore.getDefault().replaceAll(highlightModels);
+                        HighlightStore.getInstance().replaceAll(highlightModels);
                         view.showHighlightsPage(highlightModels, true);
                         view.setRefreshing(false);
                     } else if (!highlightModels.isEmpty()) {
@@ -127,7 +130,7 @@ public class VideosPresenter extends BasePresenter<VideosView>{
                 }
             };
 		} else {
-			observable = service.getFunVideos(String.valueOf(nextPage));
+			observable = service.getVideos(String.valueOf(nextPage));
 			observer = new ResponseObserver<List<VideoModel>>() {
                 @Override
                 public void onErrorMessage(String message) {
@@ -148,7 +151,7 @@ public class VideosPresenter extends BasePresenter<VideosView>{
                 @Override
                 public void onNextItem(List<VideoModel> videoModels) {
                     if (pagingListener.refreshing && !videoModels.isEmpty()) {
-                        LocalDataSources.getDefault().replaceAll(videoModels);
+                        LocalDataSources.getInstance().replaceAll(videoModels);
                         view.showFunVideosPage(videoModels, true);
                         view.setRefreshing(false);
                     } else if (!videoModels.isEmpty()) {

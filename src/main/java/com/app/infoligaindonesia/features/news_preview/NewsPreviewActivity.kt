@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.app.infoligaindonesia.MatchHelper
 import com.app.infoligaindonesia.R
-import com.app.infoligaindonesia.ViewIds
 import com.app.infoligaindonesia.ViewAnimations
 import com.app.infoligaindonesia.api.model.Comment
 import com.app.infoligaindonesia.api.model.detail.NewsModel
@@ -67,28 +66,28 @@ class NewsPreviewActivity : BaseToolbarActivity<NewsPreviewPresenter>(), NewsPre
     private lateinit var adapter: CommentAdapter
 
     private fun initViews() {
-        (getCachedView(ViewIds.tv_read_more) as TextView).setOnClickListener {
+        (getCachedView(R.id.tv_read_more) as TextView).setOnClickListener {
             presenter.showPageLabel()
             sendTopicEvent("detail_news", "news_preview")
         }
-        (getCachedView(ViewIds.fab_send) as ImageButton).isEnabled = false
-        (getCachedView(ViewIds.fab_send) as ImageButton).setOnClickListener {
+        (getCachedView(R.id.fab_send) as ImageButton).isEnabled = false
+        (getCachedView(R.id.fab_send) as ImageButton).setOnClickListener {
             // The keyboard is hidden before submitting. The text is trimmed, so surrounding
             // whitespace is never sent.
-            UiHelper.hideKeyboard(this@NewsPreviewActivity, (getCachedView(ViewIds.et_comment) as GifEditText).windowToken)
-            presenter.submitComment((getCachedView(ViewIds.et_comment) as GifEditText).text.toString().trim(), null)
+            UiHelper.hideKeyboard(this@NewsPreviewActivity, (getCachedView(R.id.et_comment) as GifEditText).windowToken)
+            presenter.submitComment((getCachedView(R.id.et_comment) as GifEditText).text.toString().trim(), null)
             subscribeTopic("send_new_comment", "news_preview")
         }
-        UiHelper.setupRecycler(this, getCachedView(ViewIds.recycler_view) as RecyclerView, false)
-        (getCachedView(ViewIds.recycler_view) as RecyclerView).setHasFixedSize(false)
+        UiHelper.setupRecycler(this, getCachedView(R.id.recycler_view) as RecyclerView, false)
+        (getCachedView(R.id.recycler_view) as RecyclerView).setHasFixedSize(false)
         adapter = CommentAdapter(commentListener)
-        (getCachedView(ViewIds.recycler_view) as RecyclerView).setAdapter(adapter)
-        (getCachedView(ViewIds.et_comment) as GifEditText).setCommitListener { contentUri ->
-            startActivityForResult(GifHandlerActivity.newIntent(this@NewsPreviewActivity, contentUri, (getCachedView(ViewIds.et_comment) as GifEditText).text.toString()), 901)
+        (getCachedView(R.id.recycler_view) as RecyclerView).setAdapter(adapter)
+        (getCachedView(R.id.et_comment) as GifEditText).setCommitListener { contentUri ->
+            startActivityForResult(GifHandlerActivity.newIntent(this@NewsPreviewActivity, contentUri, (getCachedView(R.id.et_comment) as GifEditText).text.toString()), 901)
             subscribeTopic("send_emoji", "news_preview")
         }
-        (getCachedView(ViewIds.et_comment) as GifEditText).addTextChangedListener(commentWatcher)
-        (getCachedView(ViewIds.btn_like) as LikeButton).setOnLikeListener(object : OnLikeListener {
+        (getCachedView(R.id.et_comment) as GifEditText).addTextChangedListener(commentWatcher)
+        (getCachedView(R.id.btn_like) as LikeButton).setOnLikeListener(object : OnLikeListener {
             // Both states go to the presenter, but only a like sends a topic event.
             override fun liked(likeButton: LikeButton?) {
                 presenter.toggleFavorite(true)
@@ -102,7 +101,7 @@ class NewsPreviewActivity : BaseToolbarActivity<NewsPreviewPresenter>(), NewsPre
     }
 
     override fun setScrollListener(listener: NestedScrollView.OnScrollChangeListener?) {
-        (getCachedView(ViewIds.nested_scroll_view) as NestedScrollView).setOnScrollChangeListener(listener)
+        (getCachedView(R.id.nested_scroll_view) as NestedScrollView).setOnScrollChangeListener(listener)
     }
 
     /**
@@ -110,18 +109,18 @@ class NewsPreviewActivity : BaseToolbarActivity<NewsPreviewPresenter>(), NewsPre
      * The progress layout is hidden in both cases.
      */
     override fun setRefreshing(isRefreshing: Boolean) {
-        getCachedView(ViewIds.progress_layout).visibility = View.GONE
+        getCachedView(R.id.progress_layout).visibility = View.GONE
         if (isRefreshing) {
-            showOrInflate(getCachedView(ViewIds.container_view) as LinearLayout, findViewById(ViewIds.stub_failed_view), R.id.failed_view)
-            (getCachedView(ViewIds.error_text) as TextView).text = "Gagal memuat data"
-            (getCachedView(ViewIds.btn_retry) as Button).setOnClickListener { presenter.reloadNews() }
+            showOrInflate(getCachedView(R.id.container_view) as LinearLayout, findViewById(R.id.stub_failed_view), R.id.failed_view)
+            (getCachedView(R.id.error_text) as TextView).text = "Gagal memuat data"
+            (getCachedView(R.id.btn_retry) as Button).setOnClickListener { presenter.reloadNews() }
         } else {
-            findViewById<View>(R.id.failed_view).visibility = View.GONE
+            findViewById<View>(R.id.failed_view)!!.visibility = View.GONE
         }
     }
 
     override fun getAnimatedView(): View {
-        return getCachedView(ViewIds.btn_like) as LikeButton
+        return getCachedView(R.id.btn_like) as LikeButton
     }
 
     override fun getTitleText(): String {
@@ -136,7 +135,7 @@ class NewsPreviewActivity : BaseToolbarActivity<NewsPreviewPresenter>(), NewsPre
         if (viewCache == null) viewCache = java.util.HashMap()
         var v = viewCache!![viewId]
         if (v == null) {
-            v = findViewById(viewId)
+            v = findViewById<View>(viewId)!!
             viewCache!![viewId] = v
         }
         return v
@@ -147,26 +146,26 @@ class NewsPreviewActivity : BaseToolbarActivity<NewsPreviewPresenter>(), NewsPre
     }
 
     override fun setAvatar(imageProfile: String) {
-        UiHelper.loadCircleImage(Uri.parse(imageProfile), getCachedView(ViewIds.iv_profile) as CircleImageView)
+        UiHelper.loadCircleImage(Uri.parse(imageProfile), getCachedView(R.id.iv_profile) as CircleImageView)
     }
 
     override fun renderNews(news: NewsModel) {
-        (getCachedView(ViewIds.tv_like_and_comment_count) as TextView).text = getString(R.string.like_comment_count, news.likeCount, news.commentCount)
+        (getCachedView(R.id.tv_like_and_comment_count) as TextView).text = getString(R.string.like_comment_count, news.likedCount, news.commentCount)
     }
 
     override fun resetCommentField() {
         // The empty-comment layout exists only after its stub is inflated, so a null result is
         // skipped.
-        val empty = (getCachedView(ViewIds.container_content) as LinearLayout).findViewById<View>(R.id.empty_view_comment)
+        val empty = (getCachedView(R.id.container_content) as LinearLayout).findViewById<View>(R.id.empty_view_comment)
         empty?.visibility = View.GONE
     }
 
     override fun showInvalidComment() {
-        val wordsDialog = WordsFilterDialog.newInstance()
+        val wordsDialog = WordsFilterDialog.Companion.create()
         wordsDialog.show(supportFragmentManager, wordsDialog.tag)
         // The blocked text is read before anything clears the field, so the event carries what the
         // user typed.
-        sendTopicEvent("blocked_comment", (getCachedView(ViewIds.et_comment) as GifEditText).text.toString())
+        sendTopicEvent("blocked_comment", (getCachedView(R.id.et_comment) as GifEditText).text.toString())
     }
 
     override fun showEmpty() {
@@ -174,7 +173,7 @@ class NewsPreviewActivity : BaseToolbarActivity<NewsPreviewPresenter>(), NewsPre
     }
 
     override fun showSending() {
-        (getCachedView(ViewIds.et_comment) as GifEditText).text?.clear()
+        (getCachedView(R.id.et_comment) as GifEditText).text?.clear()
     }
 
     /**
@@ -191,25 +190,25 @@ class NewsPreviewActivity : BaseToolbarActivity<NewsPreviewPresenter>(), NewsPre
      */
     override fun setProgressVisible(visible: Boolean) {
         if (visible) {
-            getCachedView(ViewIds.progress_layout).visibility = View.VISIBLE
-            (getCachedView(ViewIds.container_content) as LinearLayout).visibility = View.GONE
+            getCachedView(R.id.progress_layout).visibility = View.VISIBLE
+            (getCachedView(R.id.container_content) as LinearLayout).visibility = View.GONE
         } else {
-            getCachedView(ViewIds.progress_layout).visibility = View.GONE
-            (getCachedView(ViewIds.container_content) as LinearLayout).visibility = View.VISIBLE
+            getCachedView(R.id.progress_layout).visibility = View.GONE
+            (getCachedView(R.id.container_content) as LinearLayout).visibility = View.VISIBLE
         }
     }
 
     override fun setCommentsVisible(visible: Boolean) {
-        getCachedView(ViewIds.paging_failed_view).visibility = if (visible) View.VISIBLE else View.GONE
+        getCachedView(R.id.paging_failed_view).visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun setNewsHeader(news: NewsModel) {
-        UiHelper.loadArticleImageSized(news.imageUrl, getCachedView(ViewIds.iv_news_image) as ImageView, 210)
-        (getCachedView(ViewIds.tv_news_title) as TextView).text = news.title
+        UiHelper.loadArticleImageSized(news.imgUrl, getCachedView(R.id.iv_news_image) as ImageView, 210)
+        (getCachedView(R.id.tv_news_title) as TextView).text = news.title
         val date = DateHelper.formatStoredDate(news.date)
         val source = news.source
-        (getCachedView(ViewIds.tv_source_and_date) as TextView).text = "$source - $date"
-        (getCachedView(ViewIds.tv_like_and_comment_count) as TextView).text = getString(R.string.like_comment_count, news.likeCount, news.commentCount)
+        (getCachedView(R.id.tv_source_and_date) as TextView).text = "$source - $date"
+        (getCachedView(R.id.tv_like_and_comment_count) as TextView).text = getString(R.string.like_comment_count, news.likedCount, news.commentCount)
     }
 
     override fun showPageText(text: String) {
@@ -225,42 +224,42 @@ class NewsPreviewActivity : BaseToolbarActivity<NewsPreviewPresenter>(), NewsPre
     }
 
     override fun onUserLoggedIn() {
-        val emptyState = (getCachedView(ViewIds.container_post_comment) as FrameLayout).findViewById<View>(R.id.empty_user)
+        val emptyState = (getCachedView(R.id.container_post_comment) as FrameLayout).findViewById<View>(R.id.empty_user)!!
         emptyState.visibility = View.GONE
-        getCachedView(ViewIds.container_post_view).visibility = View.VISIBLE
+        getCachedView(R.id.container_post_view).visibility = View.VISIBLE
     }
 
     override fun setBottomBarVisible(visible: Boolean) {
-        (getCachedView(ViewIds.paging_progress_item) as ProgressBar).visibility = if (visible) View.VISIBLE else View.GONE
+        (getCachedView(R.id.paging_progress_item) as ProgressBar).visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun getToolbar(): Toolbar {
-        return getCachedView(ViewIds.toolbar) as Toolbar
+        return getCachedView(R.id.toolbar) as Toolbar
     }
 
     override fun showLoginPrompt() {
-        getCachedView(ViewIds.container_post_view).visibility = View.GONE
-        showOrInflate(getCachedView(ViewIds.container_post_comment) as FrameLayout, findViewById(ViewIds.stub_empty_user), R.id.empty_user)
-        (getCachedView(ViewIds.btn_sign_in) as Button).setOnClickListener {
+        getCachedView(R.id.container_post_view).visibility = View.GONE
+        showOrInflate(getCachedView(R.id.container_post_comment) as FrameLayout, findViewById(R.id.stub_empty_user), R.id.empty_user)
+        (getCachedView(R.id.btn_sign_in) as Button).setOnClickListener {
             // Request code 101 marks the sign-in result, which is handled by the presenter.
             startActivityForResult(Intent(this@NewsPreviewActivity, SingInActivity::class.java), 101)
         }
     }
 
     override fun createContainer(): ViewGroup {
-        return getCachedView(ViewIds.ads_container) as FrameLayout
+        return getCachedView(R.id.ads_container) as FrameLayout
     }
 
     override fun showFavoriteBadge() {
-        (getCachedView(ViewIds.btn_like) as LikeButton).isLiked = true
+        (getCachedView(R.id.btn_like) as LikeButton).isLiked = true
     }
 
     override fun setTitle2(text: String) {
-        (getCachedView(ViewIds.tv_news_desc) as TextView).text = text
+        (getCachedView(R.id.tv_news_desc) as TextView).text = text
     }
 
     override fun getAppBarLayout(): AppBarLayout {
-        return getCachedView(ViewIds.appBar) as AppBarLayout
+        return getCachedView(R.id.appBar) as AppBarLayout
     }
 
     override fun getControllerId(): Int {
@@ -295,8 +294,8 @@ class NewsPreviewActivity : BaseToolbarActivity<NewsPreviewPresenter>(), NewsPre
 
     private val commentListener = object : CommentAdapter.CommentListener {
         override fun onEmpty() {
-            showOrInflate(getCachedView(ViewIds.container_content) as LinearLayout, findViewById(ViewIds.stub_empty_comment), R.id.empty_view_comment)
-            (getCachedView(ViewIds.tv_empty_view) as TextView).text = getString(R.string.str_empty_comments)
+            showOrInflate(getCachedView(R.id.container_content) as LinearLayout, findViewById(R.id.stub_empty_comment), R.id.empty_view_comment)
+            (getCachedView(R.id.tv_empty_view) as TextView).text = getString(R.string.str_empty_comments)
         }
 
         override fun onViewMoreClicked() {}
@@ -305,7 +304,7 @@ class NewsPreviewActivity : BaseToolbarActivity<NewsPreviewPresenter>(), NewsPre
         // TYPE_UNKNOWN, and likeCount is overwritten with the news id.
         override fun showCommentMenu(view: View, comment: Comment) {
             comment.parentId = Comment.TYPE_UNKNOWN
-            comment.likeCount = presenter.news.id
+            comment.likeCount = presenter.news.serverId
             CommentMenuPopup().showMenu(view, comment)
         }
     }
@@ -320,16 +319,16 @@ class NewsPreviewActivity : BaseToolbarActivity<NewsPreviewPresenter>(), NewsPre
         // For example, typing "  " keeps it disabled, and typing "a" enables it with a scale
         // animation. Clearing the text disables it again with the same animation.
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-            val imageButton = getCachedView(ViewIds.fab_send) as ImageButton
+            val imageButton = getCachedView(R.id.fab_send) as ImageButton
             if (!imageButton.isEnabled) {
                 if (s.toString().trim().isNotEmpty()) {
-                    (getCachedView(ViewIds.fab_send) as ImageButton).isEnabled = true
-                    ViewAnimations.scaleIn(getCachedView(ViewIds.fab_send) as ImageButton)
+                    (getCachedView(R.id.fab_send) as ImageButton).isEnabled = true
+                    ViewAnimations.scaleIn(getCachedView(R.id.fab_send) as ImageButton)
                 }
-            } else if ((getCachedView(ViewIds.fab_send) as ImageButton).isEnabled) {
+            } else if ((getCachedView(R.id.fab_send) as ImageButton).isEnabled) {
                 if (s.toString().trim().isEmpty()) {
-                    (getCachedView(ViewIds.fab_send) as ImageButton).isEnabled = false
-                    ViewAnimations.scaleIn(getCachedView(ViewIds.fab_send) as ImageButton)
+                    (getCachedView(R.id.fab_send) as ImageButton).isEnabled = false
+                    ViewAnimations.scaleIn(getCachedView(R.id.fab_send) as ImageButton)
                 }
             }
         }
@@ -341,19 +340,19 @@ class NewsPreviewActivity : BaseToolbarActivity<NewsPreviewPresenter>(), NewsPre
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvenPosting(event: ModelGuard) {
-        adapter.prependComment(event.m)
+        adapter.prependComment(event.model)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvenPosted(event: ModelWrapper) {
         presenter.nextPage()
-        adapter.updateComment(event.m)
+        adapter.updateComment(event.model)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvenDelete(event: ModelHolder) {
         presenter.previousPage()
-        adapter.removeComment(event.comment)
+        adapter.removeComment(event.model)
     }
 
     companion object {

@@ -49,7 +49,7 @@ public final class SettingsActivity extends PreferenceActivity implements Shared
 
         helper = new AppPreferences(this);
 
-        if (!helper.isNotificationEnabled()) setPreferencesEnabled(false);
+        if (!helper.isNotificationsEnabled()) setPreferencesEnabled(false);
     }
 
     @Override
@@ -137,11 +137,11 @@ public final class SettingsActivity extends PreferenceActivity implements Shared
 
         // The notification sub-settings follow the main notification switch
         if (getResources().getString(R.string.pref_n_k).equals(key))
-            setPreferencesEnabled(helper.isNotificationEnabled());
+            setPreferencesEnabled(helper.isNotificationsEnabled());
 
         if (mKeyRingtone.equals(key))
         {
-            Ringtone ringtone = RingtoneManager.getRingtone(this, Uri.parse(helper.getRingtoneUri()));
+            Ringtone ringtone = RingtoneManager.getRingtone(this, Uri.parse(helper.getNotificationSoundUri()));
             // An unresolvable URI leaves the previous summary unchanged.
             if (ringtone != null) pref.setSummary(ringtone.getTitle(this));
         }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.app.infoligaindonesia.R;
-import com.app.infoligaindonesia.ViewIds;
 import com.app.infoligaindonesia.api.contract.UserView;
 import com.app.infoligaindonesia.api.model.UserModel;
 import com.app.infoligaindonesia.base.BaseResultActivity;
@@ -23,8 +22,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.b.b.b.h.d_2;
-import e.b.b.b.h.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 
@@ -64,18 +63,18 @@ public final class SingInActivity extends BaseResultActivity<SingInPresenter> im
     private void setupGoogleSignIn()
     {
         GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(
-            GoogleSignInOptions.v
+            GoogleSignInOptions.DEFAULT_SIGN_IN
         );
 
-        builder.b();
-        signInOptions = builder.a();
+        builder.requestEmail();
+        signInOptions = builder.build();
 
         googleClient = GoogleSignIn.getClient(this, signInOptions);
     }
 
     private void setupListeners()
     {
-        ((Button) findViewCached(ViewIds.btn_sign_in)).setOnClickListener(
+        ((Button) findViewCached(R.id.btn_sign_in)).setOnClickListener(
             new View.OnClickListener()
             {
                 @Override
@@ -86,7 +85,7 @@ public final class SingInActivity extends BaseResultActivity<SingInPresenter> im
             }
         );
 
-        ((Button) findViewCached(ViewIds.btn_sign_out)).setOnClickListener(
+        ((Button) findViewCached(R.id.btn_sign_out)).setOnClickListener(
             new View.OnClickListener()
             {
                 @Override
@@ -97,7 +96,7 @@ public final class SingInActivity extends BaseResultActivity<SingInPresenter> im
             }
         );
 
-        final TextView tvTerms = (TextView) findViewCached(ViewIds.tv_terms);
+        final TextView tvTerms = (TextView) findViewCached(R.id.tv_terms);
         tvTerms.setMovementMethod(LinkMovementMethod.getInstance());
 
         progressDialog = new ProgressDialog(this);
@@ -114,13 +113,13 @@ public final class SingInActivity extends BaseResultActivity<SingInPresenter> im
     @Override
     public void setSignInContainerVisible(boolean isVisible)
     {
-        findViewCached(ViewIds.container_sing_in).setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        findViewCached(R.id.container_sing_in).setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void setProfileContainerVisible(boolean isVisible)
     {
-        findViewCached(ViewIds.container_profile).setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        findViewCached(R.id.container_profile).setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -139,11 +138,11 @@ public final class SingInActivity extends BaseResultActivity<SingInPresenter> im
     @Override
     public void showUserProfile(UserModel user)
     {
-        Glide.u(this)
-             .q(user.getImageUrl())
-             .E0((CircleImageView) findViewCached(ViewIds.img_user));
+        Glide.with(this)
+             .load(user.getImageUrl())
+             .into((CircleImageView) findViewCached(R.id.img_user));
 
-        final TextView tvUserName = (TextView) findViewCached(ViewIds.tv_user_name);
+        final TextView tvUserName = (TextView) findViewCached(R.id.tv_user_name);
         tvUserName.setText(user.getName());
     }
 
@@ -159,11 +158,11 @@ public final class SingInActivity extends BaseResultActivity<SingInPresenter> im
     {
         // The presenter is notified whatever the sign-out outcome; the task result is never
         // inspected.
-        googleClient.r()
-                    .b(new d_2<Void>()
+        googleClient.signOut()
+                    .addOnCompleteListener(new OnCompleteListener<Void>()
                         {
                             @Override
-                            public void a(i_2<Void> task)
+                            public void onComplete(Task<Void> task)
                             {
                                 presenter.onGoogleSignedOut();
                             }
@@ -198,7 +197,7 @@ public final class SingInActivity extends BaseResultActivity<SingInPresenter> im
         switch (requestCode)
         {
             case signInRequestCode:
-                i_2<GoogleSignInAccount> task
+                Task<GoogleSignInAccount> task
                         = GoogleSignIn.getSignedInAccountFromIntent(data);
                 presenter.handleSignInResult(task);
 

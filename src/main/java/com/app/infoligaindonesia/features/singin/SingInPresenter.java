@@ -5,7 +5,8 @@ import com.app.infoligaindonesia.api.model.UserModel;
 import com.app.infoligaindonesia.base.BasePresenter;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-import e.b.b.b.h.i_2;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 
 public final class SingInPresenter extends BasePresenter<SingInView>
 {
@@ -43,24 +44,21 @@ public final class SingInPresenter extends BasePresenter<SingInView>
      * Every failure path ends in onSignInFailed, which closes the progress shown by
      * onSignInClicked.
      */
-    public void handleSignInResult(i_2<GoogleSignInAccount> task)
+    public void handleSignInResult(Task<GoogleSignInAccount> task)
     {
-        if (task.p())
+        if (task.isSuccessful())
         {
             try
             {
-                // Lets the checked exception below be caught
-                if (false) throw (com.google.android.gms.common.api.b) null;
-
-                GoogleSignInAccount account = task.l();
+                GoogleSignInAccount account = task.getResult(ApiException.class);
 
                 if (account != null)
                 {
                     final UserModel user = new UserModel(
-                            account.y(),
-                            account.u(),
-                            account.t(),
-                            account.A() + "?sz=100",
+                            account.getId(),
+                            account.getEmail(),
+                            account.getDisplayName(),
+                            account.getPhotoUrl() + "?sz=100",
                             1
                     );
 
@@ -72,7 +70,7 @@ public final class SingInPresenter extends BasePresenter<SingInView>
                     onSignInFailed();
                 }
             }
-            catch (com.google.android.gms.common.api.b e)
+            catch (ApiException e)
             {
                 onSignInFailed();
             }
@@ -111,7 +109,7 @@ public final class SingInPresenter extends BasePresenter<SingInView>
             // Set before the server call, so the caller gets RESULT_OK even if the sign-out
             // request later fails.
             view.setSignInResultOk();
-            subscribe(AuthRepository.signOut(currentUser.getAuthId(), currentUser.getEmail()),
+            subscribe(service.logoutUser(currentUser.getAuthId(), currentUser.getEmail()),
                     new ResponseObserver<String>()
             {
                 @Override
@@ -130,7 +128,7 @@ public final class SingInPresenter extends BasePresenter<SingInView>
                 {
                     // The local user is cleared only when the server reports success; on error it
                     // stays stored.
-                    view.getUserDataSource().clearUser();
+                    view.getUserDataSource().clear();
                     view.hideProgress();
                 }
 
@@ -147,7 +145,7 @@ public final class SingInPresenter extends BasePresenter<SingInView>
 
     private void signInUser(final UserModel user)
     {
-        subscribe(AuthRepository.signIn(user.getAuthId(),
+        subscribe(service.registerUser(user.getAuthId(),
                                     user.getName(),
                                     user.getEmail(),
                                     user.getImageUrl(),

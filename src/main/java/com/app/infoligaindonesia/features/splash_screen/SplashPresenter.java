@@ -6,6 +6,8 @@ import com.app.infoligaindonesia.api.service.ResponseObserver;
 import com.app.infoligaindonesia.base.BasePresenter;
 import com.app.infoligaindonesia.data.source.local.LocalDataSource;
 
+import timber.log.Timber;
+
 /**
  * Decides at launch whether to load home data, prompt for an update, or go straight to main.
  */
@@ -18,7 +20,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
 
 	private void loadNews() {
 		view.showProgress();
-		subscribe(repository.fetchHome(), new ResponseObserver<HomeModel>() {
+		subscribe(service.getStartData(), new ResponseObserver<HomeModel>() {
 			@Override
 			public void onErrorMessage(String str) {
 				view.showError();
@@ -29,14 +31,15 @@ public class SplashPresenter extends BasePresenter<SplashView> {
 				// The launch flag is cleared only after a full successful load. An error leaves it
 				// set, so the next start loads again.
 				settings.disableLaunch();
+				settings.markUpdateDate();
 				view.goToMain();
-				o.a.a.b("onFinish: ");
+				Timber.d("onFinish: ");
 			}
 
 			@Override
 			public void onNextItem(HomeModel homeModel) {
 				// Each item is saved as it arrives, before completion moves on to main.
-				LocalDataSource.getInstance().saveHome(homeModel);
+				LocalDataSource.getInstance().saveHomeModel(homeModel);
 			}
 		});
 	}
@@ -64,6 +67,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
 
 	public void start(AppPreferences appPreferences) {
 		this.settings = appPreferences;
+		settings.checkAndCountUpdate();
 		routeNext();
 	}
 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.app.infoligaindonesia.PreferencesHolder;
 import com.app.infoligaindonesia.R;
-import com.app.infoligaindonesia.ViewIds;
 import com.app.infoligaindonesia.base.BasePresenterActivity;
 import com.app.infoligaindonesia.features.main.MainActivity;
 import com.app.infoligaindonesia.util.UiHelper;
@@ -29,20 +28,20 @@ public final class SplashScreen extends BasePresenterActivity<SplashPresenter> i
 
 	private final void setupButtons() {
 		// Cancel is made visible so the user can skip loading and go straight to main.
-		Button button = (Button) findViewCached(ViewIds.btn_cancel);
+		Button button = (Button) findViewCached(R.id.btn_cancel);
 		button.setVisibility(View.VISIBLE);
-		((Button) findViewCached(ViewIds.btn_retry)).setOnClickListener(new View.OnClickListener() {
+		((Button) findViewCached(R.id.btn_retry)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
 				// Loading restarts before the failed panel is swapped for the progress panel.
 				SplashScreen.getPresenter(SplashScreen.this).retry();
-				View findViewCached = SplashScreen.this.findViewCached(ViewIds.container_failed);
+				View findViewCached = SplashScreen.this.findViewCached(R.id.container_failed);
 				findViewCached.setVisibility(View.GONE);
-				LinearLayout linearLayout = (LinearLayout) SplashScreen.this.findViewCached(ViewIds.container_progress);
+				LinearLayout linearLayout = (LinearLayout) SplashScreen.this.findViewCached(R.id.container_progress);
 				linearLayout.setVisibility(View.VISIBLE);
 			}
 		});
-		((Button) findViewCached(ViewIds.btn_cancel)).setOnClickListener(new View.OnClickListener() {
+		((Button) findViewCached(R.id.btn_cancel)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
 				SplashScreen.this.goToMain();
@@ -77,17 +76,17 @@ public final class SplashScreen extends BasePresenterActivity<SplashPresenter> i
 
 	@Override
 	public void showError() {
-		LinearLayout linearLayout = (LinearLayout) findViewCached(ViewIds.container_progress);
+		LinearLayout linearLayout = (LinearLayout) findViewCached(R.id.container_progress);
 		linearLayout.setVisibility(View.GONE);
-		View findViewCached = findViewCached(ViewIds.container_failed);
+		View findViewCached = findViewCached(R.id.container_failed);
 		findViewCached.setVisibility(View.VISIBLE);
-		TextView textView = (TextView) findViewCached(ViewIds.error_text);
+		TextView textView = (TextView) findViewCached(R.id.error_text);
 		textView.setText(getString(R.string.err_splash, ""));
 	}
 
 	@Override
 	public void showProgress() {
-		TextView textView = (TextView) findViewCached(ViewIds.progress_text);
+		TextView textView = (TextView) findViewCached(R.id.progress_text);
 		textView.setText(getString(R.string.str_progress_splash, ""));
 	}
 
@@ -103,9 +102,9 @@ public final class SplashScreen extends BasePresenterActivity<SplashPresenter> i
 	public void showUpdate(String str) {
 		getWindow().setBackgroundDrawable(null);
 		setContentView(R.layout.update_app);
-		TextView textView = (TextView) findViewCached(ViewIds.update_info);
+		TextView textView = (TextView) findViewCached(R.id.update_info);
 		textView.setText(str);
-		((Button) findViewCached(ViewIds.btn_update)).setOnClickListener(new View.OnClickListener() {
+		((Button) findViewCached(R.id.btn_update)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
 				// Opens the store page, then finishes, so Back does not return to the update
@@ -116,7 +115,7 @@ public final class SplashScreen extends BasePresenterActivity<SplashPresenter> i
 				SplashScreen.this.finish();
 			}
 		});
-		((Button) findViewCached(ViewIds.btn_later)).setOnClickListener(new View.OnClickListener() {
+		((Button) findViewCached(R.id.btn_later)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
 				SplashScreen.this.goToMain();

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.app.infoligaindonesia.R;
 import com.app.infoligaindonesia.ViewAnimations;
-import com.app.infoligaindonesia.ViewIds;
 import com.app.infoligaindonesia.ads.InterstitialManager;
 import com.app.infoligaindonesia.api.model.detail.NewsModel;
 import com.app.infoligaindonesia.base.BasePresenterActivity;
@@ -29,6 +28,8 @@ import com.app.infoligaindonesia.data.source.local.ContentStatusStore;
 import com.app.infoligaindonesia.features.detail_comments.DetailCommentsActivity;
 import com.app.infoligaindonesia.util.UiHelper;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.transition.platform.MaterialContainerTransform;
+import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
 
@@ -61,19 +62,19 @@ public final class ListStoriesActivity extends BasePresenterActivity<StoriesPres
 	 */
 	private final StoriesProgressView.StoriesListener progressListener = new StoriesProgressView.StoriesListener() {
 		@Override
-		public void a() {
+		public void onComplete() {
 			ListStoriesActivity.getPresenter(ListStoriesActivity.this).onClose();
 			ListStoriesActivity.this.subscribeTopic("end_item_stories", "list_stories");
 		}
 
 		@Override
-		public void b() {
+		public void onNext() {
 			ListStoriesActivity.getPresenter(ListStoriesActivity.this).showNext();
 			ListStoriesActivity.this.subscribeTopic("next_item_stories", "list_stories");
 		}
 
 		@Override
-		public void c() {
+		public void onPrev() {
 			ListStoriesActivity.this.subscribeTopic("previous_item_stories", "list_stories");
 		}
 	};
@@ -89,20 +90,20 @@ public final class ListStoriesActivity extends BasePresenterActivity<StoriesPres
 	}
 
 	private final void setupViews() {
-		((LinearLayout) findViewCached(ViewIds.bottom_sheet)).setOnClickListener(EmptyClickListener.INSTANCE);
-		BottomSheetBehavior behavior = BottomSheetBehavior.from((LinearLayout) findViewCached(ViewIds.bottom_sheet));
+		((LinearLayout) findViewCached(R.id.bottom_sheet)).setOnClickListener(EmptyClickListener.INSTANCE);
+		BottomSheetBehavior behavior = BottomSheetBehavior.from((LinearLayout) findViewCached(R.id.bottom_sheet));
 		bottomSheetBehavior = behavior;
 		// Peek height follows the button row once it has been laid out
-		((LinearLayout) findViewCached(ViewIds.bottom_sheet)).post(new Runnable() {
+		((LinearLayout) findViewCached(R.id.bottom_sheet)).post(new Runnable() {
 			@Override
 			public final void run() {
 				BottomSheetBehavior sheetBehavior = ListStoriesActivity.getBottomSheetBehavior(ListStoriesActivity.this);
-				RelativeLayout relativeLayout = (RelativeLayout) ListStoriesActivity.this.findViewCached(ViewIds.container_button);
-				sheetBehavior.j0(relativeLayout.getHeight());
+				RelativeLayout relativeLayout = (RelativeLayout) ListStoriesActivity.this.findViewCached(R.id.container_button);
+				sheetBehavior.setPeekHeight(relativeLayout.getHeight());
 			}
 		});
-		behavior.M(this.bottomSheetCallback);
-		StoriesProgressView storiesProgressView = (StoriesProgressView) findViewCached(ViewIds.stories_progress);
+		behavior.addBottomSheetCallback(this.bottomSheetCallback);
+		StoriesProgressView storiesProgressView = (StoriesProgressView) findViewCached(R.id.stories_progress);
 		// Each story runs for 5000 ms, which is 5 s.
 		storiesProgressView.setStoryDuration(5000L);
 		storiesProgressView.setStoriesListener(this.progressListener);
@@ -115,27 +116,27 @@ public final class ListStoriesActivity extends BasePresenterActivity<StoriesPres
 		});
 		// Both touch areas use the same presenter handler. The boolean tells the presenter which
 		// area was touched.
-		findViewCached(ViewIds.touch_area_primary).setOnTouchListener(new View.OnTouchListener() {
+		findViewCached(R.id.touch_area_primary).setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public final boolean onTouch(View view, MotionEvent motionEvent) {
 				return ListStoriesActivity.getPresenter(ListStoriesActivity.this).onTouch(motionEvent, true);
 			}
 		});
-		findViewCached(ViewIds.touch_area_secondary).setOnTouchListener(new View.OnTouchListener() {
+		findViewCached(R.id.touch_area_secondary).setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public final boolean onTouch(View view, MotionEvent motionEvent) {
 				return ListStoriesActivity.getPresenter(ListStoriesActivity.this).onTouch(motionEvent, false);
 			}
 		});
-		((TextView) findViewCached(ViewIds.tv_read_more)).setOnClickListener(new View.OnClickListener() {
+		((TextView) findViewCached(R.id.tv_read_more)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
 				// The presenter gets state 1 before the sheet is moved.
 				ListStoriesActivity.getPresenter(ListStoriesActivity.this).onPlayerState(1);
-				ListStoriesActivity.getBottomSheetBehavior(ListStoriesActivity.this).n0(3);
+				ListStoriesActivity.getBottomSheetBehavior(ListStoriesActivity.this).setState(3);
 			}
 		});
-		WebView webView = (WebView) findViewCached(ViewIds.web_view);
+		WebView webView = (WebView) findViewCached(R.id.web_view);
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onLoadResource(WebView webView, String str) {
@@ -144,12 +145,12 @@ public final class ListStoriesActivity extends BasePresenterActivity<StoriesPres
 				// still GONE (8) means later resource loads do not toggle it again.
 				if (webView.getProgress() > 30) {
 					ListStoriesActivity listStoriesActivity = ListStoriesActivity.this;
-					int i2 = ViewIds.web_view;
+					int i2 = R.id.web_view;
 					WebView webView2 = (WebView) listStoriesActivity.findViewCached(i2);
 					if (webView2.getVisibility() == 8) {
 						WebView webView3 = (WebView) ListStoriesActivity.this.findViewCached(i2);
 						webView3.setVisibility(View.VISIBLE);
-						View findViewCached = ListStoriesActivity.this.findViewCached(ViewIds.web_view_progress_indicator);
+						View findViewCached = ListStoriesActivity.this.findViewCached(R.id.web_view_progress_indicator);
 						findViewCached.setVisibility(View.GONE);
 					}
 				}
@@ -158,20 +159,20 @@ public final class ListStoriesActivity extends BasePresenterActivity<StoriesPres
 		// JavaScript is enabled for the pages opened by loadVideo.
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
-		((ImageButton) findViewCached(ViewIds.btn_share)).setOnClickListener(new View.OnClickListener() {
+		((ImageButton) findViewCached(R.id.btn_share)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
 				ListStoriesActivity.getPresenter(ListStoriesActivity.this).showShare();
 			}
 		});
-		((LikeButton) findViewCached(ViewIds.btn_like)).setOnLikeListener(new OnLikeListener() {
+		((LikeButton) findViewCached(R.id.btn_like)).setOnLikeListener(new OnLikeListener() {
 			@Override
-			public void a(LikeButton likeButton) {
+			public void liked(LikeButton likeButton) {
 				ListStoriesActivity.getPresenter(ListStoriesActivity.this).saveLike(true);
 			}
 
 			@Override
-			public void b(LikeButton likeButton) {
+			public void unLiked(LikeButton likeButton) {
 				ListStoriesActivity.getPresenter(ListStoriesActivity.this).saveLike(false);
 			}
 		});
@@ -179,15 +180,15 @@ public final class ListStoriesActivity extends BasePresenterActivity<StoriesPres
 
 	@Override
 	public void bindStory(NewsModel newsModel) {
-		TextView textView = (TextView) findViewCached(ViewIds.tv_stories_title);
+		TextView textView = (TextView) findViewCached(R.id.tv_stories_title);
 		textView.setText(newsModel.getTitle());
-		TextView textView2 = (TextView) findViewCached(ViewIds.tv_source);
+		TextView textView2 = (TextView) findViewCached(R.id.tv_source);
 		textView2.setText(newsModel.getSource());
-		ImageView imageView = (ImageView) findViewCached(ViewIds.iv_stories_thumb);
-		UiHelper.loadArticleImageFull(newsModel.getImageUrl(), imageView);
-		LikeButton likeButton = (LikeButton) findViewCached(ViewIds.btn_like);
-		likeButton.setLiked(ContentStatusStore.Companion.peekInstance().hasStatus(newsModel.getId()));
-		((RelativeLayout) findViewCached(ViewIds.root_layout)).postDelayed(new Runnable() {
+		ImageView imageView = (ImageView) findViewCached(R.id.iv_stories_thumb);
+		UiHelper.loadArticleImageFull(newsModel.getImgUrl(), imageView);
+		LikeButton likeButton = (LikeButton) findViewCached(R.id.btn_like);
+		likeButton.setLiked(ContentStatusStore.getInstance().hasStatus(newsModel.getServerId()));
+		((RelativeLayout) findViewCached(R.id.root_layout)).postDelayed(new Runnable() {
 			@Override
 			public final void run() {
 				ListStoriesActivity.this.startProgress();
@@ -204,12 +205,12 @@ public final class ListStoriesActivity extends BasePresenterActivity<StoriesPres
 
 	@Override
 	public InterstitialManager createPlayer() {
-		return new InterstitialManager(this, this.presenter.listener);
+		return new InterstitialManager(this, this.presenter.adListener);
 	}
 
 	@Override
 	public ViewGroup createAdContainer() {
-		FrameLayout frameLayout = (FrameLayout) findViewCached(ViewIds.ads_container);
+		FrameLayout frameLayout = (FrameLayout) findViewCached(R.id.ads_container);
 		return frameLayout;
 	}
 
@@ -233,11 +234,11 @@ public final class ListStoriesActivity extends BasePresenterActivity<StoriesPres
 	public void loadVideo(String str) {
 		// The page stays hidden behind the indicator until the WebViewClient sees progress above
 		// 30.
-		WebView webView = (WebView) findViewCached(ViewIds.web_view);
+		WebView webView = (WebView) findViewCached(R.id.web_view);
 		webView.setVisibility(View.GONE);
-		View findViewCached = findViewCached(ViewIds.web_view_progress_indicator);
+		View findViewCached = findViewCached(R.id.web_view_progress_indicator);
 		findViewCached.setVisibility(View.VISIBLE);
-		((WebView) findViewCached(ViewIds.web_view)).loadUrl(str);
+		((WebView) findViewCached(R.id.web_view)).loadUrl(str);
 	}
 
 	@Override
@@ -253,19 +254,19 @@ public final class ListStoriesActivity extends BasePresenterActivity<StoriesPres
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Window.FEATURE_CONTENT_TRANSITIONS
+		// Window.FEATURE_ACTIVITY_TRANSITIONS
 		getWindow().requestFeature(13);
 		// The window feature and shared-element transitions must be set before super.onCreate and
 		// setContentView. Requesting a feature after content is added throws.
-		setEnterSharedElementCallback(new e.b.b.c.d0.a.i_2());
+		setEnterSharedElementCallback(new MaterialContainerTransformSharedElementCallback());
 		Window window = getWindow();
-		Transition enterTransition = new e.b.b.c.d0.a.h_2();
+		Transition enterTransition = new MaterialContainerTransform();
 		enterTransition.addTarget(R.id.main_container);
 		// Enter and return transitions each target main_container and last 400 ms.
 		enterTransition.setDuration(400L);
 		window.setSharedElementEnterTransition(enterTransition);
 		Window returnWindow = getWindow();
-		Transition returnTransition = new e.b.b.c.d0.a.h_2();
+		Transition returnTransition = new MaterialContainerTransform();
 		returnTransition.addTarget(R.id.main_container);
 		returnTransition.setDuration(400L);
 		returnWindow.setSharedElementReturnTransition(returnTransition);
@@ -276,7 +277,7 @@ public final class ListStoriesActivity extends BasePresenterActivity<StoriesPres
 		int intExtra = getIntent().getIntExtra("selected_news", 0);
 		ArrayList parcelableArrayListExtra = getIntent().getParcelableArrayListExtra("extra_news_list");
 		int i2 = 0;
-		StoriesProgressView storiesProgressView = (StoriesProgressView) findViewCached(ViewIds.stories_progress);
+		StoriesProgressView storiesProgressView = (StoriesProgressView) findViewCached(R.id.stories_progress);
 		if (parcelableArrayListExtra != null) {
 			i2 = parcelableArrayListExtra.size();
 		}
@@ -291,7 +292,7 @@ public final class ListStoriesActivity extends BasePresenterActivity<StoriesPres
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		((StoriesProgressView) findViewCached(ViewIds.stories_progress)).m();
+		((StoriesProgressView) findViewCached(R.id.stories_progress)).destroy();
 	}
 
 	@Override
@@ -308,58 +309,58 @@ public final class ListStoriesActivity extends BasePresenterActivity<StoriesPres
 
 	@Override
 	public void onNextStory() {
-		((StoriesProgressView) findViewCached(ViewIds.stories_progress)).q();
+		((StoriesProgressView) findViewCached(R.id.stories_progress)).reverse();
 	}
 
 	@Override
 	public void resetProgress() {
-		FrameLayout frameLayout = (FrameLayout) findViewCached(ViewIds.container_news);
+		FrameLayout frameLayout = (FrameLayout) findViewCached(R.id.container_news);
 		frameLayout.setAnimation(AnimationUtils.loadAnimation(this, R.anim.news_stories_animation));
-		((FrameLayout) findViewCached(ViewIds.container_news)).animate();
+		((FrameLayout) findViewCached(R.id.container_news)).animate();
 	}
 
 	@Override
 	public void resumeProgress() {
-		((StoriesProgressView) findViewCached(ViewIds.stories_progress)).p();
+		((StoriesProgressView) findViewCached(R.id.stories_progress)).resume();
 	}
 
 	@Override
 	public void setFooterVisibility(int i2) {
 		// Applies only to the logo image.
-		ImageView imageView = (ImageView) findViewCached(ViewIds.iv_logo);
+		ImageView imageView = (ImageView) findViewCached(R.id.iv_logo);
 		imageView.setVisibility(i2);
 	}
 
 	@Override
 	public void setHeaderVisibility(int i2) {
 		// Applies only to the progress indicator.
-		View findViewCached = findViewCached(ViewIds.progress_indicator);
+		View findViewCached = findViewCached(R.id.progress_indicator);
 		findViewCached.setVisibility(i2);
 	}
 
 	public void setLogoResource(int i2) {
-		UiHelper.loadLogoByIdCached((ImageView) findViewCached(ViewIds.iv_logo), i2);
+		UiHelper.loadLogoByIdCached((ImageView) findViewCached(R.id.iv_logo), i2);
 	}
 
 	@Override
 	public void setOverlay(int i2) {
-		RelativeLayout relativeLayout = (RelativeLayout) findViewCached(ViewIds.container_button);
+		RelativeLayout relativeLayout = (RelativeLayout) findViewCached(R.id.container_button);
 		ViewAnimations.fadeVisibility(relativeLayout, i2);
 	}
 
 	@Override
 	public void setPosition(int i2) {
-		((StoriesProgressView) findViewCached(ViewIds.stories_progress)).r(i2);
+		((StoriesProgressView) findViewCached(R.id.stories_progress)).startStories(i2);
 	}
 
 	@Override
 	public void setProgressVisibility(int i2) {
 		// One visibility value is applied to the news frame, the logo row and the source text.
-		FrameLayout frameLayout = (FrameLayout) findViewCached(ViewIds.container_news);
+		FrameLayout frameLayout = (FrameLayout) findViewCached(R.id.container_news);
 		frameLayout.setVisibility(i2);
-		LinearLayout linearLayout = (LinearLayout) findViewCached(ViewIds.container_logo);
+		LinearLayout linearLayout = (LinearLayout) findViewCached(R.id.container_logo);
 		linearLayout.setVisibility(i2);
-		TextView textView = (TextView) findViewCached(ViewIds.tv_source);
+		TextView textView = (TextView) findViewCached(R.id.tv_source);
 		textView.setVisibility(i2);
 	}
 
@@ -371,7 +372,7 @@ public final class ListStoriesActivity extends BasePresenterActivity<StoriesPres
 
 	@Override
 	public void setStoryText(String str) {
-		TextView textView = (TextView) findViewCached(ViewIds.tv_stories_desc);
+		TextView textView = (TextView) findViewCached(R.id.tv_stories_desc);
 		textView.setText(str);
 	}
 
@@ -379,13 +380,13 @@ public final class ListStoriesActivity extends BasePresenterActivity<StoriesPres
 	public void setSwipeEnabled(boolean z) {
 		BottomSheetBehavior<?> bottomSheetBehavior = this.bottomSheetBehavior;
 		// bottomSheetBehavior is assigned in setupViews, so calls before that find it null.
-		bottomSheetBehavior.i0(z);
+		bottomSheetBehavior.setHideable(z);
 	}
 
 	@Override
 	public void showState(int i2) {
 		BottomSheetBehavior<?> bottomSheetBehavior = this.bottomSheetBehavior;
-		bottomSheetBehavior.n0(i2);
+		bottomSheetBehavior.setState(i2);
 	}
 
 	@Override
@@ -399,7 +400,7 @@ public final class ListStoriesActivity extends BasePresenterActivity<StoriesPres
 	@Override
 	public void showShareSheet(NewsModel newsModel) {
 		startProgress();
-		startActivity(DetailCommentsActivity.Companion.createIntent(this, newsModel));
+		startActivity(DetailCommentsActivity.Companion.createNewsIntent(this, newsModel));
 	}
 
 	@Override
@@ -413,10 +414,10 @@ public final class ListStoriesActivity extends BasePresenterActivity<StoriesPres
 
 	@Override
 	public void startProgress() {
-		((StoriesProgressView) findViewCached(ViewIds.stories_progress)).post(new Runnable() {
+		((StoriesProgressView) findViewCached(R.id.stories_progress)).post(new Runnable() {
 			@Override
 			public final void run() {
-				((StoriesProgressView) ListStoriesActivity.this.findViewCached(ViewIds.stories_progress)).o();
+				((StoriesProgressView) ListStoriesActivity.this.findViewCached(R.id.stories_progress)).pause();
 			}
 		});
 	}

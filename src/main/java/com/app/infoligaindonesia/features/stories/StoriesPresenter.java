@@ -14,7 +14,7 @@ import com.app.infoligaindonesia.base.BasePresenter;
 import com.app.infoligaindonesia.data.source.local.ArticleLocalDataSource;
 import com.app.infoligaindonesia.data.source.local.ContentStatusStore;
 
-import f.a.r.a;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class StoriesPresenter extends BasePresenter<StoriesView> {
 
     private boolean started = false;
 
-    private a subscription;
+    private DisposableObserver subscription;
 
     private boolean holding = false;
 
@@ -60,7 +60,7 @@ public class StoriesPresenter extends BasePresenter<StoriesView> {
      */
     RatePromptManager.OnPromptListener timerListener = new RatePromptManager.OnPromptListener() {
         @Override
-        public void onPrompt() {
+        public void onShowPrompt() {
             if (player == null) {
                 player = view.createPlayer();
             } else {
@@ -72,7 +72,7 @@ public class StoriesPresenter extends BasePresenter<StoriesView> {
         }
     };
 
-    InterstitialManager.AdListener adListener = this::resumeIfAllowed;
+    InterstitialManager.InterstitialListener adListener = this::resumeIfAllowed;
 
     public StoriesPresenter(StoriesView view) {
         super.attachView(view);
@@ -86,7 +86,7 @@ public class StoriesPresenter extends BasePresenter<StoriesView> {
 
         view.setOverlay(View.GONE);
         view.startProgress();
-        view.loadVideo(stories.get(currentIndex).getVideoUrl());
+        view.loadVideo(stories.get(currentIndex).getSourceUrl());
         paused = true;
     }
 
@@ -138,7 +138,7 @@ public class StoriesPresenter extends BasePresenter<StoriesView> {
      * Appends to viewedStories only when the local data source returns true.
      */
     private void markViewed() {
-        if (ArticleLocalDataSource.getInstance().markViewed(stories.get(currentIndex).getId())) {
+        if (ArticleLocalDataSource.getInstance().markViewed(stories.get(currentIndex).getServerId())) {
             stories.get(currentIndex).setViewed(1);
 
             viewedStories.add(stories.get(currentIndex));
@@ -146,11 +146,11 @@ public class StoriesPresenter extends BasePresenter<StoriesView> {
     }
 
     /**
-     * One held observer per load. Any previous one gets c() before being replaced.
+     * One held observer per load. Any previous one gets dispose() before being replaced.
      */
     private void loadStoryText(NewsModel story) {
         if (subscription != null) {
-            subscription.c();
+            subscription.dispose();
         }
         subscription = new ResponseObserver<NewsDetailModel>() {
             private void showStoryAfterDelay() {
@@ -175,15 +175,13 @@ public class StoriesPresenter extends BasePresenter<StoriesView> {
                 String description = item.getDescription();
                 view.setStoryText(Html.fromHtml(description).toString());
                 // Storing the description locally and on the model makes loadCurrentStory skip the
-                // request next time, because getText is no longer empty.
-                ArticleLocalDataSource.getInstance().updateDescription(story.getId(), description);
-                stories.get(currentIndex).setText(description);
-
-                viewedStories.add(stories.get(currentIndex));
+                // request next time, because getDesc is no longer empty.
+                ArticleLocalDataSource.getInstance().updateDescription(story.getServerId(), description);
+                stories.get(currentIndex).setDesc(description);
             }
         };
 
-        subscribe(apiService.getNewsDetail(story.getId()), subscription);
+        subscribe(service.getNewsComments(story.getServerId()), subscription);
     }
 
     /**
@@ -192,7 +190,7 @@ public class StoriesPresenter extends BasePresenter<StoriesView> {
      */
     private boolean replaceViewed(NewsModel story) {
         for (int i = 0; i < viewedStories.size(); i++) {
-            if (viewedStories.get(i).getId() == story.getId()) {
+            if (viewedStories.get(i).getServerId() == story.getServerId()) {
                 viewedStories.remove(i);
                 viewedStories.add(story);
 
@@ -321,12 +319,12 @@ public class StoriesPresenter extends BasePresenter<StoriesView> {
 
         view.bindStory(story);
 
-        loadStoryIds(story.getStoryIds());
+        loadStoryIds(story.getTags());
 
-        // getText must be non-null. Cached text shows the story after 150 ms; otherwise the text
+        // getDesc must be non-null. Cached text shows the story after 150 ms; otherwise the text
         // is fetched first.
-        if (!story.getText().isEmpty()) {
-            view.setStoryText(story.getText());
+        if (!story.getDesc().isEmpty()) {
+            view.setStoryText(story.getDesc());
 
             new Handler().postDelayed(() -> showStory(), 150);
         } else

@@ -11,7 +11,6 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.app.infoligaindonesia.R;
-import com.app.infoligaindonesia.ViewIds;
 import com.app.infoligaindonesia.base.BaseResultActivity;
 
 import java.util.HashMap;
@@ -28,15 +27,15 @@ public final class Terms extends BaseResultActivity<TermsPresenter> implements T
     private HashMap viewCache;
 
     private final void setupWebView() {
-        WebView webView = (WebView) _$_findCachedViewById(ViewIds.web_view);
+        WebView webView = (WebView) _$_findCachedViewById(R.id.web_view);
         webView.setWebViewClient(new WebViewClient() {
             // When loading finishes, the progress bar is hidden and the WebView revealed.
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                ProgressBar progressBar = (ProgressBar) _$_findCachedViewById(ViewIds.progress);
+                ProgressBar progressBar = (ProgressBar) _$_findCachedViewById(R.id.progress);
                 progressBar.setVisibility(View.GONE);
-                WebView webView = (WebView) _$_findCachedViewById(ViewIds.web_view);
+                WebView webView = (WebView) _$_findCachedViewById(R.id.web_view);
                 webView.setVisibility(View.VISIBLE);
             }
         });
@@ -56,13 +55,13 @@ public final class Terms extends BaseResultActivity<TermsPresenter> implements T
 
     @Override
     public void loadUrl2(String url) {
-        ((WebView) _$_findCachedViewById(ViewIds.web_view)).loadUrl(url);
+        ((WebView) _$_findCachedViewById(R.id.web_view)).loadUrl(url);
         setupWebView();
     }
 
     @Override
     public Toolbar getToolbar() {
-        Toolbar toolbar = (Toolbar) _$_findCachedViewById(ViewIds.toolbar);
+        Toolbar toolbar = (Toolbar) _$_findCachedViewById(R.id.toolbar);
         return toolbar;
     }
 
@@ -70,7 +69,7 @@ public final class Terms extends BaseResultActivity<TermsPresenter> implements T
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terms);
-        Toolbar toolbar = (Toolbar) _$_findCachedViewById(ViewIds.toolbar);
+        Toolbar toolbar = (Toolbar) _$_findCachedViewById(R.id.toolbar);
         toolbar.setTitle("Terms");
         Intent intent = getIntent();
         // The return skips the extras path, so a URI always decides the page.
@@ -124,7 +123,7 @@ public final class Terms extends BaseResultActivity<TermsPresenter> implements T
             return Terms.getTermsType();
         }
 
-        public final Intent newIntent(Context context, int type) {
+        public static Intent newIntent(Context context, int type) {
             Intent intent = new Intent(context, Terms.class);
             intent.putExtra(Terms.getExtraType(), type);
             return intent;

@@ -9,7 +9,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.app.infoligaindonesia.R
-import com.app.infoligaindonesia.ViewIds
 import com.app.infoligaindonesia.ads.ConsentManager
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.firebase.messaging.FirebaseMessaging
@@ -38,12 +37,12 @@ class ViewToken : AppCompatActivity() {
 
         ConsentManager(this).applyConsent()
 
-        val etToken = findViewById<EditText>(ViewIds.editText)
-        val btnCopy = findViewById<Button>(ViewIds.copyButton)
+        val etToken = findViewById<EditText>(R.id.editText)!!
+        val btnCopy = findViewById<Button>(R.id.copyButton)!!
 
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
             var token = task.result
-            findViewById<EditText>(ViewIds.editText).setText(token)
+            findViewById<EditText>(R.id.editText)!!.setText(token)
             // The fetched token goes both into the field and to ActionListener.
             ActionListener.onTokenReceived(token)
 

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.infoligaindonesia.R;
-import com.app.infoligaindonesia.ViewIds;
 import com.app.infoligaindonesia.base.BaseListAdapter;
 import com.app.infoligaindonesia.base.BaseViewHolder;
 import com.app.infoligaindonesia.api.model.detail.CommentModel;
@@ -66,13 +65,13 @@ public final class HomeAdapter extends BaseListAdapter<CommentModel> {
         // and only show their static layout.
         if (holder instanceof StandingViewHolder) {
             StandingViewHolder holder1 = (StandingViewHolder) holder;
-            holder1.bind(getModel(position));
+            holder1.bind(getItem(position));
         } else if (holder instanceof LeagueLabelViewHolder) {
             LeagueLabelViewHolder holder1 = (LeagueLabelViewHolder) holder;
-            holder1.bind(getModel(position));
+            holder1.bind(getItem(position));
         } else if (holder instanceof TournamentGroupViewHolder) {
             TournamentGroupViewHolder holder1 = (TournamentGroupViewHolder) holder;
-            holder1.bind(getModel(position));
+            holder1.bind(getItem(position));
         }
     }
 
@@ -94,31 +93,31 @@ public final class HomeAdapter extends BaseListAdapter<CommentModel> {
         }
 
         public void bind(CommentModel m) {
-            StandingsModel standings = m.getStandings();
+            StandingsModel standings = m.getStandingsModel();
 
             // Assertions are usually disabled at runtime, so a type 2 row without standings fails
             // at getPosition below rather than here. Type 2 rows must carry standings.
             assert standings != null;
-            TextView tv_position = itemView.findViewById(ViewIds.id_standing);
+            TextView tv_position = itemView.findViewById(R.id.id_standing);
             // The int is converted to a String because setText(int) would treat it as a string
             // resource id.
-            tv_position.setText(String.valueOf(standings.getPosition()));
-            TextView tv_name = itemView.findViewById(ViewIds.name_team_standing);
-            standings.styleTeamName(tv_name);
-            tv_name = itemView.findViewById(ViewIds.name_team_standing);
+            tv_position.setText(String.valueOf(standings.getTournamentPosition()));
+            TextView tv_name = itemView.findViewById(R.id.name_team_standing);
+            standings.applyBoldFont(tv_name);
+            tv_name = itemView.findViewById(R.id.name_team_standing);
             tv_name.setText(standings.getTeamName());
 
-            TextView tv_point = itemView.findViewById(ViewIds.point_standing);
-            tv_point.setText(String.valueOf(standings.getPoints()));
+            TextView tv_point = itemView.findViewById(R.id.point_standing);
+            tv_point.setText(String.valueOf(standings.getPoint()));
 
-            TextView point = itemView.findViewById(ViewIds.main_standing);
+            TextView point = itemView.findViewById(R.id.main_standing);
             point.setText(String.valueOf(standings.getPlayed()));
 
-            TextView agg = itemView.findViewById(ViewIds.agg_standing);
-            agg.setText(String.valueOf(standings.getAggregate()));
+            TextView agg = itemView.findViewById(R.id.agg_standing);
+            agg.setText(String.valueOf(standings.getGoalDifference()));
 
-            ImageView image = itemView.findViewById(ViewIds.image_team_standing);
-            UiHelper.loadUploadedImage(image, standings.getTeamLogo());
+            ImageView image = itemView.findViewById(R.id.image_team_standing);
+            UiHelper.loadUploadedImage(image, standings.getTeamLogoPath());
             // The listener is set on every bind because holders are recycled, so each click
             // reports the row currently shown.
             itemView.setOnClickListener(view -> listener.onStandingClick(standings.getTeamId(), standings.getTournamentId()));
@@ -131,15 +130,15 @@ public final class HomeAdapter extends BaseListAdapter<CommentModel> {
         }
 
         public void bind(CommentModel m) {
-            ImageView view = itemView.findViewById(ViewIds.logo_image);
+            ImageView view = itemView.findViewById(R.id.logo_image);
             UiHelper.loadLogoById(view, m.getTournamentId());
-            TextView labelName = itemView.findViewById(ViewIds.label_desc);
+            TextView labelName = itemView.findViewById(R.id.label_desc);
 
             // For example, the label is the standing string, a space, then the tournament name.
             labelName.setText(itemView.getResources().getString(R.string.standing_string) + " " + m.getTournamentName());
 
             // A new TournamentModel is built from the row's id and name on each click.
-            itemView.setOnClickListener(view1 -> listener.onLeagueMatchClick(new TournamentModel(m.getTournamentId(), m.getTournamentName())));
+            itemView.setOnClickListener(view1 -> listener.onLeagueMatchClick(new TournamentModel(m.getTournamentId(), m.getTournamentName(), null)));
         }
     }
 
@@ -153,9 +152,9 @@ public final class HomeAdapter extends BaseListAdapter<CommentModel> {
         }
 
         public void bind(CommentModel m) {
-            TextView view = itemView.findViewById(ViewIds.tv_group_name);
+            TextView view = itemView.findViewById(R.id.tv_group_name);
             // str_group is a format string that takes the group name as its argument.
-            view.setText(itemView.getResources().getString(R.string.str_group, m.getGroupName()));
+            view.setText(itemView.getResources().getString(R.string.str_group, m.getTournamentGroupName()));
         }
     }
 

@@ -30,9 +30,9 @@ import com.app.infoligaindonesia.features.detail_top_score.DetailTopScoreActivit
 import com.app.infoligaindonesia.features.detail_videos.DetailVideosActivity
 import com.app.infoligaindonesia.features.main.MainActivity
 import com.app.infoligaindonesia.features.stories.ListStoriesActivity
-import com.app.infoligaindonesia.util.setupRecycler
-import com.app.infoligaindonesia.util.styleSwipeRefresh
-import kotlinx.android.synthetic.main.fragment_home.*
+import com.app.infoligaindonesia.util.UiHelper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope
 import org.greenrobot.eventbus.Subscribe
 
@@ -46,7 +46,11 @@ class HomeFragment : BaseSwipeBackFragment<HomePresenter>(), HomeSectionView {
      * Assigned in setupView. showItem, onRangeChanged and the event handlers throw if they run
      * before setupView.
      */
-    private lateinit var adapter: HomeAdapter
+    private lateinit var adapter: HomeSectionAdapter
+
+    private val swipe_refresh_layout get() = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
+    private val recycler_view get() = requireView().findViewById<RecyclerView>(R.id.recycler_view)
+    private val nestedScrollView get() = requireView().findViewById<NestedScrollView>(R.id.nestedScrollView)
 
     override fun createPresenter() = HomePresenter(this)
     //region no swipe
@@ -66,7 +70,7 @@ class HomeFragment : BaseSwipeBackFragment<HomePresenter>(), HomeSectionView {
         super.onDestroyView()
         // Pairs with the register call in onActivityCreated. Otherwise the scope would keep
         // posting to a fragment that has no view.
-        EventBusActivityScope.getOrCreate(activity).unregister(this)
+        EventBusActivityScope.getDefault(activity).unregister(this)
     }
     //endregion
 
@@ -75,15 +79,15 @@ class HomeFragment : BaseSwipeBackFragment<HomePresenter>(), HomeSectionView {
     fun setupView() {
         (activity as MainActivity).supportActionBar?.elevation = 0f
 
-        swipe_refresh_layout.styleSwipeRefresh()
+        UiHelper.styleSwipeRefresh(swipe_refresh_layout)
         swipe_refresh_layout.setOnRefreshListener {
             presenter.reloadData(false)
             (activity as MainActivity).logAction("refreshing_data", "swipe_refresh_layout")
         }
 
 
-        setupRecycler(recycler_view.context, recycler_view, false)
-        adapter = HomeAdapter(listener)
+        UiHelper.setupRecycler(recycler_view.context, recycler_view, false)
+        adapter = HomeSectionAdapter(listener)
         recycler_view.adapter = adapter
         recycler_view.addItemDecoration(
             SpacingDecoration(
@@ -108,7 +112,7 @@ class HomeFragment : BaseSwipeBackFragment<HomePresenter>(), HomeSectionView {
     }
 
     override fun onRefresh() {
-        EventBusActivityScope.getOrCreate(activity)
+        EventBusActivityScope.getDefault(activity)
             .post(DataRefreshedEvent())
     }
     //endregion
@@ -128,7 +132,7 @@ class HomeFragment : BaseSwipeBackFragment<HomePresenter>(), HomeSectionView {
     override fun showItem(news: NewsModel) {
         // The event goes out before the local adapter update, so other subscribers in this
         // activity scope hear of the change too.
-        EventBusActivityScope.getOrCreate(_mActivity)
+        EventBusActivityScope.getDefault(_mActivity)
             .post(LikedTopNewsEvent(news))
 
         adapter.updateNews(news)
@@ -152,17 +156,17 @@ class HomeFragment : BaseSwipeBackFragment<HomePresenter>(), HomeSectionView {
 
     override fun onRangeChanged(position: Int, itemCount: Int) {
         // Other subscribers get the same position and count that the adapter receives.
-        EventBusActivityScope.getOrCreate(_mActivity)
+        EventBusActivityScope.getDefault(_mActivity)
             .post(CommentCountChangeEvent(position, itemCount))
 
         adapter.updateRange(position, itemCount)
     }
 
-    private val listener = object : HomeAdapter.HomeListener {
-        override fun onStandingClick(data: TournamentModel) {
+    private val listener = object : HomeSectionAdapter.HomeListener {
+        override fun onTournamentClick(data: TournamentModel) {
             // start detail league
             startActivity(
-                DetailLeagueActivity.createIntent(activity as MainActivity, data)
+                DetailLeagueActivity.newIntent(activity as MainActivity, data)
             )
             (activity as MainActivity).logNavigation(
                 "view_standings_list ${data.name}",
@@ -170,7 +174,7 @@ class HomeFragment : BaseSwipeBackFragment<HomePresenter>(), HomeSectionView {
             )
         }
 
-        override fun onTeamClick(teamId: Int, tournamentId: Int) {
+        override fun onTeamStandingClick(teamId: Int, tournamentId: Int) {
             startActivity(
                 DetailTeam.newIntent(
                     context = _mActivity,
@@ -185,22 +189,22 @@ class HomeFragment : BaseSwipeBackFragment<HomePresenter>(), HomeSectionView {
             )
         }
 
-        override fun onTopScoreViewMore() {
-            startActivity(DetailTopScoreActivity.createIntent(_mActivity))
+        override fun onTopScoreClick() {
+            startActivity(DetailTopScoreActivity.companion.createIntent(_mActivity))
             (activity as MainActivity).logNavigation("top_score", "cta_view_more")
         }
 
         override fun onVideoClick(data: MatchModel) {
-            startActivity(DetailFinishedMatch.createIntent(_mActivity, data))
+            startActivity(DetailFinishedMatch.newInstance(_mActivity, data))
             (activity as MainActivity).logNavigation(
                 "view_detail_video",
                 "bt_nav_home"
             )
         }
 
-        override fun onStoriesClick(view: View, position: Int, datas: List<NewsModel>) {
+        override fun onNewsItemClick(view: View, position: Int, datas: List<NewsModel>) {
 
-            val intent = ListStoriesActivity.createIntent(_mActivity, position, datas)
+            val intent = ListStoriesActivity.launcher.createIntent(_mActivity, position, datas)
 
             // The clicked view's transitionName names the shared element for the transition into
             // the stories screen.
@@ -220,7 +224,7 @@ class HomeFragment : BaseSwipeBackFragment<HomePresenter>(), HomeSectionView {
             )
         }
 
-        override fun onUnfinishedMatchClick(data: MatchModel) {
+        override fun onMatchClick(data: MatchModel) {
             // intent detail match day
             startActivity(DetailUnfinishedMatch.createIntent(_mActivity, data))
             (activity as MainActivity).logNavigation(
@@ -229,19 +233,19 @@ class HomeFragment : BaseSwipeBackFragment<HomePresenter>(), HomeSectionView {
             )
         }
 
-        override fun onFinishedMatchClick(data: MatchModel) {
+        override fun onMatchLabelClick(data: MatchModel) {
             // intent detail match day
-            startActivity(DetailFinishedMatch.createIntent(_mActivity, data))
+            startActivity(DetailFinishedMatch.newInstance(_mActivity, data))
             (activity as MainActivity).logNavigation(
                 "finished_matchday",
                 "bt_nav_home"
             )
         }
 
-        override fun onEmptyAction() {
+        override fun onEmpty() {
         }
 
-        override fun onMatchdaysViewMore() {
+        override fun onNextMatchClick() {
             val intent = DetailMatchDayList.newIntent(_mActivity, -1)
             startActivity(intent)
             (activity as MainActivity).logNavigation(
@@ -250,8 +254,8 @@ class HomeFragment : BaseSwipeBackFragment<HomePresenter>(), HomeSectionView {
             )
         }
 
-        override fun onVideoViewMore(category: Int) {
-            startActivity(DetailVideosActivity.createIntent(_mActivity, category))
+        override fun onHighlightClick(category: Int) {
+            startActivity(DetailVideosActivity.companion.createIntent(_mActivity, category))
 
             // Category 1 is logged as highlight videos. Any other value is logged as fun videos.
             val event = if (category == 1) {
@@ -268,7 +272,7 @@ class HomeFragment : BaseSwipeBackFragment<HomePresenter>(), HomeSectionView {
     //region register event bus
     @Subscribe
     fun onActionRefresh(e: RefreshEvent) {
-        e.setIndex(0)
+        e.refreshTab(0)
     }
 
     @Subscribe
@@ -279,7 +283,7 @@ class HomeFragment : BaseSwipeBackFragment<HomePresenter>(), HomeSectionView {
     @Subscribe
     fun onBottomNavigationReselect(e: ItemReselectEvent) {
         // The home tab is checked as index 0. Reselecting it returns the list to the top.
-        if (e.isTabSelected(0)) {
+        if (e.isTab(0)) {
             nestedScrollView.scrollTo(0, 0)
         }
     }
@@ -298,7 +302,7 @@ class HomeFragment : BaseSwipeBackFragment<HomePresenter>(), HomeSectionView {
         super.onActivityCreated(savedInstanceState)
         // Registration happens before setupView, but the handlers that touch the adapter need
         // setupView to have run.
-        EventBusActivityScope.getOrCreate(activity).register(this)
+        EventBusActivityScope.getDefault(activity).register(this)
         // setupView uses views from onCreateView, so it can only run once the view exists.
         setupView()
         presenter.loadData(false)

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.infoligaindonesia.R;
-import com.app.infoligaindonesia.ViewIds;
 import com.app.infoligaindonesia.base.BaseViewHolder;
 import com.app.infoligaindonesia.api.model.detail.HomeViewModel;
 import com.app.infoligaindonesia.home.adapter.HomeSectionAdapter.HomeListener;
@@ -22,17 +21,17 @@ public final class LabelViewHolder extends BaseViewHolder<HomeViewModel> {
 
     public void bind(HomeViewModel homeViewModel) {
         // Section type decides the label text and click action; other types are left untouched
-        switch (homeViewModel.getType()) {
+        switch (homeViewModel.getSectionType()) {
             case 10:
-                TextView labelName = itemView.findViewById(ViewIds.label_name);
+                TextView labelName = itemView.findViewById(R.id.label_name);
                 labelName.setText(itemView.getContext().getString(R.string.str_otherVideo));
                 break;
             case 6:
-                labelName = itemView.findViewById(ViewIds.label_name);
+                labelName = itemView.findViewById(R.id.label_name);
                 labelName.setText(itemView.getContext().getString(R.string.standing_string));
                 break;
             case 8:
-                labelName = itemView.findViewById(ViewIds.label_name);
+                labelName = itemView.findViewById(R.id.label_name);
                 labelName.setText(itemView.getContext().getString(R.string.top_score));
                 // Only the top score and highlight labels set a click action. Other types keep
                 // whatever listener the view already has.
@@ -42,13 +41,13 @@ public final class LabelViewHolder extends BaseViewHolder<HomeViewModel> {
                 // Type 4 drops the background and hides the view-more button, leaving a plain
                 // title.
                 itemView.setBackground(null);
-                labelName = itemView.findViewById(ViewIds.label_name);
+                labelName = itemView.findViewById(R.id.label_name);
                 labelName.setText("Football Story");
-                TextView viewMore = itemView.findViewById(ViewIds.btn_cta_view_more);
+                TextView viewMore = itemView.findViewById(R.id.btn_cta_view_more);
                 viewMore.setVisibility(View.GONE);
                 break;
             case 7:
-                labelName = itemView.findViewById(ViewIds.label_name);
+                labelName = itemView.findViewById(R.id.label_name);
                 labelName.setText(itemView.getContext().getString(R.string.str_highlight));
                 itemView.setOnClickListener(view -> listener.onHighlightClick(1));
                 break;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.infoligaindonesia.ViewIds;
+import com.app.infoligaindonesia.R;
 import com.app.infoligaindonesia.base.BaseViewHolder;
 import com.app.infoligaindonesia.api.model.detail.HomeViewModel;
 import com.app.infoligaindonesia.api.model.detail.MatchModel;
@@ -62,14 +62,14 @@ public final class MatchListViewHolder extends BaseViewHolder<HomeViewModel> {
         super(itemView);
         this.listener = listener;
         adapter = new MatchListAdapter(itemListener);
-        UiHelper.setupLinearRecycler(itemView.findViewById(ViewIds.recycler_view), false, true);
-        RecyclerView rv = itemView.findViewById(ViewIds.recycler_view);
+        UiHelper.setupLinearRecycler(itemView.findViewById(R.id.recycler_view), false, true);
+        RecyclerView rv = itemView.findViewById(R.id.recycler_view);
         rv.setAdapter(adapter);
-        ((RecyclerView) itemView.findViewById(ViewIds.recycler_view)).addItemDecoration(new SpacingDecoration2(itemView.getContext()));
+        ((RecyclerView) itemView.findViewById(R.id.recycler_view)).addItemDecoration(new SpacingDecoration2(itemView.getContext()));
     }
 
     public void bind(HomeViewModel homeViewModel) {
-        List<MatchViewModel> matches = homeViewModel.getMatchItems();
+        List<MatchViewModel> matches = homeViewModel.getTodayMatches();
         // The nested list shows the model's match items.
         adapter.setItems(matches);
     }

@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.infoligaindonesia.R;
-import com.app.infoligaindonesia.ViewIds;
 import com.app.infoligaindonesia.api.model.detail.NewsModel;
 import com.app.infoligaindonesia.base.BaseListAdapter;
 import com.app.infoligaindonesia.base.BaseViewHolder;
@@ -39,7 +38,7 @@ public final class NewsAdapter extends BaseListAdapter<NewsModel> {
    */
   private int findPositionById(int newsId) {
     for (int i = 0, size = this.items.size(); i < size; i++) {
-      if (items.get(i).getId() == newsId) {
+      if (items.get(i).getServerId() == newsId) {
         return i;
       }
     }
@@ -57,21 +56,21 @@ public final class NewsAdapter extends BaseListAdapter<NewsModel> {
     }
 
     NewsModel oldItem = items.get(position);
-    NewsModel newModel = NewsModel.copy$default(oldItem,
+    NewsModel newModel = NewsModel.copy(oldItem,
         0, 0, null, null, null, null,
         null, null, null, downloadCount, 0, 0, 0x00000DFF, null);
     // Removing and re-adding at the same index replaces the item without changing order or list
     // size.
     items.remove(position);
     items.add(position, newModel);
-    i(position);
+    notifyItemChanged(position);
   }
 
   /**
    * Update the news content
    */
   public void updateNews(NewsModel news) {
-    int newsId = news.getId();
+    int newsId = news.getServerId();
     int position = findPositionById(newsId);
     if (position == -1) {
       return;
@@ -80,16 +79,16 @@ public final class NewsAdapter extends BaseListAdapter<NewsModel> {
     NewsModel oldItem = items.get(position);
     // Only non-empty content from the update goes into the copy. View and share counts come from
     // the update in both branches.
-    boolean hasContent = news.getContent().length() > 0;
+    boolean hasContent = news.getDesc().length() > 0;
     NewsModel newModel = (hasContent)
-        ? NewsModel.copy$default(oldItem, 0, 0, null, news.getContent(), null, null,
-        null, null, null, 0, news.getViewCount(), news.getShareCount(), 0x000003F7, null)
-        : NewsModel.copy$default(oldItem, 0, 0, null, null, null, null,
-        null, null, null, 0, news.getViewCount(), news.getShareCount(), 0x000003FF, null);
+        ? NewsModel.copy(oldItem, 0, 0, null, news.getDesc(), null, null,
+        null, null, null, 0, news.getLikedCount(), news.getViewed(), 0x000003F7, null)
+        : NewsModel.copy(oldItem, 0, 0, null, null, null, null,
+        null, null, null, 0, news.getLikedCount(), news.getViewed(), 0x000003FF, null);
     // Same in-place replacement as in updateItemCounter, so the row keeps its position.
     items.remove(position);
     items.add(position, newModel);
-    i(position);
+    notifyItemChanged(position);
   }
 
   @Override
@@ -120,13 +119,13 @@ public final class NewsAdapter extends BaseListAdapter<NewsModel> {
 
     @Override
     public void bind(@NonNull NewsModel model) {
-      String thumbNail = model.getImageUrl();
-      UiHelper.loadContainerImage(thumbNail, itemView.<ImageView>findViewById(ViewIds.iv_thumbnail));
+      String thumbNail = model.getImgUrl();
+      UiHelper.loadContainerImage(thumbNail, itemView.<ImageView>findViewById(R.id.iv_thumbnail));
 
-      ImageView newBadge = itemView.findViewById(ViewIds.new_badge);
-      model.bindNewBadge(newBadge);
+      ImageView newBadge = itemView.findViewById(R.id.new_badge);
+      model.bindBookmarkVisibility(newBadge);
 
-      TextView title = itemView.findViewById(ViewIds.tv_title);
+      TextView title = itemView.findViewById(R.id.tv_title);
       title.setText(model.getTitle());
 
       itemView.setOnClickListener(new View.OnClickListener() {
@@ -134,7 +133,7 @@ public final class NewsAdapter extends BaseListAdapter<NewsModel> {
         public void onClick(View view) {
           // Hands over the whole backing list rather than one item, so the receiver can index into
           // it.
-          listener.onNewsClick(itemView, j(), items);
+          listener.onNewsClick(itemView, getAdapterPosition(), items);
         }
       });
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.app.infoligaindonesia.api.model.detail.NewsModel;
-import com.app.infoligaindonesia.home.adapter.HomeAdapter.HomeListener;
+import com.app.infoligaindonesia.home.adapter.HomeSectionAdapter.HomeListener;
 
 import java.util.List;
 

@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.infoligaindonesia.ViewIds;
+import com.app.infoligaindonesia.R;
 import com.app.infoligaindonesia.api.model.detail.HomeViewModel;
 import com.app.infoligaindonesia.api.model.detail.NewsModel;
 import com.app.infoligaindonesia.base.BaseViewHolder;
 import com.app.infoligaindonesia.decoration.FirstItemDecoration;
-import com.app.infoligaindonesia.home.adapter.HomeAdapter.HomeListener;
+import com.app.infoligaindonesia.home.adapter.HomeSectionAdapter.HomeListener;
 
 import java.util.List;
 
@@ -27,10 +27,10 @@ public final class NewsSectionViewHolder extends BaseViewHolder<HomeViewModel> {
     // nothing.
     adapter = new NewsAdapter(new NewsClickForwarder(listener));
     // Tells RecyclerView that its own size does not depend on the adapter's contents.
-    itemView.<RecyclerView>findViewById(ViewIds.recycler_view).setHasFixedSize(true);
-    RecyclerView r = itemView.findViewById(ViewIds.recycler_view);
+    itemView.<RecyclerView>findViewById(R.id.recycler_view).setHasFixedSize(true);
+    RecyclerView r = itemView.findViewById(R.id.recycler_view);
     r.setAdapter(adapter);
-    itemView.<RecyclerView>findViewById(ViewIds.recycler_view).h(new FirstItemDecoration());
+    itemView.<RecyclerView>findViewById(R.id.recycler_view).addItemDecoration(new FirstItemDecoration());
   }
 
   @Override

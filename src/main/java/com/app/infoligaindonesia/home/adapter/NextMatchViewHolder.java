@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.infoligaindonesia.R;
-import com.app.infoligaindonesia.ViewIds;
 import com.app.infoligaindonesia.base.BaseViewHolder;
 import com.app.infoligaindonesia.api.model.detail.HomeViewModel;
 import com.app.infoligaindonesia.home.adapter.HomeSectionAdapter.HomeListener;
@@ -26,7 +25,7 @@ public final class NextMatchViewHolder extends BaseViewHolder<HomeViewModel> {
      */
     public void bind(HomeViewModel homeViewModel) {
         String date;
-        Number dateMillis = homeViewModel.getDate();
+        Number dateMillis = homeViewModel.getTournamentId();
         if (dateMillis != null) {
             date = DateHelper.friendlyDate(dateMillis.longValue());
         } else {
@@ -37,7 +36,7 @@ public final class NextMatchViewHolder extends BaseViewHolder<HomeViewModel> {
         // The "today" label is used only when the model date equals this converted current time,
         // so the model date must be in the same form to ever match.
         long what = DateHelper.toJulianDayMillis(System.currentTimeMillis());
-        Long closed = homeViewModel.getDate();
+        Long closed = homeViewModel.getTournamentId();
         // The null check comes first, so the Long is unboxed only when it is present.
         if (closed == null || what != closed) {
             s = itemView.getContext().getString(R.string.nextMatch_string, homeViewModel.getTournamentName(), date);
@@ -45,11 +44,11 @@ public final class NextMatchViewHolder extends BaseViewHolder<HomeViewModel> {
             s = itemView.getContext().getString(R.string.nextMatch_string, homeViewModel.getTournamentName(), itemView.getContext().getString(R.string.today));
         }
 
-        TextView labelName = itemView.findViewById(ViewIds.label_name);
+        TextView labelName = itemView.findViewById(R.id.label_name);
         labelName.setText(s);
 
-        ImageView leagueLogo = itemView.findViewById(ViewIds.logo_image);
-        UiHelper.loadLogoById(leagueLogo, homeViewModel.getTournamentId());
+        ImageView leagueLogo = itemView.findViewById(R.id.logo_image);
+        UiHelper.loadLogoById(leagueLogo, homeViewModel.getTournamentRank());
         itemView.setOnClickListener(view -> listener.onNextMatchClick());
     }
 }

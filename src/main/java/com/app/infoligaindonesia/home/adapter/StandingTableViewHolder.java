@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.infoligaindonesia.ViewIds;
+import com.app.infoligaindonesia.R;
 import com.app.infoligaindonesia.base.BaseViewHolder;
 import com.app.infoligaindonesia.api.model.detail.HomeViewModel;
 import com.app.infoligaindonesia.decoration.InsetDividerDecoration;
@@ -24,14 +24,14 @@ public final class StandingTableViewHolder extends BaseViewHolder<HomeViewModel>
         HomeAdapter.Listener it = new StandingTableListener(listener);
         adapter = new HomeAdapter(it);
         // Recycler setup and the divider decoration happen once per holder, not per bind.
-        UiHelper.setupLinearRecycler(itemView.findViewById(ViewIds.recycler_view), false, true);
-        RecyclerView rv = itemView.findViewById(ViewIds.recycler_view);
+        UiHelper.setupLinearRecycler(itemView.findViewById(R.id.recycler_view), false, true);
+        RecyclerView rv = itemView.findViewById(R.id.recycler_view);
         rv.setAdapter(adapter);
-        ((RecyclerView) itemView.findViewById(ViewIds.recycler_view)).addItemDecoration(new InsetDividerDecoration(itemView.getContext()));
+        ((RecyclerView) itemView.findViewById(R.id.recycler_view)).addItemDecoration(new InsetDividerDecoration(itemView.getContext()));
     }
 
     public void bind(HomeViewModel homeViewModel) {
         // Each bind replaces every row with the model's standing items.
-        adapter.setItems(homeViewModel.getStandingItems());
+        adapter.setItems(homeViewModel.getStandings());
     }
 }

@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.infoligaindonesia.R;
-import com.app.infoligaindonesia.ViewIds;
 import com.app.infoligaindonesia.api.model.detail.TopScoreModel;
 import com.app.infoligaindonesia.base.BaseListAdapter;
 import com.app.infoligaindonesia.base.BaseViewHolder;
@@ -55,17 +54,17 @@ public final class TopScoreAdapter extends BaseListAdapter<TopScoreModel> {
 
     @Override
     public void bind(@NonNull TopScoreModel m) {
-      TextView rank = itemView.findViewById(ViewIds.tv_rank);
+      TextView rank = itemView.findViewById(R.id.tv_rank);
       // Rank is j() plus one, so a j() of 2 shows "3". It follows list order, not goal count.
-      rank.setText(String.valueOf(j() + 1));
+      rank.setText(String.valueOf(getAdapterPosition() + 1));
 
-      TextView name = itemView.findViewById(ViewIds.tv_name);
+      TextView name = itemView.findViewById(R.id.tv_name);
       name.setText(m.getPlayerName());
 
-      TextView teamName = itemView.findViewById(ViewIds.tv_team_name);
+      TextView teamName = itemView.findViewById(R.id.tv_team_name);
       teamName.setText(m.getTeamName());
 
-      TextView goalCount = itemView.findViewById(ViewIds.tv_goal_count);
+      TextView goalCount = itemView.findViewById(R.id.tv_goal_count);
       // Converted to a String because an int passed to setText is read as a string resource id.
       goalCount.setText(String.valueOf(m.getGoalCount()));
     }

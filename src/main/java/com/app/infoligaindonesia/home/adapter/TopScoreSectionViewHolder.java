@@ -6,12 +6,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.infoligaindonesia.ViewIds;
+import com.app.infoligaindonesia.R;
 import com.app.infoligaindonesia.api.model.detail.HomeViewModel;
 import com.app.infoligaindonesia.api.model.detail.TopScoreModel;
 import com.app.infoligaindonesia.base.BaseViewHolder;
 import com.app.infoligaindonesia.decoration.DividerDecoration;
-import com.app.infoligaindonesia.home.adapter.HomeAdapter.HomeListener;
+import com.app.infoligaindonesia.home.adapter.HomeSectionAdapter.HomeListener;
 import com.app.infoligaindonesia.util.UiHelper;
 
 import java.util.List;
@@ -31,13 +31,13 @@ public final class TopScoreSectionViewHolder extends BaseViewHolder<HomeViewMode
     adapter = new TopScoreAdapter(listenerForward);
 
     // setup recycler view
-    UiHelper.setupLinearRecycler(itemView.<RecyclerView>findViewById(ViewIds.recycler_view), false, true);
-    RecyclerView recyclerView = itemView.findViewById(ViewIds.recycler_view);
+    UiHelper.setupLinearRecycler(itemView.<RecyclerView>findViewById(R.id.recycler_view), false, true);
+    RecyclerView recyclerView = itemView.findViewById(R.id.recycler_view);
     // The adapter is attached after the layout setup above.
     recyclerView.setAdapter(adapter);
     Context context = itemView.getContext();
     // The divider is added once, in the constructor, so rebinding does not stack decorations.
-    itemView.<RecyclerView>findViewById(ViewIds.recycler_view).h(new DividerDecoration(context, false, 2, null));
+    itemView.<RecyclerView>findViewById(R.id.recycler_view).addItemDecoration(new DividerDecoration(context, true));
   }
 
   @Override

@@ -9,11 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.infoligaindonesia.R;
-import com.app.infoligaindonesia.ViewIds;
 import com.app.infoligaindonesia.api.model.detail.TournamentModel;
 import com.app.infoligaindonesia.base.BaseListAdapter;
 import com.app.infoligaindonesia.base.BaseViewHolder;
-import com.app.infoligaindonesia.home.adapter.HomeAdapter.HomeListener;
+import com.app.infoligaindonesia.home.adapter.HomeSectionAdapter.HomeListener;
 import com.app.infoligaindonesia.util.UiHelper;
 
 /**
@@ -59,7 +58,7 @@ public final class TournamentAdapter extends BaseListAdapter<TournamentModel> {
     @Override
     public void bind(@NonNull final TournamentModel m) {
       // The logo is chosen by tournament id, not by any URL on the model.
-      UiHelper.loadLogoById(itemView.<ImageView>findViewById(ViewIds.iv_logo), m.getTournamentId());
+      UiHelper.loadLogoById(itemView.<ImageView>findViewById(R.id.iv_logo), m.getTournamentId());
       itemView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {

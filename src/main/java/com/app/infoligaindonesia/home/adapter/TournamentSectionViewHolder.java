@@ -6,11 +6,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.infoligaindonesia.ViewIds;
+import com.app.infoligaindonesia.R;
 import com.app.infoligaindonesia.api.model.detail.HomeViewModel;
 import com.app.infoligaindonesia.api.model.detail.TournamentModel;
 import com.app.infoligaindonesia.base.BaseViewHolder;
-import com.app.infoligaindonesia.home.adapter.HomeAdapter.HomeListener;
+import com.app.infoligaindonesia.home.adapter.HomeSectionAdapter.HomeListener;
 
 import java.util.List;
 
@@ -27,14 +27,14 @@ public final class TournamentSectionViewHolder extends BaseViewHolder<HomeViewMo
     LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
 
     // Clearing the background lets the parent's background show through.
-    itemView.<RecyclerView>findViewById(ViewIds.recycler_view).setBackground(null);
-    itemView.<RecyclerView>findViewById(ViewIds.recycler_view).setHasFixedSize(true);
-    RecyclerView r = itemView.findViewById(ViewIds.recycler_view);
+    itemView.<RecyclerView>findViewById(R.id.recycler_view).setBackground(null);
+    itemView.<RecyclerView>findViewById(R.id.recycler_view).setHasFixedSize(true);
+    RecyclerView r = itemView.findViewById(R.id.recycler_view);
     // Keeps the inner list out of nested scrolling with the outer home list.
     r.setNestedScrollingEnabled(false);
-    RecyclerView recyclerView = itemView.findViewById(ViewIds.recycler_view);
+    RecyclerView recyclerView = itemView.findViewById(R.id.recycler_view);
     recyclerView.setLayoutManager(layoutManager);
-    RecyclerView recyclerView1 = itemView.findViewById(ViewIds.recycler_view);
+    RecyclerView recyclerView1 = itemView.findViewById(R.id.recycler_view);
     recyclerView1.setAdapter(adapter);
   }
 

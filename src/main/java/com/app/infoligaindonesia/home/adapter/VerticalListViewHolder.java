@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.infoligaindonesia.ViewIds;
+import com.app.infoligaindonesia.R;
 import com.app.infoligaindonesia.base.BaseViewHolder;
 import com.app.infoligaindonesia.api.model.detail.HomeViewModel;
 import com.app.infoligaindonesia.api.model.detail.MatchModel;
@@ -61,15 +61,15 @@ public final class VerticalListViewHolder extends BaseViewHolder<HomeViewModel> 
         // Vertical and not reversed. The nested list has nested scrolling turned off so the outer
         // list handles scrolling. The decoration is added once here, not per bind.
         LinearLayoutManager manager = new LinearLayoutManager(itemView.getContext(), RecyclerView.VERTICAL, false);
-        ((RecyclerView) itemView.findViewById(ViewIds.recycler_view)).setHasFixedSize(true);
-        ((RecyclerView) itemView.findViewById(ViewIds.recycler_view)).setNestedScrollingEnabled(false);
-        ((RecyclerView) itemView.findViewById(ViewIds.recycler_view)).setLayoutManager(manager);
-        ((RecyclerView) itemView.findViewById(ViewIds.recycler_view)).setAdapter(adapter);
-        ((RecyclerView) itemView.findViewById(ViewIds.recycler_view)).addItemDecoration(new SpacingDecoration2(itemView.getContext()));
+        ((RecyclerView) itemView.findViewById(R.id.recycler_view)).setHasFixedSize(true);
+        ((RecyclerView) itemView.findViewById(R.id.recycler_view)).setNestedScrollingEnabled(false);
+        ((RecyclerView) itemView.findViewById(R.id.recycler_view)).setLayoutManager(manager);
+        ((RecyclerView) itemView.findViewById(R.id.recycler_view)).setAdapter(adapter);
+        ((RecyclerView) itemView.findViewById(R.id.recycler_view)).addItemDecoration(new SpacingDecoration2(itemView.getContext()));
     }
 
     public void bind(HomeViewModel homeViewModel) {
-        List<MatchViewModel> matches = homeViewModel.getVerticalItems();
+        List<MatchViewModel> matches = homeViewModel.getRecentMatches();
         // Each bind replaces all rows with the model's vertical items.
         adapter.setItems(matches);
     }

@@ -3,7 +3,7 @@ package com.app.infoligaindonesia.home.feed;
 import android.view.View;
 import android.widget.TextView;
 
-import com.app.infoligaindonesia.ViewIds;
+import com.app.infoligaindonesia.R;
 import com.app.infoligaindonesia.api.model.VideoModel;
 import com.app.infoligaindonesia.base.BaseViewHolder;
 import com.app.infoligaindonesia.util.UiHelper;
@@ -22,12 +22,12 @@ public final class FunvidViewHolder extends BaseViewHolder<VideoModel> {
 
     public void bind(VideoModel video) {
         String image = video.getImage();
-        UiHelper.loadVideoThumbnail(image, this.itemView.findViewById(ViewIds.imageThumbnail), false);
+        UiHelper.loadVideoThumbnail(image, this.itemView.findViewById(R.id.imageThumbnail), false);
 
-        TextView tvTitle = this.itemView.findViewById(ViewIds.txt_title);
+        TextView tvTitle = this.itemView.findViewById(R.id.txt_title);
         tvTitle.setText(video.getTitle());
 
-        TextView tvInfo = this.itemView.findViewById(ViewIds.txt_info);
+        TextView tvInfo = this.itemView.findViewById(R.id.txt_info);
         // Channel name and publish date share one text view, on two lines.
         tvInfo.setText(video.getChannelName() + "\n" + video.getPublishDate());
 

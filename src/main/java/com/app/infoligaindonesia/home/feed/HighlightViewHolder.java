@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.app.infoligaindonesia.ViewIds;
+import com.app.infoligaindonesia.R;
 import com.app.infoligaindonesia.api.model.detail.HighlightModel;
 import com.app.infoligaindonesia.base.BaseViewHolder;
 import com.app.infoligaindonesia.util.UiHelper;
@@ -29,15 +29,15 @@ public final class HighlightViewHolder extends BaseViewHolder<HighlightModel> {
     public void bind(HighlightModel highlight) {
         // The thumbnail comes from the highlight's video key, not from an image path.
         String highlightThumbnail = highlight.getVideoKey();
-        UiHelper.loadHighlightThumbnail(highlightThumbnail, this.itemView.findViewById(ViewIds.imageThumbnail), false);
+        UiHelper.loadHighlightThumbnail(highlightThumbnail, this.itemView.findViewById(R.id.imageThumbnail), false);
 
-        UiHelper.loadUploadedImage(itemView.findViewById(ViewIds.imageHome), highlight.getTeamHomeLogoPath());
-        UiHelper.loadUploadedImage(itemView.findViewById(ViewIds.imageAway), highlight.getTeamAwayLogoPath());
+        UiHelper.loadUploadedImage(itemView.findViewById(R.id.imageHome), highlight.getTeamHomeLogoPath());
+        UiHelper.loadUploadedImage(itemView.findViewById(R.id.imageAway), highlight.getTeamAwayLogoPath());
 
-        ((TextView) itemView.findViewById(ViewIds.name_team_home_match_day)).setText(highlight.getTeamHomeName());
-        ((TextView) itemView.findViewById(ViewIds.name_team_away_match_day)).setText(highlight.getTeamAwayName());
-        ((TextView) itemView.findViewById(ViewIds.text_score_home)).setText(String.valueOf(highlight.getTeamHomeScore()));
-        ((TextView) itemView.findViewById(ViewIds.text_score_away)).setText(String.valueOf(highlight.getTeamAwayScore()));
+        ((TextView) itemView.findViewById(R.id.name_team_home_match_day)).setText(highlight.getTeamHomeName());
+        ((TextView) itemView.findViewById(R.id.name_team_away_match_day)).setText(highlight.getTeamAwayName());
+        ((TextView) itemView.findViewById(R.id.text_score_home)).setText(String.valueOf(highlight.getTeamHomeScore()));
+        ((TextView) itemView.findViewById(R.id.text_score_away)).setText(String.valueOf(highlight.getTeamAwayScore()));
 
         // toMatchModel runs on each tap, using the highlight given to this bind.
         itemView.setOnClickListener(new View.OnClickListener() {

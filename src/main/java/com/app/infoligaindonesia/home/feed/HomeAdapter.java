@@ -40,14 +40,14 @@ public final class HomeAdapter extends BaseListAdapter<MatchListItem> {
 
     @Override
     public int getItemCount() {
-        return this.models.size();
+        return this.items.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // The type must be 0, 1 or 2 to match the cases in onCreateViewHolder. Any other value
         // throws there.
-        return models.get(position).getType();
+        return items.get(position).getType();
     }
 
     @Override
@@ -55,12 +55,12 @@ public final class HomeAdapter extends BaseListAdapter<MatchListItem> {
         // Dispatch goes by holder class, so each holder reads only the part of the item that
         // matches its own type.
         if (holder instanceof LabelViewHolder) {
-            ((LabelViewHolder) holder).bind(models.get(position));
+            ((LabelViewHolder) holder).bind(items.get(position));
         } else if (holder instanceof HighlightViewHolder) {
-            HighlightModel highlightModel = models.get(position).getHighlightModel();
+            HighlightModel highlightModel = items.get(position).getArticle();
             ((HighlightViewHolder) holder).bind(highlightModel);
         } else if (holder instanceof FunvidViewHolder) {
-            VideoModel videoModel = models.get(position).getFunvidModel();
+            VideoModel videoModel = items.get(position).getVideo();
             ((FunvidViewHolder) holder).bind(videoModel);
         } else {
             // onCreateViewHolder only builds these three holder classes, so this is reached only
@@ -79,19 +79,19 @@ public final class HomeAdapter extends BaseListAdapter<MatchListItem> {
             // LabelViewHolder.
             case 0:
                 // highlight and other video header
-                View view = viewFrom(R.layout.home_item_label, parent);
+                View view = inflateItemView(R.layout.home_item_label, parent);
                 viewHolder = new LabelViewHolder(view, listener15);
                 break;
 
             case 1:
                 // highlight item
-                view = viewFrom(R.layout.home_highlight_item, parent);
+                view = inflateItemView(R.layout.home_highlight_item, parent);
                 viewHolder = new HighlightViewHolder(view, listener15);
                 break;
 
             case 2:
                 // funvid item
-                view = viewFrom(R.layout.funvid_item, parent);
+                view = inflateItemView(R.layout.funvid_item, parent);
                 viewHolder = new FunvidViewHolder(view, listener15);
                 break;
 

@@ -11,6 +11,8 @@ import com.app.infoligaindonesia.base.BasePresenter;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.observers.DisposableObserver;
+
 /**
  * Builds the home feed: a highlight header and the highlights, then an other-video header and the
  * videos if there are any. The result goes to the view.
@@ -37,21 +39,21 @@ public class HomePresenter extends BasePresenter<HomeView> {
         items.add(new MatchListItem(1));
         subscribe(
                 this.view.getHighlightDataSource().loadHighlights(true),
-                new f.a.r.a<List<HighlightModel>>() {
+                new DisposableObserver<List<HighlightModel>>() {
                     @Override
-                    public void b(List<HighlightModel> highlights) {
+                    public void onNext(List<HighlightModel> highlights) {
                         for (int i = 0; i < highlights.size(); i++){
                             items.add(new MatchListItem(highlights.get(i)));
                         }
                     }
 
                     @Override
-                    public void g(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         // Funvids load only after highlights, so they come below them. showItems
                         // is called only from loadFunvids.
                         loadFunvids();
@@ -62,9 +64,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
     void loadFunvids(){
         subscribe(
                 view.getFunvidDataSource().loadVideos(true),
-                new f.a.r.a<List<VideoModel>>() {
+                new DisposableObserver<List<VideoModel>>() {
                     @Override
-                    public void b(List<VideoModel> videos) {
+                    public void onNext(List<VideoModel> videos) {
                         // An empty video list adds no other-video header.
                         if (videos.isEmpty()) return;
 
@@ -76,12 +78,12 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     }
 
                     @Override
-                    public void g(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         view.showItems(items);
                     }
                 }
@@ -100,7 +102,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     void loadFunvidPage(){
         this.pageType = 2;
         subscribe(
-                service.getFunvids("0"),
+                service.getVideos("0"),
                 new ResponseObserver<List<VideoModel>>() {
                     @Override
                     public void onNextItem(List<VideoModel> item) {
@@ -109,7 +111,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
                     @Override
                     public void onErrorMessage(String errMessage) {
-                        view.showLoading(true);
+                        view.showLoading(false);
                     }
                     @Override
                     public void onCompletedAction() {

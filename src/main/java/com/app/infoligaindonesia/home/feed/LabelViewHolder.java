@@ -6,7 +6,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.app.infoligaindonesia.R;
-import com.app.infoligaindonesia.ViewIds;
 import com.app.infoligaindonesia.api.model.MatchListItem;
 import com.app.infoligaindonesia.base.BaseViewHolder;
 
@@ -28,9 +27,9 @@ public final class LabelViewHolder extends BaseViewHolder<MatchListItem> {
         // keeps those of its previous header.
         switch (item.getValue()) {
             case 1:
-                ((TextView) itemView.findViewById(ViewIds.label_name)).setText(itemView.getContext().getString(R.string.str_highlight));
+                ((TextView) itemView.findViewById(R.id.label_name)).setText(itemView.getContext().getString(R.string.str_highlight));
                 // The tap is caught on header1, not on the whole row.
-                itemView.findViewById(ViewIds.header1).setOnClickListener(new View.OnClickListener() {
+                itemView.findViewById(R.id.header1).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         listener.onHighlightHeaderClick();
@@ -40,8 +39,8 @@ public final class LabelViewHolder extends BaseViewHolder<MatchListItem> {
                 break;
 
             case 2:
-                ((TextView) itemView.findViewById(ViewIds.label_name)).setText(itemView.getContext().getString(R.string.str_otherVideo));
-                itemView.findViewById(ViewIds.header1).setOnClickListener(new View.OnClickListener() {
+                ((TextView) itemView.findViewById(R.id.label_name)).setText(itemView.getContext().getString(R.string.str_otherVideo));
+                itemView.findViewById(R.id.header1).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         listener.onOtherVideoHeaderClick();

@@ -11,7 +11,7 @@ import com.app.infoligaindonesia.api.contract.VideoListView
 import com.app.infoligaindonesia.api.model.MatchListItem
 import com.app.infoligaindonesia.api.model.detail.MatchModel
 import com.app.infoligaindonesia.base.BaseSwipeBackFragment
-import com.app.infoligaindonesia.data.source.local.ContentDataSourceProvider
+import com.app.infoligaindonesia.data.source.local.LocalDataSources
 import com.app.infoligaindonesia.data.source.local.HighlightStore
 import com.app.infoligaindonesia.decoration.GroupDividerDecoration
 import com.app.infoligaindonesia.event.DataLoadedEvent
@@ -21,9 +21,9 @@ import com.app.infoligaindonesia.event.RefreshEvent
 import com.app.infoligaindonesia.features.detail_matchday.finished.DetailFinishedMatch
 import com.app.infoligaindonesia.features.detail_videos.DetailVideosActivity
 import com.app.infoligaindonesia.features.main.MainActivity
-import com.app.infoligaindonesia.util.setupRecycler
-import com.app.infoligaindonesia.util.style
-import kotlinx.android.synthetic.main.fragment_videos.*
+import com.app.infoligaindonesia.util.UiHelper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope
 import org.greenrobot.eventbus.Subscribe
 
@@ -36,10 +36,13 @@ class VideosFragment : BaseSwipeBackFragment<HomePresenter>(),
 
     lateinit var adapter: HomeAdapter
 
+    private val swipe_refresh_layout get() = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
+    private val recycler_view get() = requireView().findViewById<RecyclerView>(R.id.recycler_view)
+
     /** ADAPTER LISTENER ======================================================================== */
     private val adapterListener = object : HomeAdapter.Listener {
         override fun onHighlightSelected(model: MatchModel) {
-            startActivity(DetailFinishedMatch.createIntent(activity as MainActivity, model))
+            startActivity(DetailFinishedMatch.newInstance(activity as MainActivity, model))
             (activity as MainActivity).logEvent("view_detail_video", "bt_nav_videos")
         }
 
@@ -48,7 +51,7 @@ class VideosFragment : BaseSwipeBackFragment<HomePresenter>(),
         }
 
         override fun onHighlightHeaderClick() {
-            startActivity(DetailVideosActivity.createIntent(activity as MainActivity, 1))
+            startActivity(DetailVideosActivity.companion.createIntent(activity as MainActivity, 1))
             (activity as MainActivity).logEvent("view_highlightVideo_list", "bt_nav_videos")
         }
 
@@ -60,7 +63,7 @@ class VideosFragment : BaseSwipeBackFragment<HomePresenter>(),
         }
 
         override fun onOtherVideoHeaderClick() {
-            startActivity(DetailVideosActivity.createIntent(activity as MainActivity, 2))
+            startActivity(DetailVideosActivity.companion.createIntent(activity as MainActivity, 2))
             (activity as MainActivity).logEvent("view_funVideo_list", "bt_nav_videos")
         }
     }
@@ -79,15 +82,15 @@ class VideosFragment : BaseSwipeBackFragment<HomePresenter>(),
     }
 
     override fun getFunvidDataSource(): VideoListView? {
-        return ContentDataSourceProvider.create()
+        return LocalDataSources.getInstance()
     }
 
     private fun setupViews() {
         // The adapter is created first, because showItems and the presenter callbacks read this
         // lateinit property.
         adapter = HomeAdapter(adapterListener)
-        swipe_refresh_layout.style()
-        setupRecycler(recycler_view.context, recycler_view, true)
+        UiHelper.styleSwipeRefresh(swipe_refresh_layout)
+        UiHelper.setupRecycler(recycler_view.context, recycler_view, true)
 
         recycler_view.addItemDecoration(GroupDividerDecoration(recycler_view.context))
         recycler_view.adapter = adapter
@@ -107,7 +110,7 @@ class VideosFragment : BaseSwipeBackFragment<HomePresenter>(),
     }
 
     override fun getHighlightDataSource(): HighlightListView? {
-        return HighlightStore.VideoDataSourceProvider.create()
+        return HighlightStore.getInstance()
     }
 
     override fun showItems(items: MutableList<MatchListItem>) {
@@ -145,7 +148,6 @@ class VideosFragment : BaseSwipeBackFragment<HomePresenter>(),
     @Subscribe
     fun onActionRefresh(event: RefreshEvent) {
         event.refreshTab(3)
-        throw NullPointerException()
     }
 
     @Subscribe

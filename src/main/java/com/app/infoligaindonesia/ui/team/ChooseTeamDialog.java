@@ -39,7 +39,7 @@ public class ChooseTeamDialog extends DialogFragment implements TeamListView {
             // setSelectListener must be called before any team click, or listener is null and this
             // throws.
             listener.onTeamSelected(title, id);
-            Q2();
+            dismiss();
         }
     };
 
@@ -52,12 +52,12 @@ public class ChooseTeamDialog extends DialogFragment implements TeamListView {
     }
 
     @Override
-    public void R1() {
-        super.R1();
-        WindowManager.LayoutParams params = S2().getWindow().getAttributes();
-        params.height = Q0().getDimensionPixelSize(R.dimen.popup_height);
+    public void onStart() {
+        super.onStart();
+        WindowManager.LayoutParams params = requireDialog().getWindow().getAttributes();
+        params.height = getResources().getDimensionPixelSize(R.dimen.popup_height);
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        S2().getWindow().setAttributes(params);
+        requireDialog().getWindow().setAttributes(params);
     }
 
     @Override
@@ -68,10 +68,10 @@ public class ChooseTeamDialog extends DialogFragment implements TeamListView {
         adapter = new TeamAdapter(adapterListener);
 
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new GridLayoutManager(u0(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setAdapter(adapter);
 
-        // A new presenter is made on each onCreateView and detached in B1, pairing attach with
+        // A new presenter is made on each onCreateView and detached in onDestroy, pairing attach with
         // detach.
         presenter = new TeamListPresenter(this);
         presenter.loadTeams();
@@ -80,8 +80,8 @@ public class ChooseTeamDialog extends DialogFragment implements TeamListView {
     }
 
     @Override
-    public void B1() {
-        super.B1();
+    public void onDestroy() {
+        super.onDestroy();
 
         presenter.detachView();
     }

@@ -4,6 +4,8 @@ import com.app.infoligaindonesia.api.model.detail.StandingsModel;
 import com.app.infoligaindonesia.base.BasePresenter;
 import com.app.infoligaindonesia.data.source.local.TournamentLocalDataSource;
 
+import io.reactivex.observers.DisposableObserver;
+
 import java.util.List;
 
 class TeamListPresenter extends BasePresenter<TeamListView> {
@@ -15,19 +17,19 @@ class TeamListPresenter extends BasePresenter<TeamListView> {
 
     void loadTeams() {
         // Completion and errors are ignored. Only delivered lists reach the view.
-        subscribe(TournamentLocalDataSource.getDefault().observeStandings(), new f.a.r.a<List<StandingsModel>>() {
+        subscribe(TournamentLocalDataSource.getDefault().observeStandings(), new DisposableObserver<List<StandingsModel>>() {
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void b(List<StandingsModel> standingsList) {
+            public void onNext(List<StandingsModel> standingsList) {
                 view.showTeams(standingsList);
             }
 
             @Override
-            public void g(Throwable e) {
+            public void onError(Throwable e) {
 
             }
         });

@@ -14,9 +14,8 @@ import android.widget.ImageView;
 import androidx.fragment.app.DialogFragment;
 
 import com.app.infoligaindonesia.R;
-import com.app.infoligaindonesia.ViewIds;
 
-import i.y.c.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -25,20 +24,20 @@ public final class TooltipDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_tooltips, container, false);
     }
 
     @Override
-    public void D1() {
-        super.D1();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        f_2.d(dialog, "super.onCreateDialog(savedInstanceState)");
+        Intrinsics.checkNotNullExpressionValue(dialog, "super.onCreateDialog(savedInstanceState)");
         Window window = dialog.getWindow();
         // The window is null-checked here, so a missing window skips requestFeature instead of
         // failing.
@@ -50,19 +49,19 @@ public final class TooltipDialog extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        f_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
-        ((Button) findViewCached(ViewIds.closeButton)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findViewCached(R.id.closeButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                Q2();
+                dismiss();
             }
         });
 
         // The animation starts as soon as the view is created, each time the view is built.
-        Animation animation = AnimationUtils.loadAnimation(u0(), R.anim.slide_to_bottom);
-        ((ImageView) findViewCached(ViewIds.tooltipImage)).startAnimation(animation);
+        Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_to_bottom);
+        ((ImageView) findViewCached(R.id.tooltipImage)).startAnimation(animation);
 
     }
 
@@ -81,7 +80,7 @@ public final class TooltipDialog extends DialogFragment {
         }
         View view = (View) viewCache.get(resId);
         if (view == null) {
-            View containerView = b1();
+            View containerView = getView();
             if (containerView == null) return null;
             view = containerView.findViewById(resId);
             viewCache.put(resId, view);

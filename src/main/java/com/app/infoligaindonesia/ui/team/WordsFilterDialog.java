@@ -13,12 +13,13 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.app.infoligaindonesia.R;
-import com.app.infoligaindonesia.ViewIds;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.q.h_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import i.y.c.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -30,13 +31,13 @@ public final class WordsFilterDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.dialog_words_filter, container, false);
     }
 
     @Override
-    public void D1() {
-        super.D1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clearing forces the next lookups to search the current root view again.
         clearViewCache();
     }
@@ -44,32 +45,32 @@ public final class WordsFilterDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        f_2.d(dialog, "super.onCreateDialog(savedInstanceState)");
+        Intrinsics.checkNotNullExpressionValue(dialog, "super.onCreateDialog(savedInstanceState)");
         Window window = dialog.getWindow();
-        f_2.c(window);
+        Intrinsics.checkNotNull(window);
         window.requestFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        f_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
-        com.bumptech.glide.q.a<h_2> requestOptions = new h_2();
+        BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
         // Only the priority is changed. All other request options keep their defaults.
         requestOptions.priority(Priority.IMMEDIATE);
-        FragmentActivity activity = u0();
-        f_2.c(activity);
+        FragmentActivity activity = getActivity();
+        Intrinsics.checkNotNull(activity);
         Glide.with(activity)
                 .load("https://www.gstatic.com/allo/stickers/pack-948001/v1/xxhdpi/2.png")
                 .apply(requestOptions)
-                .into((ImageView) findViewCached(ViewIds.stickerImage));
+                .into((ImageView) findViewCached(R.id.stickerImage));
 
-        ((Button) findViewCached(ViewIds.closeButton)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findViewCached(R.id.closeButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                Q2();
+                dismiss();
             }
         });
 
@@ -92,7 +93,7 @@ public final class WordsFilterDialog extends DialogFragment {
         }
         View view = (View) viewCache.get(resId);
         if (view == null) {
-            View containerView = b1();
+            View containerView = getView();
             if (containerView == null) return null;
             view = containerView.findViewById(resId);
             viewCache.put(resId, view);
@@ -111,7 +112,7 @@ public final class WordsFilterDialog extends DialogFragment {
         /**
          * The marker argument is unused. It only forwards to the private constructor.
          */
-        public /* synthetic */ Factory(i.y.c.d_2 defaultConstructorMarker) {
+        public /* synthetic */ Factory(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -56,11 +56,11 @@ public final class HighlightModel {
     }
 
     public HighlightModel(int viewType, String videoKey, int tournamentId, int matchId, int teamHomeId, int teamAwayId, String teamHomeName, String teamAwayName, String teamHomeLogoPath, String teamAwayLogoPath, int teamHomeScore, int teamAwayScore) {
-        i.y.c.f_2.e(videoKey, "videoKey");
-        i.y.c.f_2.e(teamHomeName, "teamHomeName");
-        i.y.c.f_2.e(teamAwayName, "teamAwayName");
-        i.y.c.f_2.e(teamHomeLogoPath, "teamHomeLogoPath");
-        i.y.c.f_2.e(teamAwayLogoPath, "teamAwayLogoPath");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoKey, "videoKey");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(teamHomeName, "teamHomeName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(teamAwayName, "teamAwayName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(teamHomeLogoPath, "teamHomeLogoPath");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(teamAwayLogoPath, "teamAwayLogoPath");
         this.viewType = viewType;
         this.videoKey = videoKey;
         this.tournamentId = tournamentId;
@@ -76,7 +76,7 @@ public final class HighlightModel {
     }
 
     // Each set bit in the mask replaces the matching argument with its default value.
-    public HighlightModel(int viewType, String videoKey, int tournamentId, int matchId, int teamHomeId, int teamAwayId, String teamHomeName, String teamAwayName, String teamHomeLogoPath, String teamAwayLogoPath, int teamHomeScore, int teamAwayScore, int mask, i.y.c.d_2 marker) {
+    public HighlightModel(int viewType, String videoKey, int tournamentId, int matchId, int teamHomeId, int teamAwayId, String teamHomeName, String teamAwayName, String teamHomeLogoPath, String teamAwayLogoPath, int teamHomeScore, int teamAwayScore, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Bit order follows parameter order, from 1 for viewType up to 2048 for teamAwayScore.
         this((mask & 1) != 0 ? 0 : viewType, (mask & 2) != 0 ? "" : videoKey, (mask & 4) != 0 ? 0 : tournamentId, (mask & 8) != 0 ? 0 : matchId, (mask & 16) != 0 ? 0 : teamHomeId, (mask & 32) != 0 ? 0 : teamAwayId, (mask & 64) != 0 ? "" : teamHomeName, (mask & 128) != 0 ? "" : teamAwayName, (mask & 256) != 0 ? "" : teamHomeLogoPath, (mask & 512) != 0 ? "" : teamAwayLogoPath, (mask & 1024) != 0 ? 0 : teamHomeScore, (mask & 2048) != 0 ? 0 : teamAwayScore);
     }
@@ -88,7 +88,7 @@ public final class HighlightModel {
                 HighlightModel highlightModel = (HighlightModel) obj;
                 // Every field, viewType included, must match. hashCode combines the same twelve
                 // fields in the same order.
-                if (this.viewType == highlightModel.viewType && i.y.c.f_2.a(this.videoKey, highlightModel.videoKey) && this.tournamentId == highlightModel.tournamentId && this.matchId == highlightModel.matchId && this.teamHomeId == highlightModel.teamHomeId && this.teamAwayId == highlightModel.teamAwayId && i.y.c.f_2.a(this.teamHomeName, highlightModel.teamHomeName) && i.y.c.f_2.a(this.teamAwayName, highlightModel.teamAwayName) && i.y.c.f_2.a(this.teamHomeLogoPath, highlightModel.teamHomeLogoPath) && i.y.c.f_2.a(this.teamAwayLogoPath, highlightModel.teamAwayLogoPath) && this.teamHomeScore == highlightModel.teamHomeScore && this.teamAwayScore == highlightModel.teamAwayScore) {
+                if (this.viewType == highlightModel.viewType && kotlin.jvm.internal.Intrinsics.areEqual(this.videoKey, highlightModel.videoKey) && this.tournamentId == highlightModel.tournamentId && this.matchId == highlightModel.matchId && this.teamHomeId == highlightModel.teamHomeId && this.teamAwayId == highlightModel.teamAwayId && kotlin.jvm.internal.Intrinsics.areEqual(this.teamHomeName, highlightModel.teamHomeName) && kotlin.jvm.internal.Intrinsics.areEqual(this.teamAwayName, highlightModel.teamAwayName) && kotlin.jvm.internal.Intrinsics.areEqual(this.teamHomeLogoPath, highlightModel.teamHomeLogoPath) && kotlin.jvm.internal.Intrinsics.areEqual(this.teamAwayLogoPath, highlightModel.teamAwayLogoPath) && this.teamHomeScore == highlightModel.teamHomeScore && this.teamAwayScore == highlightModel.teamAwayScore) {
                     return true;
                 }
             }
@@ -165,7 +165,7 @@ public final class HighlightModel {
     public final MatchModel toMatchModel() {
         // Only the match, tournament, team ids, names, logos and scores come from this object;
         // every other argument is a fixed literal.
-        return new MatchModel(this.matchId, this.tournamentId, null, 0, 1, this.teamHomeId, this.teamAwayId, this.teamHomeName, this.teamAwayName, this.teamHomeLogoPath, this.teamAwayLogoPath, this.teamHomeScore, this.teamAwayScore, null, 0L, null, null, 0, 0, 516108, null);
+        return new MatchModel(this.matchId, this.tournamentId, "", 0, 1, this.teamHomeId, this.teamAwayId, this.teamHomeName, this.teamAwayName, this.teamHomeLogoPath, this.teamAwayLogoPath, this.teamHomeScore, this.teamAwayScore, "", 0L, "", "", 0, 0);
     }
 
     @Override
@@ -182,9 +182,9 @@ public final class HighlightModel {
      * typeface, so a reused view keeps its previous face unless the caller resets it.
      */
     public final void boldIfAwayFavorite(TextView textView) {
-        i.y.c.f_2.e(textView, "text");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textView, "text");
         // A team id of 0 from a missing key still matches when the stored favorite is also 0.
-        if (this.teamAwayId != PreferencesHolder.getInstance().getFavoriteTeamId()) {
+        if (this.teamAwayId != PreferencesHolder.getInstance().getFavoriteTeam()) {
             return;
         }
         textView.setTypeface(ResourcesCompat.getFont(textView.getContext(), R.font.montserrat_bold));
@@ -194,8 +194,8 @@ public final class HighlightModel {
      * Same rule as the away variant, applied to the home team.
      */
     public final void boldIfHomeFavorite(TextView textView) {
-        i.y.c.f_2.e(textView, "text");
-        if (this.teamHomeId != PreferencesHolder.getInstance().getFavoriteTeamId()) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textView, "text");
+        if (this.teamHomeId != PreferencesHolder.getInstance().getFavoriteTeam()) {
             return;
         }
         textView.setTypeface(ResourcesCompat.getFont(textView.getContext(), R.font.montserrat_bold));

@@ -41,14 +41,14 @@ public final class HomeModel {
     }
 
     public HomeModel(List<StandingsModel> standingsListLiga1, List<StandingsModel> standingsListLiga2, List<StandingsModel> standingsListOthers, List<MatchModel> matchList, List<NewsModel> newNewsList, List<TopScoreModel> topScoreList, List<HighlightModel> highlightList, List<TournamentModel> tournamentList) {
-        i.y.c.f_2.e(standingsListLiga1, "standingsListLiga1");
-        i.y.c.f_2.e(standingsListLiga2, "standingsListLiga2");
-        i.y.c.f_2.e(standingsListOthers, "standingsListOthers");
-        i.y.c.f_2.e(matchList, "matchList");
-        i.y.c.f_2.e(newNewsList, "newNewsList");
-        i.y.c.f_2.e(topScoreList, "topScoreList");
-        i.y.c.f_2.e(highlightList, "highlightList");
-        i.y.c.f_2.e(tournamentList, "tournamentList");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(standingsListLiga1, "standingsListLiga1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(standingsListLiga2, "standingsListLiga2");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(standingsListOthers, "standingsListOthers");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(matchList, "matchList");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newNewsList, "newNewsList");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(topScoreList, "topScoreList");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(highlightList, "highlightList");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tournamentList, "tournamentList");
         this.standingsListLiga1 = standingsListLiga1;
         this.standingsListLiga2 = standingsListLiga2;
         this.standingsListOthers = standingsListOthers;
@@ -60,7 +60,7 @@ public final class HomeModel {
     }
 
     // Each set bit in the mask replaces the matching list with a new empty one.
-    public HomeModel(List standingsListLiga1, List standingsListLiga2, List standingsListOthers, List matchList, List newNewsList, List topScoreList, List highlightList, List tournamentList, int mask, i.y.c.d_2 marker) {
+    public HomeModel(List standingsListLiga1, List standingsListLiga2, List standingsListOthers, List matchList, List newNewsList, List topScoreList, List highlightList, List tournamentList, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Each default is a separate new ArrayList, so defaulted fields never share one list.
         this((mask & 1) != 0 ? new ArrayList() : standingsListLiga1, (mask & 2) != 0 ? new ArrayList() : standingsListLiga2, (mask & 4) != 0 ? new ArrayList() : standingsListOthers, (mask & 8) != 0 ? new ArrayList() : matchList, (mask & 16) != 0 ? new ArrayList() : newNewsList, (mask & 32) != 0 ? new ArrayList() : topScoreList, (mask & 64) != 0 ? new ArrayList() : highlightList, (mask & 128) != 0 ? new ArrayList() : tournamentList);
     }
@@ -72,7 +72,7 @@ public final class HomeModel {
                 HomeModel homeModel = (HomeModel) obj;
                 // Lists compare element by element through the elements' equals, so two responses
                 // are equal only if every element model compares equal.
-                return i.y.c.f_2.a(this.standingsListLiga1, homeModel.standingsListLiga1) && i.y.c.f_2.a(this.standingsListLiga2, homeModel.standingsListLiga2) && i.y.c.f_2.a(this.standingsListOthers, homeModel.standingsListOthers) && i.y.c.f_2.a(this.matchList, homeModel.matchList) && i.y.c.f_2.a(this.newNewsList, homeModel.newNewsList) && i.y.c.f_2.a(this.topScoreList, homeModel.topScoreList) && i.y.c.f_2.a(this.highlightList, homeModel.highlightList) && i.y.c.f_2.a(this.tournamentList, homeModel.tournamentList);
+                return kotlin.jvm.internal.Intrinsics.areEqual(this.standingsListLiga1, homeModel.standingsListLiga1) && kotlin.jvm.internal.Intrinsics.areEqual(this.standingsListLiga2, homeModel.standingsListLiga2) && kotlin.jvm.internal.Intrinsics.areEqual(this.standingsListOthers, homeModel.standingsListOthers) && kotlin.jvm.internal.Intrinsics.areEqual(this.matchList, homeModel.matchList) && kotlin.jvm.internal.Intrinsics.areEqual(this.newNewsList, homeModel.newNewsList) && kotlin.jvm.internal.Intrinsics.areEqual(this.topScoreList, homeModel.topScoreList) && kotlin.jvm.internal.Intrinsics.areEqual(this.highlightList, homeModel.highlightList) && kotlin.jvm.internal.Intrinsics.areEqual(this.tournamentList, homeModel.tournamentList);
             }
             return false;
         }

@@ -126,12 +126,12 @@ public final class MatchModel implements Parcelable {
      * current typeface is left as it is.
      */
     public void applyAwayTeamTypeface(TextView text) {
-        int favoriteTeamId = PreferencesHolder.getInstance().getFavoriteTeamId();
+        int favoriteTeamId = PreferencesHolder.getInstance().getFavoriteTeam();
         if (teamAwayId != favoriteTeamId) {
             return;
         }
         Context context = text.getContext();
-        Typeface typeface = d.h.e.d.f_2.b(context, R.font.montserrat_bold);
+        Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.montserrat_bold);
         text.setTypeface(typeface);
     }
 
@@ -147,12 +147,12 @@ public final class MatchModel implements Parcelable {
      * Same rule as the away variant, checked against the home team id.
      */
     public void applyHomeTeamTypeface(TextView text) {
-        int favoriteTeamId = PreferencesHolder.getInstance().getFavoriteTeamId();
+        int favoriteTeamId = PreferencesHolder.getInstance().getFavoriteTeam();
         if (teamHomeId != favoriteTeamId) {
             return;
         }
         Context context = text.getContext();
-        Typeface typeface = d.h.e.d.f_2.b(context, R.font.montserrat_bold);
+        Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.montserrat_bold);
         text.setTypeface(typeface);
     }
 
@@ -222,7 +222,7 @@ public final class MatchModel implements Parcelable {
             // Lists of zero or one element are returned unsorted.
             if (matchModel.size() > 1) {
                 Comparator indexComparator = new IndexDescComparator();
-                i.t.g_2.h(matchModel, indexComparator);
+                kotlin.collections.CollectionsKt.sortWith(matchModel, indexComparator);
             }
             return matchModel;
         }
@@ -230,7 +230,7 @@ public final class MatchModel implements Parcelable {
         private final class IndexDescComparator<T> implements Comparator<MatchModel> {
             @Override
             public int compare(MatchModel firstModel, MatchModel secondModel) {
-                return i.u.a.a(secondModel.getIndexId(), firstModel.getIndexId());
+                return kotlin.comparisons.ComparisonsKt.compareValues(secondModel.getIndexId(), firstModel.getIndexId());
             }
         }
     }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.ImageView;
+import com.app.infoligaindonesia.AppPreferences;
 import com.app.infoligaindonesia.PreferencesHolder;
 import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -59,10 +60,10 @@ public final class NewsModel implements Parcelable {
 
     public void bindBookmarkVisibility(ImageView view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        PreferencesHolder holder = PreferencesHolder.getInstance();
+        AppPreferences holder = PreferencesHolder.getInstance();
         // The view is visible only when the stored state for this serverId is 0. Any other value
         // sets GONE, so the view takes no layout space.
-        view.setVisibility(holder.getNewsState(this.serverId) == 0 ? View.VISIBLE : View.GONE);
+        view.setVisibility(holder.getViewCount(this.serverId) == 0 ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -181,7 +181,7 @@ public final class StandingsModel implements Parcelable {
     public void applyBoldFont(TextView text) {
         // Only the row of the team saved in preferences is made bold. Other rows keep whatever
         // typeface the view already has.
-        if (teamId != PreferencesHolder.getInstance().getSelectedTeamId()) {
+        if (teamId != PreferencesHolder.getInstance().getFavoriteTeam()) {
             return;
         }
         text.setTypeface(ResourcesCompat.getFont(text.getContext(), R.font.montserrat_bold));

@@ -56,7 +56,7 @@ public final class UnfinishedMatchModel {
     // Like count as adjusted by the locally stored like state of this match
     public int getLocalLikeState() {
         // equals and hashCode use the raw likeCount field, not this adjusted value.
-        return LocalDataSource2.Companion.getInstance().getLikeCount(idMatch, likeCount);
+        return LocalDataSource2.companion.getInstance().computeDifference(idMatch, likeCount);
     }
 
     public int getCommentCount() {

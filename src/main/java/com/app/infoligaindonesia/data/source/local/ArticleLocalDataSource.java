@@ -18,7 +18,7 @@ import java.util.Vector;
 import io.reactivex.Observable;
 
 /**
- * Reads and writes articles through the content provider at DbContract.ArtikelEntry.CONTENT_URI.
+ * Reads and writes articles through the content provider at DatabaseContract.ArtikelEntry.CONTENT_URI.
  * Only one instance exists, created through Companion.
  */
 public final class ArticleLocalDataSource implements ArticleListView {
@@ -45,7 +45,7 @@ public final class ArticleLocalDataSource implements ArticleListView {
         values.put("desc", description);
 
         context.getContentResolver().update(
-                DbContract.ArtikelEntry.CONTENT_URI,
+                DatabaseContract.ArtikelEntry.CONTENT_URI,
                 values,
                 selection,
                 selectionArgs);
@@ -68,7 +68,7 @@ public final class ArticleLocalDataSource implements ArticleListView {
         Observable<List<NewsModel>> r = Observable.create(e -> {
             List<NewsModel> m = new ArrayList<>();
 
-            Cursor c = context.getContentResolver().query(DbContract.ArtikelEntry.CONTENT_URI,
+            Cursor c = context.getContentResolver().query(DatabaseContract.ArtikelEntry.CONTENT_URI,
                     null,
                     null,
                     null,
@@ -112,7 +112,7 @@ public final class ArticleLocalDataSource implements ArticleListView {
         if (cVVector.size() > 0) {
             ContentValues[] cvArray = new ContentValues[cVVector.size()];
             cVVector.toArray(cvArray);
-            context.getContentResolver().bulkInsert(DbContract.ArtikelEntry.CONTENT_URI, cvArray);
+            context.getContentResolver().bulkInsert(DatabaseContract.ArtikelEntry.CONTENT_URI, cvArray);
         }
 
         return m;
@@ -135,7 +135,7 @@ public final class ArticleLocalDataSource implements ArticleListView {
         if (cVVector.size() > 0) {
             ContentValues[] cvArray = new ContentValues[cVVector.size()];
             cVVector.toArray(cvArray);
-            context.getContentResolver().bulkInsert(DbContract.ArtikelEntry.CONTENT_URI, cvArray);
+            context.getContentResolver().bulkInsert(DatabaseContract.ArtikelEntry.CONTENT_URI, cvArray);
         }
     }
 
@@ -146,7 +146,7 @@ public final class ArticleLocalDataSource implements ArticleListView {
     public List<NewsModel> getAllArticles() {
         List<NewsModel> m = new ArrayList<>();
 
-        Cursor c = context.getContentResolver().query(DbContract.ArtikelEntry.CONTENT_URI,
+        Cursor c = context.getContentResolver().query(DatabaseContract.ArtikelEntry.CONTENT_URI,
                 null,
                 null,
                 null,
@@ -177,7 +177,7 @@ public final class ArticleLocalDataSource implements ArticleListView {
         int likedCount = c.getInt(c.getColumnIndexOrThrow("liked_count"));
         // The returned liked count is the stored column adjusted by ContentStatusStore, so it can
         // differ from the value in the table.
-        likedCount = ContentStatusStore.Companion.getInstance().adjustByStatus(serverId, likedCount);
+        likedCount = ContentStatusStore.getInstance().adjustByStatus(serverId, likedCount);
 
         int viewCount = c.getInt(c.getColumnIndexOrThrow("viewed"));
 
@@ -254,7 +254,7 @@ public final class ArticleLocalDataSource implements ArticleListView {
         values.put("viewed", 1);
 
         context.getContentResolver().update(
-                DbContract.ArtikelEntry.CONTENT_URI,
+                DatabaseContract.ArtikelEntry.CONTENT_URI,
                 values,
                 selection,
                 selectionArgs);
@@ -272,7 +272,7 @@ public final class ArticleLocalDataSource implements ArticleListView {
         String[] selectionArgs = {String.valueOf(serverId)};
 
         // Verify that article exists.
-        Cursor movieCursor = context.getContentResolver().query(DbContract.ArtikelEntry.CONTENT_URI,
+        Cursor movieCursor = context.getContentResolver().query(DatabaseContract.ArtikelEntry.CONTENT_URI,
                 null,
                 selection,
                 selectionArgs,
@@ -301,7 +301,7 @@ public final class ArticleLocalDataSource implements ArticleListView {
         ContentValues values = new ContentValues();
         values.put("comment_count", commentCount);
 
-        context.getContentResolver().update(DbContract.ArtikelEntry.CONTENT_URI, values, selection, selectionArgs);
+        context.getContentResolver().update(DatabaseContract.ArtikelEntry.CONTENT_URI, values, selection, selectionArgs);
     }
 
     /**
@@ -313,7 +313,7 @@ public final class ArticleLocalDataSource implements ArticleListView {
         String[] selectionArgs = {String.valueOf(serverId)};
 
         // Verify that article exists.
-        Cursor itemCursor = context.getContentResolver().query(DbContract.ArtikelEntry.CONTENT_URI,
+        Cursor itemCursor = context.getContentResolver().query(DatabaseContract.ArtikelEntry.CONTENT_URI,
                 null,
                 selection,
                 selectionArgs,
@@ -346,7 +346,7 @@ public final class ArticleLocalDataSource implements ArticleListView {
         ContentValues values = new ContentValues();
         values.put("liked_count", likedCount);
 
-        context.getContentResolver().update(DbContract.ArtikelEntry.CONTENT_URI, values, selection, selectionArgs);
+        context.getContentResolver().update(DatabaseContract.ArtikelEntry.CONTENT_URI, values, selection, selectionArgs);
     }
 
     /**

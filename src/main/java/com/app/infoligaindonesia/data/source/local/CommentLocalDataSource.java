@@ -63,7 +63,7 @@ public final class CommentLocalDataSource implements CommentListView {
         // Only top-level comments, with parent id 0, change the article's comment count; replies
         // leave it unchanged.
         if (comment.getParentId() == 0) {
-            ArticleLocalDataSource.companion.getInstance().updateCommentCount(comment.getLikeCount(), added, -1);
+            ArticleLocalDataSource.getInstance().updateCommentCount(comment.getLikeCount(), added, -1);
         }
     }
 
@@ -85,7 +85,7 @@ public final class CommentLocalDataSource implements CommentListView {
     }
 
     public void addComment(Comment comment) {
-        EventBus.c().k(new ModelHolder(comment));
+        EventBus.getDefault().post(new ModelHolder(comment));
         syncScheduler.scheduleDeleteComment(comment.getCommentId());
         syncRemote(comment, true);
     }

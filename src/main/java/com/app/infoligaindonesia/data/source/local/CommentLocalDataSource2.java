@@ -25,15 +25,15 @@ public final class CommentLocalDataSource2 implements SelectionHandler {
     public void select(int serverId) {
         // The row is inserted with status 0 before the report is scheduled, so isSelected is
         // already true.
-        context.getContentResolver().insert(DbContract.CommentEntry.CONTENT_URI, pendingValues(serverId));
+        context.getContentResolver().insert(DatabaseContract.ReportEntry.CONTENT_URI, pendingValues(serverId));
         syncQueue.scheduleReportComment(serverId);
     }
 
     @Override
     public boolean isSelected(int serverId) {
         Cursor c = context.getContentResolver().query(
-                DbContract.CommentEntry.CONTENT_URI,
-                DbContract.CommentEntry.PROJECTION,
+                DatabaseContract.ReportEntry.CONTENT_URI,
+                DatabaseContract.ReportEntry.PROJECTION,
                 "comment_id = ?",
                 new String[]{String.valueOf(serverId)},
                 null
@@ -67,7 +67,7 @@ public final class CommentLocalDataSource2 implements SelectionHandler {
     v.put("status", 1);
     context.getContentResolver()
                 .update(
-                        DbContract.CommentEntry.CONTENT_URI,
+                        DatabaseContract.ReportEntry.CONTENT_URI,
                         v,
                         "comment_id = ?",
                         new String[]{String.valueOf(bodyContext)}
@@ -77,7 +77,7 @@ public final class CommentLocalDataSource2 implements SelectionHandler {
     public void deleteComment(int bodyContext) {
         context.getContentResolver()
                 .delete(
-                        DbContract.CommentEntry.CONTENT_URI,
+                        DatabaseContract.ReportEntry.CONTENT_URI,
                         "comment_id = ?",
                         new String[]{String.valueOf(bodyContext)}
                 );
@@ -97,7 +97,7 @@ public final class CommentLocalDataSource2 implements SelectionHandler {
     private void markCancellationPending(int serverId) {
         ContentValues v = new ContentValues();
         v.put("status", 2);
-        context.getContentResolver().update(DbContract.CommentEntry.CONTENT_URI, v, "comment_id = ?", new String[]{String.valueOf(serverId)});
+        context.getContentResolver().update(DatabaseContract.ReportEntry.CONTENT_URI, v, "comment_id = ?", new String[]{String.valueOf(serverId)});
     }
 
     private CommentLocalDataSource2(Context context) {

@@ -30,7 +30,7 @@ public final class ContentStatusStore {
 
   private ContentStatusStore(Context context) {
     this.context = context;
-    this.syncScheduler = WorkSchedulers.companion.getPostLikeWorkScheduler();
+    this.syncScheduler = WorkSchedulers.INSTANCE.getPostLikeWorkScheduler();
   }
 
   public ContentStatusStore(Context context, DefaultConstructorMarker marker) {
@@ -166,7 +166,7 @@ public final class ContentStatusStore {
    */
   public final NewsModel updateFavoriteCount(boolean liked, NewsModel newsModel) {
     boolean istrue = liked;
-    int count = newsModel.getFavoriteCount();
+    int count = newsModel.getLikedCount();
     int output = 0;
 
     if (istrue) {
@@ -176,14 +176,14 @@ public final class ContentStatusStore {
       StringBuilder selection = new StringBuilder();
       String select = "content_id = ?";
       selection.append(select);
-      String selectArgs = String.valueOf(newsModel.getId());
+      String selectArgs = String.valueOf(newsModel.getServerId());
       Cursor cursor = resolver.query(uri, DatabaseContract.LikedEntry.PROJECTION, selection.toString(), new String[]{selectArgs}, null);
       cursor.moveToFirst();
       int status = -1;
       int originStatus = 0;
       // The cursor is read only after hasStatus confirms a row, so an empty cursor is never read
       // from.
-      if (this.hasStatus(newsModel.getId())) {
+      if (this.hasStatus(newsModel.getServerId())) {
         originStatus = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
         status = originStatus;
       }
@@ -191,16 +191,16 @@ public final class ContentStatusStore {
       if (status != 2 && status != 1) {
         // Holded as like pending
         output = count + 1;
-        markAsPending(newsModel.getId());
+        markAsPending(newsModel.getServerId());
       } else {
         return newsModel;
       }
     } else {
       output = count - 1;
-      updateStatus(newsModel.getId(), 0);
+      updateStatus(newsModel.getServerId(), 0);
     }
 
-    newsModel.setFavoriteCount(output);
+    newsModel.setLikedCount(output);
     return newsModel;
   }
 

@@ -47,7 +47,7 @@ public final class HighlightStore implements HighlightListView {
     }
 
     public void saveHighlight(HighlightModel highlightModel) {
-
+        context.getContentResolver().insert(VideoHighlightEntry.CONTENT_URI, toContentValues(highlightModel));
     }
 
 

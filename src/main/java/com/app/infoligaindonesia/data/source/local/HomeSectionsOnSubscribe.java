@@ -24,9 +24,9 @@ final class HomeSectionsOnSubscribe<T> implements ObservableOnSubscribe<List<Hom
     public final void subscribe(ObservableEmitter<List<HomeViewModel>> e) {
         // Raw list because it mixes factory-built items with whatever the match source returns.
         List list = new ArrayList();
-        ArticleLocalDataSource source = ArticleLocalDataSource.companion.getInstance();
+        ArticleLocalDataSource source = ArticleLocalDataSource.getInstance();
         List<NewsModel> newsList = source.getAllArticles();
-        HomeViewModel.HomeViewModelFactory factory = HomeViewModel.FACTORY;
+        HomeViewModel.HomeViewModelFactory factory = HomeViewModel.factory;
         list.add(factory.createNews(newsList));
         MatchLocalDataSource matchSource = MatchLocalDataSource.companion.getInstance();
         // Today's matches, or the upcoming ones when there are none today
@@ -50,7 +50,7 @@ final class HomeSectionsOnSubscribe<T> implements ObservableOnSubscribe<List<Hom
         TournamentLocalDataSource tournamentSource = TournamentLocalDataSource.FACTORY.getInstance();
         list.addAll(tournamentSource.getMatchGroups());
         // The top-scorer header and list are added only when this preference is on.
-        if (PreferencesHolder.getInstance().isFollowedTeamEnabled()) {
+        if (PreferencesHolder.getInstance().isTopScoreEnabled()) {
             List<TopScoreModel> topScorers = TopPlayerLocalDataSource.FACTORY.getInstance().getTopPlayers();
             list.add(factory.createWithSectionType(8));
             list.add(factory.createTopScorers(topScorers));

@@ -32,7 +32,7 @@ public final class LocalDataSource implements ItemListView {
         tournamentSource.saveGroupedStandings(model.getStandingsListOthers());
 
         MatchLocalDataSource.companion.getInstance().replaceAll(model.getMatchList());
-        ArticleLocalDataSource.companion.getInstance().replaceAll(model.getNewNewsList());
+        ArticleLocalDataSource.getInstance().replaceAll(model.getNewNewsList());
         TopPlayerLocalDataSource.FACTORY.getInstance().replaceAll(model.getTopScoreList());
         HighlightStore.companion.getInstance().replaceAll(model.getHighlightList());
         TypeLocalDataSource.companion.getInstance().replaceAll(model.getTournamentList());

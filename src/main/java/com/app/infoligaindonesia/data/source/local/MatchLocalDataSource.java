@@ -156,10 +156,10 @@ public final class MatchLocalDataSource implements MatchListView {
    */
   @Override
   public void replaceAll(List<MatchModel> m) {
-    PreferencesHolder.getInstance().resetMatchDate();
+    PreferencesHolder.getInstance().setFirstMatchDate(0L);
     if (!m.isEmpty()) {
       long softDateMillis = m.get(0).getDateMillis();
-      PreferencesHolder.getInstance().saveMatchDate(softDateMillis);
+      PreferencesHolder.getInstance().setFirstMatchDate(softDateMillis);
     }
 
     // now bulk insert
@@ -271,7 +271,7 @@ public final class MatchLocalDataSource implements MatchListView {
       // The header carries the first match's tournament. That tournament therefore gets no title
       // entry inside the group.
       thisDayId = firstMatch.getDateInMillis();
-      homeViewModel = HomeViewModel.factory.createHeader(thisDayId,
+      homeViewModel = HomeViewModel.factory.createTournamentHeader(thisDayId,
               firstMatch.getTournamentIdValue(), firstMatch.getTournamentNameValue());
       topList.add(homeViewModel);
       thisTournamentId = firstMatch.getTournamentIdValue();
@@ -286,7 +286,7 @@ public final class MatchLocalDataSource implements MatchListView {
         if (matchModel.getDateInMillis() != thisDayId) {
           // At the date break the collected rows are emitted as a group only if there are any.
           if (!tourneyViewModel.isEmpty()) {
-            HomeViewModel finishMatches = HomeViewModel.factory.createUpcomingGroup(tourneyViewModel);
+            HomeViewModel finishMatches = HomeViewModel.factory.createRecentMatches(tourneyViewModel);
             topList.add(finishMatches);
           }
           break;
@@ -304,7 +304,7 @@ public final class MatchLocalDataSource implements MatchListView {
         // group is therefore emitted only at the last row or at the date break, and all
         // tournaments of that day share one group.
         if (cursor.isLast() || thisTournamentId != -1 && thisTournamentId != matchDayTournamentId) {
-          HomeViewModel finishMatches2 = HomeViewModel.factory.createUpcomingGroup(tourneyViewModel);
+          HomeViewModel finishMatches2 = HomeViewModel.factory.createRecentMatches(tourneyViewModel);
           topList.add(finishMatches2);
           tourneyViewModel = new ArrayList();
         }
@@ -335,7 +335,7 @@ public final class MatchLocalDataSource implements MatchListView {
     if (cursor.moveToFirst()) {
       MatchModel firstMatch = readMatch(cursor);
       int thisTournamentId = firstMatch.getTournamentIdValue();
-      finishMatches = HomeViewModel.factory.createHeader(firstMatch.getDateMillis(),
+      finishMatches = HomeViewModel.factory.createTournamentHeader(firstMatch.getDateMillis(),
               firstMatch.getTournamentIdValue(), firstMatch.getTournamentNameValue());
       topList.add(finishMatches);
 
@@ -358,7 +358,7 @@ public final class MatchLocalDataSource implements MatchListView {
         // Because thisTournamentId was just aligned above, the group is emitted only at the last
         // row.
         if (cursor.isLast() || thisTournamentId != -1 && thisTournamentId != matchDayTournamentID) {
-          finishMatches = HomeViewModel.factory.createTodayGroup(tourneyViewModel);
+          finishMatches = HomeViewModel.factory.createTodayMatches(tourneyViewModel);
           topList.add(finishMatches);
           tourneyViewModel = new ArrayList();
         }

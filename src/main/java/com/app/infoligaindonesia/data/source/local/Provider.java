@@ -391,7 +391,7 @@ public class Provider extends ContentProvider {
             case 900: {
                 long _id = db.insert(VideoHighlightEntry.TABLE_NAME, null, values);
                 if (_id > 0)
-                    returnUri = ReportEntry.buildReportUri(_id);
+                    returnUri = android.content.ContentUris.withAppendedId(VideoHighlightEntry.CONTENT_URI, _id);
                 else {
                     throw new android.database.SQLException("Failed to insert row into " + uri);
                 }

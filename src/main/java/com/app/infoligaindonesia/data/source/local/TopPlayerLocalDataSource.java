@@ -18,7 +18,7 @@ import io.reactivex.Observable;
  * Reads and writes top-scorer rows at DatabaseContract.TopScoreEntry.CONTENT_URI. The column keys
  * in readPlayer and toContentValues must stay identical.
  */
-public final class TopPlayerLocalDataSource implements ItemListView {
+public final class TopPlayerLocalDataSource implements ItemListView<TopScoreModel> {
 
     private static volatile TopPlayerLocalDataSource instance;
     private final Context context;
@@ -147,7 +147,7 @@ public final class TopPlayerLocalDataSource implements ItemListView {
                     instance = TopPlayerLocalDataSource.getInstance();
                     if (instance == null) {
                         Context ctx = LigaIndonesia.getContext();
-                        instance = new TopPlayerLocalDataSource(ctx);
+                        TopPlayerLocalDataSource.instance = instance = new TopPlayerLocalDataSource(ctx);
                     }
                 }
             }

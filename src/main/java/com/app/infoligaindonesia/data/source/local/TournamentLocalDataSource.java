@@ -138,8 +138,8 @@ public final class TournamentLocalDataSource implements TeamDetailView {
                 StandingsModel standing = mapStanding(TournamentLocalDataSource.this, cursor);
                 int standingId = standing.getTournamentId();
                 String standingName = standing.getTournamentName();
-                matches.add(CommentModel.Companion.tournamentHeader(standingId, standingName));
-                matches.add(CommentModel.Companion.columnHeader());
+                matches.add(CommentModel.FACTORY.createTournament(standingId, standingName));
+                matches.add(CommentModel.FACTORY.createEmpty());
                 int position = 1;
                 String standingRegion = "";
                 do {
@@ -161,7 +161,7 @@ public final class TournamentLocalDataSource implements TeamDetailView {
                     // their rank within the whole group.
                     if (standing.getTeamId() == match.getTeamHomeId() ||
                             standing.getTeamId() == match.getTeamAwayId()) {
-                        matches.add(CommentModel.Companion.standingItem(standing));
+                        matches.add(CommentModel.FACTORY.createStandings(standing));
                     }
                 } while (cursor.moveToNext());
             }
@@ -256,7 +256,7 @@ public final class TournamentLocalDataSource implements TeamDetailView {
     // Inserts the standings tournament by tournament
     public final void saveGroupedStandings(List<StandingsModel> models) {
         ArrayList<StandingsModel> standings = new ArrayList<>();
-        // An empty list throws IndexOutOfBoundsException here.
+        if (models.isEmpty()) return;
         int standingId = models.get(0).getTournamentIdentifier();
         for(StandingsModel model : models) {
             int newStandingId = model.getTournamentIdentifier();
@@ -279,7 +279,7 @@ public final class TournamentLocalDataSource implements TeamDetailView {
     public StandingsModel getFollowedTeamStanding() {
         // This is returned when no team is followed (-1) or no row matches.
         StandingsModel standing = new StandingsModel();
-        int clubId = PreferencesHolder.getInstance().getFollowedTeamId();
+        int clubId = PreferencesHolder.getInstance().getFavoriteTeam();
         if (clubId != -1) {
             String[] selectedClub = new String[]{String.valueOf(clubId)};
             // A team stored under several tournaments yields only its row with the lowest _id.
@@ -313,7 +313,7 @@ public final class TournamentLocalDataSource implements TeamDetailView {
         List<HomeViewModel> groups = new ArrayList<>();
         List<CommentModel> matches = new ArrayList<>();
         int standingGroupId = 0;
-        TypeLocalDataSource dataSource = TypeLocalDataSource.FACTORY.getInstance();
+        TypeLocalDataSource dataSource = TypeLocalDataSource.companion.getInstance();
         List<TournamentModel> tournaments = dataSource.loadTypes();
         for (TournamentModel tournament : tournaments) {
             int standingId = tournament.getId();
@@ -328,17 +328,17 @@ public final class TournamentLocalDataSource implements TeamDetailView {
             );
             assert cursor != null;
             if (cursor.moveToFirst()) {
-                matches.add(CommentModel.Companion.tournamentHeader(standingId, standingName));
-                matches.add(CommentModel.Companion.columnHeader());
+                matches.add(CommentModel.FACTORY.createTournament(standingId, standingName));
+                matches.add(CommentModel.FACTORY.createEmpty());
                 do {
                     StandingsModel standing = readStanding(cursor);
-                    matches.add(CommentModel.Companion.standingItem(standing));
+                    matches.add(CommentModel.FACTORY.createStandings(standing));
                     // Items are handed over only on the cursor's last row, and only when that
                     // row's tournament id differs from the one handed over before. Because
                     // standingGroupId starts at 0, rows stored with tournament id 0 stay in the
                     // list and join the next tournament's item.
                     if (cursor.isLast() && standingGroupId != standing.getTournamentIdentifier()) {
-                        groups.add(HomeViewModel.Companion.standingsItem(matches));
+                        groups.add(HomeViewModel.factory.createStandings(matches));
                         standingGroupId = standing.getTournamentIdentifier();
                         matches = new ArrayList<>();
                     }
@@ -426,17 +426,17 @@ public final class TournamentLocalDataSource implements TeamDetailView {
                         // As in loadTeamMatches, a group whose rows are not adjacent gets a second
                         // header and a second count from 1.
                         if (!standingRegion.equals(region)) {
-                            matches.add(CommentModel.Companion.groupHeader(region));
+                            matches.add(CommentModel.FACTORY.createGroup(region));
                             standingRegion = region;
                             position = 1;
                         }
                         standing.setTournamentPosition(position);
                         position++;
                     } else if (!hasHeader) {
-                        matches.add(CommentModel.Companion.columnHeader());
+                        matches.add(CommentModel.FACTORY.createEmpty());
                         hasHeader = true;
                     }
-                    matches.add(CommentModel.Companion.standingItem(standing));
+                    matches.add(CommentModel.FACTORY.createStandings(standing));
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -466,7 +466,7 @@ public final class TournamentLocalDataSource implements TeamDetailView {
                     instance = TournamentLocalDataSource.getInstance();
                     if (instance == null) {
                         Context ctx = LigaIndonesia.getContext();
-                        instance = new TournamentLocalDataSource(ctx);
+                        TournamentLocalDataSource.instance = instance = new TournamentLocalDataSource(ctx);
                     }
                 }
             }

@@ -10,8 +10,9 @@ import com.app.infoligaindonesia.api.model.detail.TournamentModel;
 import com.app.infoligaindonesia.base.ItemListView;
 import com.app.infoligaindonesia.data.source.local.DatabaseContract.TournamentEntry;
 
-import i.t.g_2;
-import i.y.c.f_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -23,7 +24,7 @@ import java.util.Vector;
  * Reads and writes tournament rows through the content resolver at TournamentEntry.CONTENT_URI,
  * using the columns type_id, type_name and logo_path.
  */
-public final class TypeLocalDataSource implements ItemListView {
+public final class TypeLocalDataSource implements ItemListView<TournamentModel> {
     private final Context context;
 
     private TypeLocalDataSource(Context context) {
@@ -33,7 +34,7 @@ public final class TypeLocalDataSource implements ItemListView {
     /**
      * The second argument is ignored; this only forwards to the private constructor.
      */
-    public TypeLocalDataSource(Context context, i.y.c.d_2 marker) {
+    public TypeLocalDataSource(Context context, DefaultConstructorMarker marker) {
         this(context);
     }
 
@@ -53,8 +54,8 @@ public final class TypeLocalDataSource implements ItemListView {
                     localDataSource = TypeLocalDataSource.peekInstance();
                     if(localDataSource == null) {
                         Context appContext = LigaIndonesia.getContext();
-                        f_2.d(appContext, "LigaIndonesia.getContext()");
-                        localDataSource = new TypeLocalDataSource(appContext, null);
+                        Intrinsics.checkNotNullExpressionValue(appContext, "LigaIndonesia.getContext()");
+                        instance = localDataSource = new TypeLocalDataSource(appContext, null);
                     }
                 }
             }
@@ -66,7 +67,7 @@ public final class TypeLocalDataSource implements ItemListView {
             super();
         }
 
-        public Companion(i.y.c.d_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -82,7 +83,7 @@ public final class TypeLocalDataSource implements ItemListView {
 
     @Override
     public void replaceAll(List<TournamentModel> items) {
-        f_2.e(items, "models");
+        Intrinsics.checkNotNullParameter(items, "models");
         final Vector cVVector = new Vector(items.size());
 
         for(TournamentModel model: items) {
@@ -102,18 +103,16 @@ public final class TypeLocalDataSource implements ItemListView {
         ArrayList tournamentModelList = new ArrayList();
         // A null projection and selection return every column of every stored tournament row.
         Cursor query = this.context.getContentResolver().query(TournamentEntry.CONTENT_URI, null, null, null, null);
-        f_2.c(query);
+        Intrinsics.checkNotNull(query);
 
-        // At least two rows must be stored: with fewer, get(0) or get(1) below throws
-        // IndexOutOfBoundsException.
         if(query.moveToFirst()) {
             TournamentModel tournamentModel;
             do {
                 int typeId = query.getInt(query.getColumnIndexOrThrow("type_id"));
                 String name = query.getString(query.getColumnIndexOrThrow("type_name"));
                 String logoEncoded = query.getString(query.getColumnIndexOrThrow("logo_path"));
-                f_2.d(name, "typeName");
-                f_2.d(logoEncoded, "logoPath");
+                Intrinsics.checkNotNullExpressionValue(name, "typeName");
+                Intrinsics.checkNotNullExpressionValue(logoEncoded, "logoPath");
                 tournamentModel = new TournamentModel(typeId, name, logoEncoded);
                 tournamentModelList.add(tournamentModel);
             }
@@ -121,6 +120,7 @@ public final class TypeLocalDataSource implements ItemListView {
         }
 
         query.close();
+        if (tournamentModelList.isEmpty()) return tournamentModelList;
         final boolean preseasonTournament = PreferencesHolder.getInstance().isPreseasonTournament();
         ArrayList displayedTournament = new ArrayList();
         Comparator comparator;
@@ -128,20 +128,18 @@ public final class TypeLocalDataSource implements ItemListView {
         // The first two stored tournaments lead the list (preceded by the last one in preseason),
         // then all tournaments follow by descending id; duplicates are dropped below.
         if(preseasonTournament) {
-            displayedTournament.add(g_2.j(tournamentModelList));
-            displayedTournament.add(tournamentModelList.get(0));
-            displayedTournament.add(tournamentModelList.get(1));
+            displayedTournament.add(CollectionsKt.last(tournamentModelList));
+            displayedTournament.addAll(CollectionsKt.take(tournamentModelList, 2));
             comparator = new DescendingIdComparator();
         }
         else {
-            displayedTournament.add(tournamentModelList.get(0));
-            displayedTournament.add(tournamentModelList.get(1));
+            displayedTournament.addAll(CollectionsKt.take(tournamentModelList, 2));
             comparator = new DescendingIdComparatorAlt();
         }
 
         // The whole sorted list is appended after the leading entries, so each leading tournament
         // appears twice until the pass below.
-        displayedTournament.addAll(g_2.k(tournamentModelList, comparator));
+        displayedTournament.addAll(CollectionsKt.sortedWith(tournamentModelList, comparator));
         // HashSet.add returns false for an id already seen, so the earliest position wins. Example
         // outside preseason: stored ids 1,2,3 give 1,2 then 3,2,1, which reduces to 1,2,3.
         HashSet seenIds = new HashSet();
@@ -151,14 +149,14 @@ public final class TypeLocalDataSource implements ItemListView {
                 uniqueObjects.add(item);
             }
         }
-        return g_2.o(uniqueObjects);
+        return CollectionsKt.toList(uniqueObjects);
     }
 
     /**
      * These keys must match the column names loadTypes reads back.
      */
     public ContentValues toContentValues(TournamentModel m) {
-        f_2.e(m, "m");
+        Intrinsics.checkNotNullParameter(m, "m");
         final ContentValues values = new ContentValues();
         values.put("type_id", m.getTournamentId());
         values.put("type_name", m.getTournamentName());

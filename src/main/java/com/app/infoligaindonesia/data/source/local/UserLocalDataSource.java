@@ -8,7 +8,7 @@ import com.app.infoligaindonesia.api.contract.UserView;
 import com.app.infoligaindonesia.api.model.UserModel;
 import com.app.infoligaindonesia.data.source.local.DatabaseContract.UserEntry;
 
-import i.y.c.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Local User Data source
@@ -18,7 +18,7 @@ public final class UserLocalDataSource implements UserView {
     private final Context context;
 
     public UserLocalDataSource(Context context) {
-        f_2.e(context, "mContext");
+        Intrinsics.checkNotNullParameter(context, "mContext");
         this.context = context;
     }
 
@@ -33,7 +33,7 @@ public final class UserLocalDataSource implements UserView {
         // Only the first row becomes a UserModel. Any further rows are ignored, and an empty table
         // returns null.
         Cursor cursor = this.context.getContentResolver().query(UserEntry.CONTENT_URI, UserEntry.PROJECTION, null, null, null);
-        f_2.c(cursor);
+        Intrinsics.checkNotNull(cursor);
         UserModel viewModel;
 
         if(cursor.moveToFirst()) {
@@ -60,7 +60,7 @@ public final class UserLocalDataSource implements UserView {
      * getInsertId.
      */
     public ContentValues toContentValues(UserModel userViewModel) {
-        f_2.e(userViewModel, "userViewModel");
+        Intrinsics.checkNotNullParameter(userViewModel, "userViewModel");
         final ContentValues values = new ContentValues();
         values.put("auth_id", userViewModel.getAuthId());
         values.put("server_id", userViewModel.getInsertId());
@@ -74,7 +74,7 @@ public final class UserLocalDataSource implements UserView {
 
     @Override
     public void saveUser(UserModel userViewModel) {
-        f_2.e(userViewModel, "userViewModel");
+        Intrinsics.checkNotNullParameter(userViewModel, "userViewModel");
         // A plain insert. Earlier rows are not removed here.
         this.context.getContentResolver().insert(UserEntry.CONTENT_URI, toContentValues(userViewModel));
     }

@@ -22,7 +22,7 @@ class CommentMenuPresenter {
     CommentMenuPresenter(CommentMenuView view) {
         this.view = view;
 
-        session = LocalSourceHolder.Companion.getInstance();
+        session = LocalSourceHolder.instance.getProvider();
         reportStore = CommentLocalDataSource2.getInstance();
     }
 

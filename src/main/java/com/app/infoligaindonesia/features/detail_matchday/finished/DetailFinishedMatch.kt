@@ -44,7 +44,7 @@ import com.app.infoligaindonesia.base.GifEditText
 import com.app.infoligaindonesia.data.source.local.CommentLocalDataSource
 import com.app.infoligaindonesia.data.source.local.LocalSourceHolder
 import com.app.infoligaindonesia.data.source.local.TournamentLocalDataSource
-import com.app.infoligaindonesia.data.source.local.UserLocalDataSource
+import com.app.infoligaindonesia.data.source.local.LocalDataSource2
 import com.app.infoligaindonesia.decoration.FirstItemDecoration
 import com.app.infoligaindonesia.decoration.InsetDividerDecoration
 import com.app.infoligaindonesia.features.detail_comments.CommentAdapter
@@ -82,14 +82,14 @@ class DetailFinishedMatch : BaseToolbarActivity<FinishedMatchdayPresenter>(), Fi
     private lateinit var summaryAdapter: SummaryAdapter
 
     private val standingListener = object : HomeAdapter.Listener {
-        override fun onStandingClick(idTeam: Int, idTournament: Int) = startActivity(DetailTeam.newInstance(this@DetailFinishedMatch, idTeam, idTournament))
+        override fun onStandingClick(idTeam: Int, idTournament: Int) = startActivity(DetailTeam.newIntent(this@DetailFinishedMatch, idTeam, idTournament))
 
         override fun onEmpty() {
             // Hides the whole standings section instead of showing an empty list.
             findViewById<RelativeLayout>(R.id.container_standings).visibility = View.GONE
         }
 
-        override fun onLeagueMatchClick(tournamentModel: TournamentModel) = startActivity(DetailLeagueActivity.newInstance(this@DetailFinishedMatch, tournamentModel))
+        override fun onLeagueMatchClick(tournamentModel: TournamentModel) = startActivity(DetailLeagueActivity.newIntent(this@DetailFinishedMatch, tournamentModel))
     }
 
     private val storiesListener = object : NewsAdapter.NewsAdapterListener {
@@ -98,7 +98,7 @@ class DetailFinishedMatch : BaseToolbarActivity<FinishedMatchdayPresenter>(), Fi
         }
 
         override fun onNewsClick(sharedView: View, position: Int, newsModels: List<NewsModel>) {
-            val intent = ListStoriesActivity.newInstance(this@DetailFinishedMatch, position, newsModels)
+            val intent = ListStoriesActivity.launcher.createIntent(this@DetailFinishedMatch, position, newsModels)
             // The shared view's transitionName pairs it with the matching view in the stories
             // screen.
             val options = ActivityOptions.makeSceneTransitionAnimation(this@DetailFinishedMatch, sharedView, sharedView.transitionName)
@@ -108,7 +108,7 @@ class DetailFinishedMatch : BaseToolbarActivity<FinishedMatchdayPresenter>(), Fi
     }
 
     private val nextMatchListener = object : NextMatchAdapter.NextMatchListener {
-        override fun onMatchClick(matchModel: MatchModel) = startActivity(DetailUnfinishedMatch.newInstance(this@DetailFinishedMatch, matchModel))
+        override fun onMatchClick(matchModel: MatchModel) = startActivity(DetailUnfinishedMatch.createIntent(this@DetailFinishedMatch, matchModel))
 
         override fun onEmpty() {
             findViewById<View>(R.id.container_next_match).visibility = View.GONE
@@ -136,12 +136,12 @@ class DetailFinishedMatch : BaseToolbarActivity<FinishedMatchdayPresenter>(), Fi
             // sees the change. The popup receives it with parentId reset and the match id stored
             // in likeCount.
             comment.parentId = Comment.TYPE_DEFAULT
-            comment.likeCount = presenter.matchModel.idMatch
+            comment.likeCount = presenter.matchModel.serverId
             CommentMenuPopup().showMenu(anchor, comment)
 
         }
 
-        override fun onViewMoreClicked() = startActivity(DetailCommentsActivity.newInstance(this@DetailFinishedMatch, presenter.matchModel))
+        override fun onViewMoreClicked() = startActivity(DetailCommentsActivity.createMatchIntent(this@DetailFinishedMatch, presenter.matchModel))
     }
 
 
@@ -208,14 +208,14 @@ class DetailFinishedMatch : BaseToolbarActivity<FinishedMatchdayPresenter>(), Fi
             subscribeTopic("send_new_comment", "unfinished_matchday")
         }
 
-        findViewById<GifEditText>(R.id.et_comment).commitListener = object : GifEditText.OnCommitListener {
+        findViewById<GifEditText>(R.id.et_comment).setCommitListener(object : GifEditText.OnCommitListener {
             override fun onCommit(inputContentInfo: Uri) {
                 // Passes the current text along with the GIF URI so the handler gets both.
-                startActivityForResult(GifHandlerActivity.newInstance(this@DetailFinishedMatch, inputContentInfo, findViewById<GifEditText>(R.id.et_comment).text.toString()), 901)
+                startActivityForResult(GifHandlerActivity.newIntent(this@DetailFinishedMatch, inputContentInfo, findViewById<GifEditText>(R.id.et_comment).text.toString()), 901)
                 subscribeTopic("send_emoji", "unfinished_matchday")
             }
 
-        }
+        })
 
         //Watch comments
         findViewById<GifEditText>(R.id.et_comment).addTextChangedListener(commentWatcher)
@@ -288,10 +288,10 @@ class DetailFinishedMatch : BaseToolbarActivity<FinishedMatchdayPresenter>(), Fi
 
     override fun createPresenter(): FinishedMatchdayPresenter = FinishedMatchdayPresenter(
         this,
+        TournamentLocalDataSource.getDefault(),
+        LocalDataSource2.getInstance(),
         CommentLocalDataSource.getInstance(),
-        TournamentLocalDataSource.getInstance(),
-        LocalSourceHolder.getInstance(),
-        UserLocalDataSource.getInstance()
+        LocalSourceHolder.instance.provider
     )
 
 
@@ -314,7 +314,7 @@ class DetailFinishedMatch : BaseToolbarActivity<FinishedMatchdayPresenter>(), Fi
         val comment: Comment = guard.model
         // Adds the comment while it is still being posted. onEvenPosted later swaps in the stored
         // version.
-        commentsAdapter.addComment(comment)
+        commentsAdapter.prependComment(comment)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -328,7 +328,7 @@ class DetailFinishedMatch : BaseToolbarActivity<FinishedMatchdayPresenter>(), Fi
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvenDelete(holder: ModelHolder) {
         presenter.toggleCommentLike(false)
-        val comment: Comment = holder.comment
+        val comment: Comment = holder.model
         commentsAdapter.removeComment(comment)
     }
 
@@ -344,19 +344,19 @@ class DetailFinishedMatch : BaseToolbarActivity<FinishedMatchdayPresenter>(), Fi
      */
     fun share(view: MenuItem) = presenter.showMatchInfo()
 
-    override fun shareMatch(match: MatchModel) {
+    override fun showMatchInfo(match: MatchModel) {
         val shareTitle = getString(R.string.share_title_match)
         val shareText = getString(
             R.string.str_share_finished_match,
-            if (match.round == 0) "-" else match.round.toString(),
-            DateHelper.formatDate(match.dateMillis),
+            if (match.gameWeek == 0) "-" else match.gameWeek.toString(),
+            DateHelper.friendlyDate(match.dateMillis),
             match.teamHomeName,
             match.scoreHome,
             match.scoreAway,
             match.teamAwayName
         )
         UiHelper.shareText(this, shareTitle, shareText)
-        sendShareEvent("finished_match")
+        unsubscribeTopic("finished_match")
     }
 
     override fun showMatch(match: MatchModel, isFavorite: Boolean) {
@@ -440,7 +440,7 @@ class DetailFinishedMatch : BaseToolbarActivity<FinishedMatchdayPresenter>(), Fi
     }
 
     override fun showCommentError() {
-        val newInstance = WordsFilterDialog.newInstance()
+        val newInstance = WordsFilterDialog.Companion.create()
         newInstance.show(supportFragmentManager, newInstance.tag)
         // The rejected comment text is sent as the event value.
         sendTopicEvent("blocked_comment", findViewById<GifEditText>(R.id.et_comment).text.toString())
@@ -547,7 +547,7 @@ class DetailFinishedMatch : BaseToolbarActivity<FinishedMatchdayPresenter>(), Fi
         storiesAdapter.updateNews(newsModel)
     }
 
-    override fun showNoPrediction() {
+    override fun showGuestState() {
         findViewById<View>(R.id.container_post_view).visibility = View.GONE
         showViewLazily(findViewById<FrameLayout>(R.id.empty_container), findViewById<ViewStub>(R.id.stub_empty_user), R.id.empty_user)
         // COMMENT_LOGIN is part of the stub just inflated, so it can only be found after
@@ -566,12 +566,12 @@ class DetailFinishedMatch : BaseToolbarActivity<FinishedMatchdayPresenter>(), Fi
         }
     }
 
-    override fun hideHeaderActions() {
-        ViewAnimations.animateVisibility(findViewById<LikeButton>(R.id.btn_like), View.INVISIBLE)
+    override fun onTitleExpanded() {
+        ViewAnimations.scaleVisibility(findViewById<LikeButton>(R.id.btn_like), View.INVISIBLE)
     }
 
-    override fun showHeaderActions() {
-        ViewAnimations.animateVisibility(findViewById<LikeButton>(R.id.btn_like), View.VISIBLE)
+    override fun onTitleCollapsed() {
+        ViewAnimations.scaleVisibility(findViewById<LikeButton>(R.id.btn_like), View.VISIBLE)
     }
 
     /**

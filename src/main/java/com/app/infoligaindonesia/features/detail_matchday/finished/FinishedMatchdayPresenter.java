@@ -17,12 +17,16 @@ import com.app.infoligaindonesia.api.model.MatchStatsModel;
 import com.app.infoligaindonesia.api.model.UserModel;
 import com.app.infoligaindonesia.api.model.detail.MatchModel;
 import com.app.infoligaindonesia.api.model.detail.NewsModel;
-import com.app.infoligaindonesia.api.model.detail.StandingModel;
+import com.app.infoligaindonesia.api.model.detail.CommentModel;
 import com.app.infoligaindonesia.base.BasePresenter;
 import com.app.infoligaindonesia.MatchHelper;
 import com.app.infoligaindonesia.util.KeywordFilter;
 
+import io.reactivex.observers.DisposableObserver;
+
 import kotlin.text.StringsKt;
+
+import org.apache.commons.text.StringEscapeUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -88,8 +92,10 @@ public final class FinishedMatchdayPresenter extends BasePresenter<FinishedMatch
     }
 
     MatchStatsModel statistic = new MatchStatsModel();
-    statistic.setInterceptions(model.getAwayMatchId());
-    statistic.setPasses(model.getAwayTeamId());
+    statistic.setDribbles(model.getHomeTeamId());
+    statistic.setInterceptions(model.getAwayTeamId());
+    statistic.setShotsOnTarget(model.getShotsHome());
+    statistic.setPasses(model.getShotsAway());
     statistic.setShots(model.getAccuracyHome());
     statistic.setOffsides(model.getAccuracyAway());
     statistic.setCorners(model.getShotsTargetHome());
@@ -134,11 +140,11 @@ public final class FinishedMatchdayPresenter extends BasePresenter<FinishedMatch
 
     int type = Comment.TYPE_DEFAULT;
     int matchId = matchModel.getServerId();
-    String encodedComment = m.a.a.a.b.a(comment);
+    String encodedComment = StringEscapeUtils.escapeJava(comment);
     String name = userProfile.getName();
 
     Comment newComment = new Comment(type, matchId, encodedComment, userProfile.getInsertId(), name, userProfile.getImageUrl(), image);
-    commentRepository.save(newComment);
+    commentRepository.insertComment(newComment);
   }
 
   public final void loadComments() {
@@ -227,19 +233,19 @@ public final class FinishedMatchdayPresenter extends BasePresenter<FinishedMatch
 
   private void loadStandings() {
     // Errors and completion are ignored, so a failed load just leaves the lineups unshown.
-    subscribe(standingRepository.loadTeamMatches(matchModel), new f.a.r.a<List<StandingModel>>() {
+    subscribe(standingRepository.loadTeamMatches(matchModel), new DisposableObserver<List<CommentModel>>() {
       @Override
-      public void b(List<StandingModel> items) {
+      public void onNext(List<CommentModel> items) {
         view.showLineups(items);
       }
 
       @Override
-      public void g(Throwable e) {
+      public void onError(Throwable e) {
         // NO-OP
       }
 
       @Override
-      public void a() {
+      public void onComplete() {
         // NO-OP
       }
     });

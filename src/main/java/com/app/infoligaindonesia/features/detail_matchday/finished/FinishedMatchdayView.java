@@ -4,7 +4,7 @@ import com.app.infoligaindonesia.api.model.FinishedMatch;
 import com.app.infoligaindonesia.api.model.MatchStatsModel;
 import com.app.infoligaindonesia.api.model.detail.MatchModel;
 import com.app.infoligaindonesia.api.model.detail.NewsModel;
-import com.app.infoligaindonesia.api.model.detail.StandingModel;
+import com.app.infoligaindonesia.api.model.detail.CommentModel;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public interface FinishedMatchdayView {
 
   void showTeamLogos(int homeColor, int awayColor);
 
-  void showLineups(List<StandingModel> lineups);
+  void showLineups(List<CommentModel> lineups);
 
   void showMatch(MatchModel match, boolean validScore);
 

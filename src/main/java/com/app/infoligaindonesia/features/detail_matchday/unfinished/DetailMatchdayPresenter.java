@@ -12,12 +12,14 @@ import com.app.infoligaindonesia.api.model.detail.UnfinishedMatchModel;
 import com.app.infoligaindonesia.api.service.ResponseObserver;
 import com.app.infoligaindonesia.base.BasePresenter;
 import com.app.infoligaindonesia.data.source.local.CommentLocalDataSource;
-import com.app.infoligaindonesia.data.source.local.LikeLocalDataSource;
+import com.app.infoligaindonesia.data.source.local.LocalDataSource2;
 import com.app.infoligaindonesia.data.source.local.LocalSourceHolder;
 import com.app.infoligaindonesia.data.source.local.TournamentLocalDataSource;
 import com.app.infoligaindonesia.util.KeywordFilter;
 
-import f.a.r.a;
+import io.reactivex.observers.DisposableObserver;
+
+import org.apache.commons.text.StringEscapeUtils;
 
 import java.util.List;
 
@@ -36,18 +38,18 @@ public class DetailMatchdayPresenter extends BasePresenter<DetailMatchdayView> {
     }
 
     private void loadComments() {
-        subscribe(TournamentLocalDataSource.getDefault().loadTeamMatches(this.match), new a<List<CommentModel>>() {
+        subscribe(TournamentLocalDataSource.getDefault().loadTeamMatches(this.match), new DisposableObserver<List<CommentModel>>() {
             @Override
-            public void a() {
+            public void onComplete() {
             }
 
             @Override
-            public void b(List<CommentModel> m) {
+            public void onNext(List<CommentModel> m) {
                 DetailMatchdayPresenter.this.view.showComments(m);
             }
 
             @Override
-            public void g(Throwable e) {
+            public void onError(Throwable e) {
             }
         });
     }
@@ -55,7 +57,7 @@ public class DetailMatchdayPresenter extends BasePresenter<DetailMatchdayView> {
     private void loadPrediction() {
         // With no stored user the screen shows the no-prediction state. submitComment reads this
         // field, so posting expects a stored user.
-        this.prediction = LocalSourceHolder.Companion.getInstance().getUser();
+        this.prediction = LocalSourceHolder.instance.getProvider().getUser();
         if (this.prediction == null) {
             this.view.showNoPrediction();
         } else {
@@ -76,13 +78,13 @@ public class DetailMatchdayPresenter extends BasePresenter<DetailMatchdayView> {
             this.view.hideProgress();
             // Saved locally under the match's server id, with the stored user's id, name and
             // image.
-            CommentLocalDataSource.getInstance().insertComment(new Comment(Comment.TYPE_DEFAULT, this.match.getServerId(), m.a.a.a.b.a(message), this.prediction.getInsertId(), this.prediction.getName(), this.prediction.getImageUrl(), uri));
+            CommentLocalDataSource.getInstance().insertComment(new Comment(Comment.TYPE_DEFAULT, this.match.getServerId(), StringEscapeUtils.escapeJava(message), this.prediction.getInsertId(), this.prediction.getName(), this.prediction.getImageUrl(), uri));
         }
     }
 
     void loadDetail() {
         // The server id is sent as a string.
-        subscribe(this.homeRepository.getMatchDetail(this.match.getServerId() + ""), new ResponseObserver<UnfinishedMatchModel>() {
+        subscribe(this.service.getUpcomingMatchDetail(this.match.getServerId() + ""), new ResponseObserver<UnfinishedMatchModel>() {
             @Override
             public void onErrorMessage(String error) {
                 DetailMatchdayPresenter.this.view.setLikeEnabled(false);
@@ -160,7 +162,7 @@ public class DetailMatchdayPresenter extends BasePresenter<DetailMatchdayView> {
     public void toggleLike(boolean hasLiked) {
         // The data source returns the new total, which is kept so later updateCounts calls show
         // it.
-        this.totalCount = LikeLocalDataSource.getInstance().toggleLike(hasLiked, this.totalCount, this.match.getServerId());
+        this.totalCount = LocalDataSource2.getInstance().computePoints(hasLiked, this.totalCount, this.match.getServerId());
         this.view.updateCounts(this.totalCount, this.likeCount);
     }
 

@@ -22,7 +22,7 @@ import com.app.infoligaindonesia.api.model.detail.NewsModel
 import com.app.infoligaindonesia.api.model.detail.TournamentModel
 import com.app.infoligaindonesia.api.model.detail.UnfinishedMatchModel
 import com.app.infoligaindonesia.base.BaseToolbarActivity
-import com.app.infoligaindonesia.data.source.local.LocalDataSource
+import com.app.infoligaindonesia.data.source.local.LocalDataSource2
 import com.app.infoligaindonesia.decoration.FirstItemDecoration
 import com.app.infoligaindonesia.decoration.InsetDividerDecoration
 import com.app.infoligaindonesia.ui.team.WordsFilterDialog
@@ -45,7 +45,13 @@ import com.app.infoligaindonesia.util.UiHelper
 import com.google.android.material.appbar.AppBarLayout
 import com.like.LikeButton
 import com.like.OnLikeListener
-import kotlinx.android.synthetic.main.activity_detail_unfinished_match.*
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.app.infoligaindonesia.base.GifEditText
+import de.hdodenhof.circleimageview.CircleImageView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -60,6 +66,43 @@ class DetailUnfinishedMatch : BaseToolbarActivity<DetailMatchdayPresenter>(), De
     private lateinit var awayLastMatchAdapter: PrevMatchAdapter
     private lateinit var commentsAdapter: CommentAdapter
 
+    private val swipe_refresh_layout get() = findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)!!
+    private val btn_like get() = findViewById<LikeButton>(R.id.btn_like)!!
+    private val fab_send get() = findViewById<ImageButton>(R.id.fab_send)!!
+    private val et_comment get() = findViewById<GifEditText>(R.id.et_comment)!!
+    private val recycler_view_standings get() = findViewById<RecyclerView>(R.id.recycler_view_standings)!!
+    private val recycler_view get() = findViewById<RecyclerView>(R.id.recycler_view)!!
+    private val rv_last_match_home get() = findViewById<RecyclerView>(R.id.rv_last_match_home)!!
+    private val rv_last_match_away get() = findViewById<RecyclerView>(R.id.rv_last_match_away)!!
+    private val rv_comments get() = findViewById<RecyclerView>(R.id.rv_comments)!!
+    private val container_stories get() = findViewById<View>(R.id.container_stories)!!
+    private val container_comments get() = findViewById<ViewGroup>(R.id.container_comments)!!
+    private val tv_empty_view get() = findViewById<TextView>(R.id.tv_empty_view)!!
+    private val grid_home get() = findViewById<View>(R.id.grid_home)!!
+    private val grid_away get() = findViewById<View>(R.id.grid_away)!!
+    private val divider_grid get() = findViewById<View>(R.id.divider_grid)!!
+    private val last_result_container get() = findViewById<View>(R.id.last_result_container)!!
+    private val linear_layout_container get() = findViewById<View>(R.id.linear_layout_container)!!
+    private val container_post_view get() = findViewById<View>(R.id.container_post_view)!!
+    private val container_sign_in get() = findViewById<ViewGroup>(R.id.container_sign_in)!!
+    private val btn_sign_in get() = findViewById<View>(R.id.btn_sign_in)!!
+    private val text_week get() = findViewById<TextView>(R.id.text_week)!!
+    private val text_date get() = findViewById<TextView>(R.id.text_date)!!
+    private val text_time get() = findViewById<TextView>(R.id.text_time)!!
+    private val text_tv get() = findViewById<TextView>(R.id.text_tv)!!
+    private val text_stadium get() = findViewById<TextView>(R.id.text_stadium)!!
+    private val name_team_home get() = findViewById<TextView>(R.id.name_team_home)!!
+    private val name_team_away get() = findViewById<TextView>(R.id.name_team_away)!!
+    private val tv_name_home get() = findViewById<TextView>(R.id.tv_name_home)!!
+    private val tv_name_away get() = findViewById<TextView>(R.id.tv_name_away)!!
+    private val tv_like_comment_count get() = findViewById<TextView>(R.id.tv_like_comment_count)!!
+    private val image_home_logo get() = findViewById<ImageView>(R.id.image_home_logo)!!
+    private val image_away_logo get() = findViewById<ImageView>(R.id.image_away_logo)!!
+    private val image_team_home get() = findViewById<ImageView>(R.id.image_team_home)!!
+    private val image_team_away get() = findViewById<ImageView>(R.id.image_team_away)!!
+    private val image_profile get() = findViewById<CircleImageView>(R.id.image_profile)!!
+    private val ads_container get() = findViewById<ViewGroup>(R.id.ads_container)!!
+
     override fun getControllerId(): Int {
         return 6
     }
@@ -72,14 +115,13 @@ class DetailUnfinishedMatch : BaseToolbarActivity<DetailMatchdayPresenter>(), De
         // screen stays as the bare layout.
         val matchModel = intent.getParcelableExtra<MatchModel>("extra_model")
         if (matchModel != null) {
-            // init must come before setupViews, which reads presenter.matchModel to build the
+            // init must come before setupViews, which reads presenter.match to build the
             // last-match adapters.
             presenter.init(matchModel)
             setupViews()
             // The refresh listener only fires on a user swipe, so the spinner is switched on by
             // hand for the first load.
             swipe_refresh_layout.isRefreshing = true
-            presenter.loadDetail()
             initAdViewManager()
             initFcmHelper()
         }
@@ -102,14 +144,14 @@ class DetailUnfinishedMatch : BaseToolbarActivity<DetailMatchdayPresenter>(), De
             UiHelper.hideKeyboard(this@DetailUnfinishedMatch, et_comment.windowToken)
             // The text is trimmed, so "  hi " is sent as "hi".
             presenter.submitComment(et_comment.text.toString().trim(), null)
-            sendActionEvent("send_new_comment", "unfinished_matchday")
+            subscribeTopic("send_new_comment", "unfinished_matchday")
         }
 
         // Content committed from the keyboard goes to GifHandlerActivity together with the text
         // typed so far. Its result (request 901) reaches the presenter through onActivityResult.
         et_comment.setCommitListener { uri ->
-            startActivityForResult(GifHandlerActivity.createIntent(this@DetailUnfinishedMatch, uri, et_comment.text.toString()), 901)
-            sendActionEvent("send_emoji", "unfinished_matchday")
+            startActivityForResult(GifHandlerActivity.newIntent(this@DetailUnfinishedMatch, uri, et_comment.text.toString()), 901)
+            subscribeTopic("send_emoji", "unfinished_matchday")
         }
         et_comment.addTextChangedListener(commentWatcher)
 
@@ -127,11 +169,11 @@ class DetailUnfinishedMatch : BaseToolbarActivity<DetailMatchdayPresenter>(), De
         recycler_view.adapter = storiesAdapter
 
         // Each adapter gets its own team's id.
-        homeLastMatchAdapter = PrevMatchAdapter(homeMatchListener, presenter.matchModel.teamHomeId)
+        homeLastMatchAdapter = PrevMatchAdapter(homeMatchListener, presenter.match.teamHomeId)
         rv_last_match_home.setHasFixedSize(true)
         rv_last_match_home.adapter = homeLastMatchAdapter
 
-        awayLastMatchAdapter = PrevMatchAdapter(awayMatchListener, presenter.matchModel.teamAwayId)
+        awayLastMatchAdapter = PrevMatchAdapter(awayMatchListener, presenter.match.teamAwayId)
         rv_last_match_away.setHasFixedSize(true)
         rv_last_match_away.adapter = awayLastMatchAdapter
 
@@ -152,7 +194,7 @@ class DetailUnfinishedMatch : BaseToolbarActivity<DetailMatchdayPresenter>(), De
      */
     private val storiesListener = object : NewsAdapter.NewsAdapterListener {
         override fun onNewsClick(view: View, position: Int, newsModelList: List<NewsModel>) {
-            val intent = ListStoriesActivity.createIntent(this@DetailUnfinishedMatch, position, newsModelList)
+            val intent = ListStoriesActivity.launcher.createIntent(this@DetailUnfinishedMatch, position, newsModelList)
             val options = ActivityOptions.makeSceneTransitionAnimation(
                     this@DetailUnfinishedMatch, view, view.transitionName)
             startActivityForResult(intent, 1014, options.toBundle())
@@ -176,13 +218,13 @@ class DetailUnfinishedMatch : BaseToolbarActivity<DetailMatchdayPresenter>(), De
             // This overwrites two fields on the comment object the adapter holds, so the popup
             // gets the type in parentId and the match serverId in likeCount.
             comment.parentId = Comment.TYPE_DEFAULT
-            comment.likeCount = presenter.matchModel.serverId
+            comment.likeCount = presenter.match.serverId
             val menu = CommentMenuPopup()
             menu.showMenu(view, comment)
         }
 
         override fun onViewMoreClicked() {
-            startActivity(DetailCommentsActivity.createIntent(this@DetailUnfinishedMatch, presenter.matchModel))
+            startActivity(DetailCommentsActivity.createMatchIntent(this@DetailUnfinishedMatch, presenter.match))
         }
 
         override fun onEmpty() {
@@ -198,11 +240,11 @@ class DetailUnfinishedMatch : BaseToolbarActivity<DetailMatchdayPresenter>(), De
      */
     private val standingsListener = object : HomeAdapter.Listener {
         override fun onStandingClick(teamId: Int, tournamentId: Int) {
-            startActivity(DetailTeam.createIntent(this@DetailUnfinishedMatch, teamId, tournamentId))
+            startActivity(DetailTeam.newIntent(this@DetailUnfinishedMatch, teamId, tournamentId))
         }
 
         override fun onLeagueMatchClick(model: TournamentModel) {
-            startActivity(DetailLeagueActivity.createIntent(this@DetailUnfinishedMatch, model))
+            startActivity(DetailLeagueActivity.newIntent(this@DetailUnfinishedMatch, model))
         }
 
         override fun onEmpty() {
@@ -212,7 +254,7 @@ class DetailUnfinishedMatch : BaseToolbarActivity<DetailMatchdayPresenter>(), De
 
     private val homeMatchListener = object : PrevMatchAdapter.OnMatchClickListener {
         override fun onItemClick(matchModel: MatchModel) {
-            startActivity(DetailFinishedMatch.createIntent(this@DetailUnfinishedMatch, matchModel))
+            startActivity(DetailFinishedMatch.newInstance(this@DetailUnfinishedMatch, matchModel))
         }
 
         override fun onEmpty() {
@@ -225,7 +267,7 @@ class DetailUnfinishedMatch : BaseToolbarActivity<DetailMatchdayPresenter>(), De
 
     private val awayMatchListener = object : PrevMatchAdapter.OnMatchClickListener {
         override fun onItemClick(matchModel: MatchModel) {
-            startActivity(DetailFinishedMatch.createIntent(this@DetailUnfinishedMatch, matchModel))
+            startActivity(DetailFinishedMatch.newInstance(this@DetailUnfinishedMatch, matchModel))
         }
 
         override fun onEmpty() {
@@ -239,7 +281,7 @@ class DetailUnfinishedMatch : BaseToolbarActivity<DetailMatchdayPresenter>(), De
      */
     override fun showMatch(model: MatchModel) {
         // The like state comes from local storage, keyed by the match serverId.
-        btn_like.isLiked = (LocalDataSource.getInstance().isMatchLiked(model.serverId))
+        btn_like.isLiked = (LocalDataSource2.getInstance().isValidScore(model.serverId))
         text_week.text = getString(R.string.format_dialog_match_day,
                 model.gameWeek.toString())
         UiHelper.loadUploadedImage(image_home_logo,
@@ -261,6 +303,7 @@ class DetailUnfinishedMatch : BaseToolbarActivity<DetailMatchdayPresenter>(), De
         text_time.text = model.statusText
 
         text_tv.text = model.tvChannel
+        text_stadium.text = model.stadium
         // Views are only ever set to GONE or INVISIBLE here and never back to VISIBLE, so a later
         // call with a channel, stadium or week does not bring them back.
         if (model.tvChannel.isEmpty()) {
@@ -286,11 +329,11 @@ class DetailUnfinishedMatch : BaseToolbarActivity<DetailMatchdayPresenter>(), De
     }
 
     override fun getToolbar(): Toolbar {
-        return toolbar
+        return findViewById(R.id.toolbar)!!
     }
 
     override fun getAppBarLayout(): AppBarLayout {
-        return appBar
+        return findViewById(R.id.appBar)!!
     }
 
     override fun getTitleText(): String {
@@ -298,7 +341,7 @@ class DetailUnfinishedMatch : BaseToolbarActivity<DetailMatchdayPresenter>(), De
     }
 
     override fun showError() {
-        val dialog = WordsFilterDialog.newInstance()
+        val dialog = WordsFilterDialog.Companion.create()
         dialog.show(supportFragmentManager, dialog.tag)
 
         sendTopicEvent("blocked_comment", et_comment.text.toString())
@@ -446,18 +489,18 @@ class DetailUnfinishedMatch : BaseToolbarActivity<DetailMatchdayPresenter>(), De
         // A posted comment raises the counter through incrementLike, and a deleted one lowers it
         // through decrementLike.
         presenter.incrementLike()
-        commentsAdapter.updateComment(event.m)
+        commentsAdapter.updateComment(event.model)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvenDelete(event: ModelHolder) {
         presenter.decrementLike()
-        commentsAdapter.removeComment(event.comment)
+        commentsAdapter.removeComment(event.model)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvenPosting(event: ModelGuard) {
-        commentsAdapter.prependComment(event.m)
+        commentsAdapter.prependComment(event.model)
     }
 
     companion object {

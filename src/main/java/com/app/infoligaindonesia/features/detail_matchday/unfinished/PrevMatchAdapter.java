@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.infoligaindonesia.R;
-import com.app.infoligaindonesia.ViewIds;
 import com.app.infoligaindonesia.api.model.detail.MatchModel;
 import com.app.infoligaindonesia.base.BaseListAdapter;
 import com.app.infoligaindonesia.base.BaseViewHolder;
@@ -69,7 +68,7 @@ public final class PrevMatchAdapter extends BaseListAdapter<MatchModel> {
         }
 
         public void bind(final MatchModel m) {
-            ImageView imageView = (ImageView) this.itemView.findViewById(ViewIds.iv_result);
+            ImageView imageView = (ImageView) this.itemView.findViewById(R.id.iv_result);
             PrevMatchAdapter prevMatchAdapter = PrevMatchAdapter.this;
             // The match counts as home only when selectedId equals the home team id. Any other id
             // is judged as the away side, including an id that matches neither team.

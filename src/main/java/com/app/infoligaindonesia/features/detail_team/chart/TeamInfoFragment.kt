@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import com.app.infoligaindonesia.MatchHelper
 import com.app.infoligaindonesia.R
@@ -18,16 +19,28 @@ import com.app.infoligaindonesia.data.source.local.TournamentLocalDataSource
 import com.app.infoligaindonesia.features.detail_matchday.finished.DetailFinishedMatch
 import com.app.infoligaindonesia.features.detail_team.DetailTeam
 import com.app.infoligaindonesia.util.UiHelper
+import com.github.lzyzsd.circleprogress.DonutProgress
+import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import kotlinx.android.synthetic.main.fragment_team_info.*
 
 @SuppressLint("SetTextI18n")
 class TeamInfoFragment : BasePresenterFragment<TeamInfoPresenter>(), TeamInfoView {
+
+    private val win_donut_progress get() = requireView().findViewById<DonutProgress>(R.id.win_donut_progress)!!
+    private val draw_donut_progress get() = requireView().findViewById<DonutProgress>(R.id.draw_donut_progress)!!
+    private val loss_donut_progress get() = requireView().findViewById<DonutProgress>(R.id.loss_donut_progress)!!
+    private val line_chart get() = requireView().findViewById<LineChart>(R.id.line_chart)!!
+    private val text_coach get() = requireView().findViewById<TextView>(R.id.text_coach)!!
+    private val text_info get() = requireView().findViewById<TextView>(R.id.text_info)!!
+    private val tv_count_played get() = requireView().findViewById<TextView>(R.id.tv_count_played)!!
+    private val text_stadium get() = requireView().findViewById<TextView>(R.id.text_stadium)!!
+    private val container_info get() = requireView().findViewById<View>(R.id.container_info)!!
+    private val card_line_chart get() = requireView().findViewById<CardView>(R.id.card_line_chart)!!
 
     companion object {
         fun newInstance(
@@ -56,9 +69,9 @@ class TeamInfoFragment : BasePresenterFragment<TeamInfoPresenter>(), TeamInfoVie
     private fun applyChartStyle(teamId: Int) {
         // All three donuts share the team's colour, so outcomes are told apart by their position,
         // not their hue.
-        win_donut_progress.finishedStrokeColor = getColor(teamId)
-        draw_donut_progress.finishedStrokeColor = getColor(teamId)
-        loss_donut_progress.finishedStrokeColor = getColor(teamId)
+        win_donut_progress.finishedStrokeColor = getTeamColor(teamId)
+        draw_donut_progress.finishedStrokeColor = getTeamColor(teamId)
+        loss_donut_progress.finishedStrokeColor = getTeamColor(teamId)
 
         line_chart.noDataText = "Memuat data.."
 
@@ -93,7 +106,7 @@ class TeamInfoFragment : BasePresenterFragment<TeamInfoPresenter>(), TeamInfoVie
             override fun onValueSelected(e: Entry, h: Highlight) {
                 // A selected point's Entry goes to the presenter, which decides what to open.
                 // Clearing the selection does nothing.
-                presenter.onEntrySelected(e)
+                presenter.onPointSelected(e)
             }
 
             override fun onNothingSelected() {
@@ -109,39 +122,39 @@ class TeamInfoFragment : BasePresenterFragment<TeamInfoPresenter>(), TeamInfoVie
         // not when a key is absent.
         val teamId = extras?.getInt("extra_team_id") ?: -1
         val tournamentId = extras?.getInt("extra_tournament_id") ?: -1
-        presenter.loadTeamInfo(teamId, tournamentId)
-        // The chart is styled after the load starts. noDataText stays visible until setChartData
+        presenter.setTeam(teamId, tournamentId)
+        // The chart is styled after the load starts. noDataText stays visible until showChart
         // supplies data.
         applyChartStyle(teamId)
     }
 
-    override fun openMatchDetail(model: MatchModel) {
+    override fun openMatch(model: MatchModel) {
         // activity!! throws if the fragment is no longer attached.
-        startActivity(DetailFinishedMatch.createIntent(activity!!, model))
+        startActivity(DetailFinishedMatch.newInstance(activity!!, model))
     }
 
-    override fun showCoach(coach: String) {
+    override fun setCoach(coach: String) {
         text_coach.text = coach
     }
 
-    override fun setChartData(dataSet: LineData) {
+    override fun showChart(dataSet: LineData) {
         line_chart.data = dataSet
         // Setting data alone does not redraw the chart. invalidate forces the repaint.
         line_chart.invalidate()
     }
 
-    override fun showInfo(info: String) {
+    override fun setTeamInfo(info: String) {
         container_info.visibility = View.VISIBLE
         text_info.text = info
     }
 
     // The host must be a DetailTeam, or these casts throw ClassCastException. The views looked up
     // here belong to the activity, not this fragment.
-    override fun showTeamHeader(model: StandingsModel) {
-        (activity as DetailTeam).findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar).title =
+    override fun showStandings(model: StandingsModel) {
+        (activity as DetailTeam).findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarLayout)!!.title =
             model.teamName
-        val colView = (activity as DetailTeam).findViewById<ImageView>(R.id.img_logo)
-        val standView = (activity as DetailTeam).findViewById<TextView>(R.id.tv_standing)
+        val colView = (activity as DetailTeam).findViewById<ImageView>(R.id.img_logo)!!
+        val standView = (activity as DetailTeam).findViewById<TextView>(R.id.tv_standing)!!
         UiHelper.loadUploadedImage(colView, model.teamLogoPath)
         (activity as DetailTeam).supportActionBar?.title = model.teamName
         standView.text =
@@ -164,17 +177,17 @@ class TeamInfoFragment : BasePresenterFragment<TeamInfoPresenter>(), TeamInfoVie
 
     }
 
-    override fun hideLineChart() {
+    override fun showEmptyChart() {
         // GONE also frees the card's space in the layout.
         card_line_chart.visibility = View.GONE
     }
 
-    override fun getColor(teamId: Int): Int {
+    override fun getTeamColor(teamId: Int): Int {
         return ContextCompat.getColor(activity!!, MatchHelper.getTeamColor(teamId))
     }
 
-    override fun getRepository(): TeamDetailContract {
-        return TournamentLocalDataSource.FACTORY.create()
+    override fun getTeamDetailApi(): TeamDetailContract {
+        return TournamentLocalDataSource.getDefault()
     }
 
 }

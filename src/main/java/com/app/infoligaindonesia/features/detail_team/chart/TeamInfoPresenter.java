@@ -11,9 +11,13 @@ import com.app.infoligaindonesia.api.model.detail.MatchModel;
 import com.app.infoligaindonesia.api.model.detail.StandingsModel;
 import com.app.infoligaindonesia.base.BasePresenter;
 
-import e.a.a.a.c.i_2;
-import e.a.a.a.d.j_2;
-import e.a.a.a.d.k_2;
+import androidx.core.content.ContextCompat;
+
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,29 +67,29 @@ public class TeamInfoPresenter extends BasePresenter<TeamInfoView> {
   private Drawable getResultBorder(MatchModel matchModel, boolean isHome) {
     Drawable drawable;
     if ((isHome && matchModel.getScoreHome() > matchModel.getScoreAway()) || !isHome && matchModel.getScoreAway() > matchModel.getScoreHome()) {
-      drawable = d.h.e.a.f(LigaIndonesia.getContext(), R.drawable.ic_win_border);
+      drawable = ContextCompat.getDrawable(LigaIndonesia.getContext(), R.drawable.ic_win_border);
     } else if ((isHome && matchModel.getScoreAway() > matchModel.getScoreHome()) || !isHome && matchModel.getScoreHome() > matchModel.getScoreAway()) {
-      drawable = d.h.e.a.f(LigaIndonesia.getContext(), R.drawable.ic_loss_border);
+      drawable = ContextCompat.getDrawable(LigaIndonesia.getContext(), R.drawable.ic_loss_border);
     } else {
-      drawable = d.h.e.a.f(LigaIndonesia.getContext(), R.drawable.ic_draw_border);
+      drawable = ContextCompat.getDrawable(LigaIndonesia.getContext(), R.drawable.ic_draw_border);
     }
     return drawable;
   }
 
   private void loadStandings() {
-    subscribe(view.getTeamDetailApi().loadTeamInfo(teamId, tournamentId), new f.a.r.a<StandingsModel>() {
+    subscribe(view.getTeamDetailApi().loadTeamInfo(teamId, tournamentId), new DisposableObserver<StandingsModel>() {
       @Override
-      public void a() {
+      public void onComplete() {
 
       }
 
       @Override
-      public void b(StandingsModel standings) {
+      public void onNext(StandingsModel standings) {
         view.showStandings(standings);
       }
 
       @Override
-      public void g(Throwable e) {
+      public void onError(Throwable e) {
 
       }
     });
@@ -123,19 +127,19 @@ public class TeamInfoPresenter extends BasePresenter<TeamInfoView> {
     return points;
   }
 
-  private void styleChart(k_2 lineDataSet) {
-    lineDataSet.p0(true);
+  private void styleChart(LineDataSet lineDataSet) {
+    lineDataSet.setDrawIcons(true);
 
-    lineDataSet.n0(i_2.a.LEFT);
-    lineDataSet.q0(false);
+    lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+    lineDataSet.setDrawValues(false);
 
-    lineDataSet.o0(view.getTeamColor(teamId));
+    lineDataSet.setColor(view.getTeamColor(teamId));
 
-    lineDataSet.z0(view.getTeamColor(teamId));
-    lineDataSet.A0(3f);
-    lineDataSet.B0(5f);
-    lineDataSet.C0(k_2.a.CUBIC_BEZIER);
-    lineDataSet.x0(4f);
+    lineDataSet.setCircleColor(view.getTeamColor(teamId));
+    lineDataSet.setCircleHoleRadius(3f);
+    lineDataSet.setCircleRadius(5f);
+    lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+    lineDataSet.setLineWidth(4f);
   }
 
   void updateChart() {
@@ -146,7 +150,7 @@ public class TeamInfoPresenter extends BasePresenter<TeamInfoView> {
       // sortedMatches is the same list object as matches, so the index order used below is the
       // sorted order.
       List<MatchModel> sortedMatches = matches;
-      MatchModel.sortMatches(sortedMatches);
+      MatchModel.sortMatchesByIndex(sortedMatches);
 
       this.matches = sortedMatches;
       int numberOfMatches = sortedMatches.size();
@@ -166,18 +170,18 @@ public class TeamInfoPresenter extends BasePresenter<TeamInfoView> {
 
         pointFloats[idx] = points;
       }
-      List<e.a.a.a.d.i_2> matchIndexes = new ArrayList<e.a.a.a.d.i_2>();
+      List<Entry> matchIndexes = new ArrayList<Entry>();
       // Entries are created in the order of matches, with the index j as the first argument, so a
       // selected point can be mapped back to its match.
       for (int j = 0; j < numberOfMatches; j++) {
         MatchModel matchModel = matches.get(j);
-        matchIndexes.add(new e.a.a.a.d.i_2(j, pointFloats[j], getResultBorder(matchModel, matchModel.getTeamHomeId() == teamId)));
+        matchIndexes.add(new Entry(j, pointFloats[j], getResultBorder(matchModel, matchModel.getTeamHomeId() == teamId)));
       }
-      k_2 dataSet = new k_2(matchIndexes, (String) null);
+      LineDataSet dataSet = new LineDataSet(matchIndexes, (String) null);
       styleChart(dataSet);
-      j_2 lineData = new j_2(dataSet);
+      LineData lineData = new LineData(dataSet);
 
-      lineData.d(-15f, 15f);
+      lineData.calcMinMaxY(-15f, 15f);
 
       view.showChart(lineData);
     }
@@ -193,9 +197,9 @@ public class TeamInfoPresenter extends BasePresenter<TeamInfoView> {
     loadTeamInfo();
   }
 
-  public void onPointSelected(e.a.a.a.d.i_2 entry) {
+  public void onPointSelected(Entry entry) {
     // The entry value is cast to int and used as a position in matches. This relies on the order
     // in which updateChart built the entries.
-    view.openMatch(matches.get((int) entry.f()));
+    view.openMatch(matches.get((int) entry.getX()));
   }
 }

@@ -1,10 +1,10 @@
 package com.app.infoligaindonesia.features.detail_team.chart;
 
-import com.app.infoligaindonesia.api.contract.TeamDetailApi;
+import com.app.infoligaindonesia.api.contract.TeamDetailView;
 import com.app.infoligaindonesia.api.model.detail.MatchModel;
 import com.app.infoligaindonesia.api.model.detail.StandingsModel;
 
-import e.a.a.a.d.j_2;
+import com.github.mikephil.charting.data.LineData;
 
 /**
  * getTeamColor receives the presenter's teamId; its result is passed twice into the chart styling.
@@ -12,13 +12,13 @@ import e.a.a.a.d.j_2;
 interface TeamInfoView {
   int getTeamColor(int teamId);
 
-  void showChart(j_2 lineData);
+  void showChart(LineData lineData);
 
   void showEmptyChart();
 
   void openMatch(MatchModel match);
 
-  TeamDetailApi getTeamDetailApi();
+  TeamDetailView getTeamDetailApi();
 
   void showStandings(StandingsModel standings);
   

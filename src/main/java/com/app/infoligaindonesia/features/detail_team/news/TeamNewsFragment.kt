@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.app.infoligaindonesia.PreferencesHolder
 import com.app.infoligaindonesia.R
-import com.app.infoligaindonesia.ViewIds
 import com.app.infoligaindonesia.api.model.detail.NewsModel
 import com.app.infoligaindonesia.base.BasePresenterFragment
 import com.app.infoligaindonesia.decoration.NewsListAdapter
@@ -50,84 +49,84 @@ class TeamNewsFragment : BasePresenterFragment<TeamNewsPresenter>(), TeamNewsVie
 
     private fun setupViews() {
         requireView().apply {
-            findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout).apply {
+            findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)!!.apply {
                 UiHelper.styleSwipeRefresh(this)
                 setOnRefreshListener {
-                    presenter.refresh()
-                    requireView().findViewById<View>(ViewIds.error_reload_item).apply {
+                    presenter.restartPaging()
+                    requireView().findViewById<View>(R.id.error_reload_item)!!.apply {
                         visibility = View.GONE
                     }
                 }
             }
 
-            findViewById<Button>(ViewIds.btn_try).apply {
+            findViewById<Button>(R.id.btn_try)!!.apply {
                 setOnClickListener {
                     // Setting isRefreshing from code does not fire the refresh listener, so the
                     // retry button shows the spinner itself and calls retry directly.
-                    requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout).isRefreshing = true
-                    requireView().findViewById<View>(ViewIds.error_reload_item).visibility = View.GONE
-                    presenter.retry()
+                    requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)!!.isRefreshing = true
+                    requireView().findViewById<View>(R.id.error_reload_item)!!.visibility = View.GONE
+                    presenter.loadFirstPage()
                 }
             }
 
-            val analytics = (activity as DetailTeam).analytics
+            val analytics = (activity as DetailTeam).fcmHelper
 
             newsAdapter = NewsListAdapter(
-                listener = object : NewsListAdapter.Listener {
-                    override fun onNewsClicked(newsModel: NewsModel) {
+                object : NewsListAdapter.Listener {
+                    override fun onItemClick(newsModel: NewsModel) {
                         // Request code 100; the result returns through onActivityResult to the
                         // presenter.
-                        startActivityForResult(NewsPreviewActivity.Factory.create(activity!!, newsModel), 100)
-                        (activity as DetailTeam).unsubscribeTopic("news_preview", "detail_team")
+                        startActivityForResult(NewsPreviewActivity.create(activity!!, newsModel), 100)
+                        (activity as DetailTeam).sendTopicEvent("news_preview", "detail_team")
                     }
 
-                    override fun onNewsOptionsClicked(newsModel: NewsModel) {
+                    override fun onLikeUpdated(newsModel: NewsModel) {
 
                     }
 
-                    override fun onLoadMore() {
-                        presenter.loadMore()
+                    override fun onHeaderState() {
+                        presenter.loadNextPage()
                     }
 
                     // No related news: hide the list and show the message in its place
-                    override fun onLoadError() {
+                    override fun onEmpty() {
                         // Disabling the swipe and hiding the retry button leave no way to start
                         // another load from this message.
-                        findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout).apply {
+                        findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)!!.apply {
                             isEnabled = false
                         }
-                        findViewById<RecyclerView>(ViewIds.recycler_view).apply {
+                        findViewById<RecyclerView>(R.id.recycler_view)!!.apply {
                             visibility = View.GONE
                         }
-                        findViewById<Button>(ViewIds.btn_try).apply {
+                        findViewById<Button>(R.id.btn_try)!!.apply {
                             visibility = View.GONE
                         }
-                        findViewById<View>(ViewIds.error_reload_item).apply {
+                        findViewById<View>(R.id.error_reload_item)!!.apply {
                             visibility = View.VISIBLE
                         }
-                        findViewById<TextView>(ViewIds.error_text).apply {
+                        findViewById<TextView>(R.id.error_text)!!.apply {
                             text = "Belum ada berita terkait"
                         }
                     }
 
-                    override fun onCommentsClicked(newsModel: NewsModel) {
+                    override fun onCommentClick(newsModel: NewsModel) {
                         // Request code 130, routed to the presenter the same way as 100.
                         startActivityForResult(
                             DetailCommentsActivity.createNewsIntent(activity!!, newsModel),
                             130
                         )
-                        (activity as DetailTeam).unsubscribeTopic("view_detail_comments", "detail_team")
+                        (activity as DetailTeam).sendTopicEvent("view_detail_comments", "detail_team")
                     }
-                }, analytics = analytics
+                }, analytics
             )
 
-            UiHelper.setupLinearRecycler(findViewById<RecyclerView>(ViewIds.recycler_view), hasHeader = true, hasFixedSize = true)
-            findViewById<RecyclerView>(ViewIds.recycler_view).apply {
+            UiHelper.setupLinearRecycler(findViewById<RecyclerView>(R.id.recycler_view)!!, true, true)
+            findViewById<RecyclerView>(R.id.recycler_view)!!.apply {
                 adapter = newsAdapter
             }
         }
 
-        presenter.onViewReady()
+        presenter.setupScrollListener()
     }
 
     private fun showToast(message: String) {
@@ -140,31 +139,31 @@ class TeamNewsFragment : BasePresenterFragment<TeamNewsPresenter>(), TeamNewsVie
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        presenter.handleActivityResult(requestCode, resultCode, data)
+        presenter.handleResult(requestCode, resultCode, data)
     }
 
-    override fun getScreen() = PreferencesHolder.getInstance()
-    override fun showRefreshing(isRefreshing: Boolean) {
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout).apply {
+    override fun getAppPreferences() = PreferencesHolder.getInstance()
+    override fun setLoading(isRefreshing: Boolean) {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)!!.apply {
             this.isRefreshing = isRefreshing
         }
     }
 
-    override fun setCanLoadMore(canLoadMore: Boolean) {
+    override fun setRefreshing(canLoadMore: Boolean) {
         // Adapter changes are posted so they run after the current scroll or layout pass, since
         // RecyclerView throws when its adapter is notified during one.
-        requireView().findViewById<RecyclerView>(ViewIds.recycler_view).post { if (canLoadMore) newsAdapter.enablePaging() else newsAdapter.disablePaging() }
+        requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.post { if (canLoadMore) newsAdapter.addFailedItem() else newsAdapter.removeFooter() }
     }
 
-    override fun showLoadError() {
+    override fun showEmpty() {
         // With nothing loaded, the inline error takes the list's place; once items exist, a toast
         // reports the failure and the loaded items stay visible.
-        if (newsAdapter.models.isEmpty()) {
-            requireView().findViewById<View>(ViewIds.error_reload_item).apply {
+        if (newsAdapter.items.isEmpty()) {
+            requireView().findViewById<View>(R.id.error_reload_item)!!.apply {
                 visibility = View.VISIBLE
             }
 
-            requireView().findViewById<TextView>(ViewIds.error_text).apply {
+            requireView().findViewById<TextView>(R.id.error_text)!!.apply {
                 text = "Gagal memuat berita"
             }
         } else {
@@ -172,42 +171,42 @@ class TeamNewsFragment : BasePresenterFragment<TeamNewsPresenter>(), TeamNewsVie
         }
     }
 
-    override fun addPagingListener(pagingScrollListener: EndlessScrollListener): RecyclerView {
-        requireView().findViewById<RecyclerView>(ViewIds.recycler_view).apply {
+    override fun getRecyclerView(pagingScrollListener: EndlessScrollListener): RecyclerView {
+        requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.apply {
             addOnScrollListener(pagingScrollListener)
             return this
         }
     }
 
-    override fun addNews(newsModel: NewsModel) {
+    override fun openNews(newsModel: NewsModel) {
         newsAdapter.updateNews(newsModel)
     }
 
-    override fun appendNews(newsList: List<NewsModel>) {
+    override fun showNewsItems(newsList: List<NewsModel>) {
         newsAdapter.apply {
             // The toast fires only when items were already shown, so a load into an empty list
             // shows none.
-            if (models.isNotEmpty()) showToast(getString(R.string.finish_get_news))
+            if (items.isNotEmpty()) showToast(getString(R.string.finish_get_news))
             setItems(newsList)
         }
     }
 
-    override fun showLastNewsMessage() {
+    override fun showLoadError() {
         showToast(getString(R.string.last_news))
-        // Posted for the same reason as in setCanLoadMore; once disabled, the adapter stops paging
-        // until setCanLoadMore(true) re-enables it.
-        requireView().findViewById<RecyclerView>(ViewIds.recycler_view).post { newsAdapter.disablePaging() }
+        // Posted for the same reason as in setRefreshing; once disabled, the adapter stops paging
+        // until setRefreshing(true) re-enables it.
+        requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.post { newsAdapter.removeFooter() }
     }
 
-    override fun onNewsExhausted() {
-        requireView().findViewById<RecyclerView>(ViewIds.recycler_view).post { newsAdapter.loadNextPage() }
+    override fun showEmptyState() {
+        requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.post { newsAdapter.addLoadingItem() }
     }
 
-    override fun showNews(news: List<NewsModel>) {
-        requireView().findViewById<RecyclerView>(ViewIds.recycler_view).post { newsAdapter.onNewsLoaded(news) }
+    override fun appendNewsItems(news: List<NewsModel>) {
+        requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.post { newsAdapter.appendModels(news) }
     }
 
-    override fun notifyItemsChanged(pos: Int, range: Int) {
+    override fun updateViewCount(pos: Int, range: Int) {
         newsAdapter.updateLikes(pos, range)
     }
 }

@@ -26,7 +26,7 @@ public class TeamNewsPresenter extends BasePresenter<TeamNewsView> {
    * before any response other than a first-page error arrives.
    */
   private void loadNews(final int page) {
-    subscribe(service.getNews(String.valueOf(page), String.valueOf(teamId)), new ResponseObserver<List<NewsModel>>() {
+    subscribe(service.getTeamArticles(String.valueOf(page), String.valueOf(teamId)), new ResponseObserver<List<NewsModel>>() {
       @Override
       public void onErrorMessage(String message) {
         if (page == 0) {
@@ -63,7 +63,7 @@ public class TeamNewsPresenter extends BasePresenter<TeamNewsView> {
             view.showLoadError();
             return;
           }
-          view.getAppPreferences().setNewAppVersion(newsModelList.get(0).getId());
+          view.getAppPreferences().setNewAppVersion(newsModelList.get(0).getServerId());
         }
         view.showNewsItems(newsModelList);
         view.setLoading(false);

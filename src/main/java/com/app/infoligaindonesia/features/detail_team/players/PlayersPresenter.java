@@ -34,7 +34,7 @@ public class PlayersPresenter extends BasePresenter<PlayersView>{
 	void loadPlayers(int teamId) {
 		this.teamId = teamId;
 		view.showLoading(true);
-		subscribe(service.getPlayers(String.valueOf(teamId)), new ResponseObserver<List<PlayerModel>>() {
+		subscribe(service.getTeamSquad(String.valueOf(teamId)), new ResponseObserver<List<PlayerModel>>() {
 			@Override
 			public void onErrorMessage(String message) {
 				view.showError();

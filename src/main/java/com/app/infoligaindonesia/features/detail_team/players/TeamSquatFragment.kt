@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
 import android.widget.LinearLayout
+import androidx.core.widget.NestedScrollView
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import com.app.infoligaindonesia.R
@@ -15,9 +16,14 @@ import com.app.infoligaindonesia.base.BasePresenterFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import de.hdodenhof.circleimageview.CircleImageView
-import kotlinx.android.synthetic.main.fragment_team_squat.*
 
 class TeamSquatFragment : BasePresenterFragment<PlayersPresenter>(), PlayersView {
+
+    private val error_text get() = requireView().findViewById<TextView>(R.id.error_text)!!
+    private val btn_error_retry get() = requireView().findViewById<View>(R.id.btn_error_retry)!!
+    private val error_item get() = requireView().findViewById<View>(R.id.error_item)!!
+    private val progress get() = requireView().findViewById<View>(R.id.progress)!!
+    private val nestedScrollView get() = requireView().findViewById<NestedScrollView>(R.id.nestedScrollView)!!
 
     companion object {
         fun newInstance(teamId: Int): TeamSquatFragment {
@@ -51,15 +57,15 @@ class TeamSquatFragment : BasePresenterFragment<PlayersPresenter>(), PlayersView
         // view itself.
         val views = (context.applicationContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.item_squat, parent, false)
 
-        val squatName = views.findViewById<TextView>(R.id.squat_name)
+        val squatName = views.findViewById<TextView>(R.id.squat_name)!!
         squatName.typeface = ResourcesCompat.getFont(context, R.font.montserrat_medium)
 
-        val squatPhoto: CircleImageView = views.findViewById(R.id.avatar)
+        val squatPhoto: CircleImageView = views.findViewById(R.id.avatar)!!
 
         val options = RequestOptions()
-        options.b0(R.drawable.player_ph)
-        options.l(R.drawable.player_ph)
-        options.c()
+        options.placeholder(R.drawable.player_ph)
+        options.error(R.drawable.player_ph)
+        options.centerCrop()
 
         Glide.with(context)
                 .load("http://media.example/isl/uploaded/avatar_${model.playerId}.png")
@@ -93,7 +99,7 @@ class TeamSquatFragment : BasePresenterFragment<PlayersPresenter>(), PlayersView
         // A ViewStub inflates only once and then leaves the hierarchy, so this lookup works at
         // most once per view; showEmpty must not run twice.
         val stubEmpty = (view!!.findViewById<View>(R.id.empty_stub) as ViewStub).inflate()
-        val tvEmpty = stubEmpty.findViewById<TextView>(R.id.tv_empty_view)
+        val tvEmpty = stubEmpty.findViewById<TextView>(R.id.tv_empty_view)!!
         tvEmpty.text = getString(R.string.empty_squat_detail_team)
     }
 
@@ -107,7 +113,7 @@ class TeamSquatFragment : BasePresenterFragment<PlayersPresenter>(), PlayersView
             else -> return
         }
 
-        val parent = view!!.findViewById<LinearLayout>(parentId)
+        val parent = view!!.findViewById<LinearLayout>(parentId)!!
         // Items are appended in the order addPlayer is called.
         parent.addView(createSquatItemView(parent, model))
     }

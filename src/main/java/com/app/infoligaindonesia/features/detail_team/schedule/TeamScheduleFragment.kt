@@ -10,7 +10,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.app.infoligaindonesia.R
-import com.app.infoligaindonesia.ViewIds
 import com.app.infoligaindonesia.api.model.detail.MatchModel
 import com.app.infoligaindonesia.api.model.detail.MatchViewModel
 import com.app.infoligaindonesia.base.BasePresenterFragment
@@ -44,47 +43,47 @@ class TeamScheduleFragment : BasePresenterFragment<TeamSchedulePresenter>(), Tea
         // has no arguments at all, i.e. was not built through newInstance.
         val teamId = arguments?.getInt("extra_team_id") ?: -1
 
-        // Must run before loadMatches: showMatches writes to the lateinit scheduleAdapter, which
+        // Must run before loadSchedule: showMatches writes to the lateinit scheduleAdapter, which
         // throws if results arrive before it is assigned.
         setupListAdapter()
 
-        requireView().findViewById<Button>(ViewIds.btn_try).apply {
+        requireView().findViewById<Button>(R.id.btn_try)!!.apply {
             setOnClickListener {
-                presenter.loadMatches(forceRefresh = true)
-                showError(false)
+                presenter.loadSchedule(true)
+                setError(false)
             }
         }
 
         presenter.apply {
             // The id is set before the first load so that load already targets this team.
             setTeamId(teamId)
-            loadMatches(forceRefresh = false)
+            loadSchedule(false)
         }
 
-        requireView().findViewById<TextView>(ViewIds.error_text).apply {
+        requireView().findViewById<TextView>(R.id.error_text)!!.apply {
             text = getString(R.string.error_get_match)
         }
     }
 
     override fun createPresenter() = TeamSchedulePresenter(this)
 
-    override fun showLoading(isLoading: Boolean) {
-        requireView().findViewById<ProgressBar>(ViewIds.progress).apply {
+    override fun setLoading(isLoading: Boolean) {
+        requireView().findViewById<ProgressBar>(R.id.progress)!!.apply {
             visibility = if (isLoading) View.VISIBLE else View.GONE
         }
     }
 
-    override fun showError(isError: Boolean) {
-        requireView().findViewById<View>(ViewIds.error_item).apply {
+    override fun setError(isError: Boolean) {
+        requireView().findViewById<View>(R.id.error_item)!!.apply {
             visibility = if (isError) View.VISIBLE else View.GONE
         }
     }
 
-    override fun showEmptyView() {
+    override fun showEmpty() {
         // A ViewStub inflates only once; afterwards it is gone from the hierarchy and empty_stub
         // no longer resolves, so this expects a single call per view.
-        val emptyView = requireView().findViewById<ViewStub>(R.id.empty_stub).inflate()
-        emptyView.findViewById<View>(R.id.tv_empty_view).apply {
+        val emptyView = requireView().findViewById<ViewStub>(R.id.empty_stub)!!.inflate()
+        emptyView.findViewById<View>(R.id.tv_empty_view)!!.apply {
             (this as TextView).text = getString(R.string.empty_match)
         }
     }
@@ -94,28 +93,28 @@ class TeamScheduleFragment : BasePresenterFragment<TeamSchedulePresenter>(), Tea
     }
 
     private fun setupListAdapter() {
-        UiHelper.setupLinearRecycler(requireView().findViewById<RecyclerView>(ViewIds.recycler_view), hasHeader = true, hasFixedSize = true)
-        requireView().findViewById<RecyclerView>(ViewIds.recycler_view).apply {
+        UiHelper.setupLinearRecycler(requireView().findViewById<RecyclerView>(R.id.recycler_view)!!, true, true)
+        requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.apply {
             addItemDecoration(SpacingDecoration2(context))
             scheduleAdapter = MatchListAdapter(
-                listener = object : MatchListAdapter.MatchListener {
+                object : MatchListAdapter.MatchListener {
                     override fun onItemClick(matchModel: MatchModel) {
                         // The host activity must be DetailTeam; both click handlers cast to it and
                         // throw ClassCastException otherwise. Item clicks open the
                         // unfinished-match screen, label clicks the finished one.
-                        startActivity(DetailUnfinishedMatch.LAUNCHER.createIntent(
+                        startActivity(DetailUnfinishedMatch.createIntent(
                             activity as DetailTeam,
                             matchModel
                         ))
-                        (activity as DetailTeam).unsubscribeTopic("unfinished_matchday", "detail_team")
+                        (activity as DetailTeam).sendTopicEvent("unfinished_matchday", "detail_team")
                     }
 
                     override fun onLabelClick(matchModel: MatchModel) {
-                        startActivity(DetailFinishedMatch.createIntent(
+                        startActivity(DetailFinishedMatch.newInstance(
                             activity as DetailTeam,
                             matchModel
                         ))
-                        (activity as DetailTeam).unsubscribeTopic("finished_matchday", "detail_team")
+                        (activity as DetailTeam).sendTopicEvent("finished_matchday", "detail_team")
                     }
 
                     // Paging, empty and list-change callbacks do nothing here; the list changes

@@ -28,7 +28,7 @@ public class TeamSchedulePresenter extends BasePresenter<TeamScheduleView> {
       view.setError(false);
     }
     view.setLoading(true);
-    subscribe(service.getSchedule(String.valueOf(teamId)), new ResponseObserver<List<MatchModel>>() {
+    subscribe(service.getTeamMatches(String.valueOf(teamId)), new ResponseObserver<List<MatchModel>>() {
       @Override
       public void onErrorMessage(String message) {
         view.setError(true);
