@@ -13,6 +13,7 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.app.infoligaindonesia.api.model.Comment;
 import com.app.infoligaindonesia.api.model.UserModel;
+import com.app.infoligaindonesia.api.model.detail.HighlightModel;
 import com.app.infoligaindonesia.api.model.detail.HomeModel;
 import com.app.infoligaindonesia.api.model.detail.HomeViewModel;
 import com.app.infoligaindonesia.api.model.detail.MatchModel;
@@ -146,6 +147,16 @@ public class LocalDataTest {
         assertTrue(reports.isSelected(900));
         reports.deselect(900);
         assertFalse(reports.isSelected(900));
+    }
+
+    @Test
+    public void highlightFromAPushMessageIsStored() {
+        HighlightStore.getInstance().saveHighlight(new HighlightModel(0, "hlA101xYz01", 1, 101, 35, 36, "Tim A", "Tim B",
+                "a.png", "b.png", 2, 1));
+        List<HighlightModel> stored = HighlightStore.getInstance().loadHighlights(true).blockingFirst();
+        assertEquals(1, stored.size());
+        assertEquals("hlA101xYz01", stored.get(0).getVideoKey());
+        assertEquals(101, stored.get(0).getMatchId());
     }
 
     @Test

@@ -121,7 +121,7 @@ class DetailTeam : BaseResultActivity<TeamDetailPresenter>(), TeamDetailView {
     }
 
     override fun refreshView() {
-        // Re-runs onCreateOptionsMenu so the favorite icon follows presenter.selected.
+        // Re-runs onCreateOptionsMenu so the favorite icon follows presenter.isSelected.
         invalidateOptionsMenu()
     }
 
@@ -154,7 +154,7 @@ class DetailTeam : BaseResultActivity<TeamDetailPresenter>(), TeamDetailView {
         // When an extra is absent, -1 is passed on unchanged to the presenter and the fragments.
         val teamId = intent.getIntExtra("extra_team_id", -1)
         val tournamentId = intent.getIntExtra("extra_tournament_id", -1)
-        // Runs before the menu is built, so onCreateOptionsMenu reads selected for this team.
+        // Runs before the menu is built, so onCreateOptionsMenu reads isSelected for this team.
         presenter.selectPosition(teamId)
 
         initViews(teamId, tournamentId)
@@ -164,7 +164,7 @@ class DetailTeam : BaseResultActivity<TeamDetailPresenter>(), TeamDetailView {
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_detail_team, menu)
-        // Picks the filled or outline icon from presenter.selected. The icon changes only when
+        // Picks the filled or outline icon from presenter.isSelected. The icon changes only when
         // the menu is rebuilt.
         menu!!.findItem(R.id.favorite_action).setIcon(if (presenter.selected) R.drawable.favorited else R.drawable.favorite)
         return true

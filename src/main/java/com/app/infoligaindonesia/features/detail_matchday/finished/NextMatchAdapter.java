@@ -30,17 +30,17 @@ public final class NextMatchAdapter extends BaseListAdapter<MatchModel> {
 
   @Override
   public int getItemCount() {
-    return models.size();
+    return items.size();
   }
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    ((NextMatchViewHolder) holder).bind(getModel(position));
+    ((NextMatchViewHolder) holder).bind(getItem(position));
   }
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View view = viewFrom(R.layout.item_next_match, parent);
+    View view = inflateItemView(R.layout.item_next_match, parent);
 
     return new NextMatchViewHolder(view);
   }

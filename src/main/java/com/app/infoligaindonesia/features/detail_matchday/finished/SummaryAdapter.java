@@ -36,22 +36,22 @@ public final class SummaryAdapter extends BaseListAdapter<MatchEventModel> {
 
   @Override
   public int getItemCount() {
-    return models.size();
+    return items.size();
   }
 
   @Override
   public int getItemViewType(int position) {
     // Must be MatchEventModel.counter or defaultSequence, otherwise onCreateViewHolder throws.
-    return models.get(position).getHomeAway();
+    return items.get(position).getHomeAway();
   }
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     // Holders of any other type are left unbound.
     if (holder instanceof HomeSummaryViewHolder) {
-      ((HomeSummaryViewHolder) holder).bind(getModel(position));
+      ((HomeSummaryViewHolder) holder).bind(getItem(position));
     } else if (holder instanceof AwaySummaryViewHolder) {
-      ((AwaySummaryViewHolder) holder).bind(getModel(position));
+      ((AwaySummaryViewHolder) holder).bind(getItem(position));
     }
   }
 
@@ -62,10 +62,10 @@ public final class SummaryAdapter extends BaseListAdapter<MatchEventModel> {
     // counter picks the home layout and defaultSequence the away layout; the two holders use
     // different view ids.
     if (viewType == MatchEventModel.counter) {
-      View view = viewFrom(R.layout.summary_item_home, parent);
+      View view = inflateItemView(R.layout.summary_item_home, parent);
       holder = new HomeSummaryViewHolder(view);
     } else if (viewType == MatchEventModel.defaultSequence){
-      View view = viewFrom(R.layout.summary_item_away, parent);
+      View view = inflateItemView(R.layout.summary_item_away, parent);
       holder = new AwaySummaryViewHolder(view);
     } else {
       throw new UnsupportedOperationException("unknown viewTpe " + viewType);

@@ -45,14 +45,14 @@ public final class PrevMatchAdapter extends BaseListAdapter<MatchModel> {
 
     @Override
     public int getItemCount() {
-        return this.models.size();
+        return this.items.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever creates PrevMatchViewHolder.
         PrevMatchViewHolder prevMatchViewHolder = (PrevMatchViewHolder) holder;
-        MatchModel m = getModel(position);
+        MatchModel m = getItem(position);
         prevMatchViewHolder.bind(m);
     }
 
