@@ -66,7 +66,7 @@ public final class MenuAdapter extends BaseListAdapter<MenuItem2> {
     }
 
     /**
-     * viewType must equal one of the MenuItem2.TYPE values, otherwise this throws.
+     * viewType must equal one of the MenuItem2.FACTORY view types, otherwise this throws.
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {

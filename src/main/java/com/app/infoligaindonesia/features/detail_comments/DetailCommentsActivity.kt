@@ -186,10 +186,6 @@ class DetailCommentsActivity : BaseToolbarActivity<CommentsPresenter>(), Comment
         adapter.prependComment(comment)
     }
 
-    override fun hideKeyboard() {
-        UiHelper.hideKeyboard(this, (findCachedView(R.id.et_comment) as EditText).getWindowToken())
-    }
-
     override fun clearCommentInput() {
         val comment: EditText = findCachedView(R.id.et_comment) as EditText
         comment.getText()?.clear()
@@ -255,7 +251,7 @@ class DetailCommentsActivity : BaseToolbarActivity<CommentsPresenter>(), Comment
         } else if (!adapter.items.isEmpty()) return else (findCachedView(R.id.main_container_content) as LinearLayout).setVisibility(View.INVISIBLE)
     }
 
-    fun showLoading() {
+    override fun hideKeyboard() {
         val emptyView: View? = (findCachedView(R.id.main_container_content) as LinearLayout).findViewById(R.id.empty_view)
         if (emptyView != null) {
             emptyView.visibility = View.GONE

@@ -65,7 +65,7 @@ class DetailLeagueActivity : BaseResultActivity<StatsItemPresenter>(), StatsItem
     }
 
     override fun showTeamName(title: String) {
-        findViewById<Toolbar>(R.id.toolbar).title = title
+        setTitle(title)
     }
 
     /**

@@ -62,7 +62,7 @@ class DetailMatchDayList : BaseSwipeBackToolbarActivity<MatchdayListPresenter>()
         }
     }
     private fun setupRecyclerView() {
-        findViewById<Toolbar>(R.id.toolbar).title = "Jadwal Pertandingan"
+        title = "Jadwal Pertandingan"
         adapter = MatchListAdapter(matchClickListener)
 
         UiHelper.setupLinearRecycler(findViewById<RecyclerView>(R.id.recycler_view), true, true)

@@ -324,7 +324,7 @@ public class StoriesPresenter extends BasePresenter<StoriesView> {
         // getDesc must be non-null. Cached text shows the story after 150 ms; otherwise the text
         // is fetched first.
         if (!story.getDesc().isEmpty()) {
-            view.setStoryText(story.getDesc());
+            view.setStoryText(Html.fromHtml(story.getDesc()).toString());
 
             new Handler().postDelayed(() -> showStory(), 150);
         } else
