@@ -78,7 +78,7 @@ public class ApiServiceTest {
     @Test
     public void postedCommentIsListed() throws Exception {
         String id = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                ApiServiceProvider.getCommentApi().postComment(0, 1, 1, 1765800000000L, "Mantap", null, continuation));
+                ApiServiceProvider.getCommentApi().postComment(0, 1, 1, System.currentTimeMillis(), "Mantap", null, continuation));
         List<Comment> comments = service.getComments(0, 1, 0).blockingFirst();
         assertEquals(Integer.parseInt(id), comments.get(0).getCommentId());
         assertEquals("Mantap", comments.get(0).getText());
