@@ -20,7 +20,7 @@ class BannerAdManager(private val context: Context, private val listener: Banner
         val activity = context as Activity
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            activity.display?.getRealMetrics(displayMetrics)
+            activity.windowManager.defaultDisplay.getRealMetrics(displayMetrics)
         } else {
             @Suppress("DEPRECATION")
             activity.windowManager.defaultDisplay.getMetrics(displayMetrics)
