@@ -165,9 +165,9 @@ public final class CommentAdapter extends BaseListAdapter<Comment> {
             details.setText(comment.getNameAndTime());
 
             UserModel user = LocalSourceHolder.instance.getProvider().getUser();
-            // This is false when no user is stored locally. Otherwise it is true only if the
-            // user's insert id equals the comment's user id.
-            boolean owned = user != null && user.getInsertId() == comment.getUserId();
+            // Any signed-in user gets the menu; the menu offers delete on the user's own comment
+            // and report on the others.
+            boolean owned = user != null;
 
             ImageButton menuButton = itemView.findViewById(R.id.btn_comment_menu);
             comment.updateVisibility(menuButton, owned);
@@ -217,7 +217,7 @@ public final class CommentAdapter extends BaseListAdapter<Comment> {
             details.setText(comment.getNameAndTime());
 
             UserModel user = LocalSourceHolder.instance.getProvider().getUser();
-            boolean showMenu = user != null && user.getInsertId() == comment.getUserId();
+            boolean showMenu = user != null;
 
             ImageButton menuButton = itemView.findViewById(R.id.btn_comment_menu_sticker);
             comment.updateVisibility(menuButton, showMenu);

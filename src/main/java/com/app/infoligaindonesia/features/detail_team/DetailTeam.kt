@@ -58,9 +58,9 @@ class DetailTeam : BaseResultActivity<TeamDetailPresenter>(), TeamDetailView {
         viewPagerAdapter = TabsPagerAdapter(supportFragmentManager)
         setupViewPager(teamId, tournamentId)
 
-        findViewById<AppBarLayout>(R.id.appBarLayout)!!.addOnOffsetChangedListener(appBarListener)
+        findViewById<AppBarLayout>(R.id.appBarLayout).addOnOffsetChangedListener(appBarListener)
         val montserratMedium = ResourcesCompat.getFont(this, R.font.montserrat_medium)
-        findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarLayout)!!.also { collapsingToolbarLayout ->
+        findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarLayout).also { collapsingToolbarLayout ->
             collapsingToolbarLayout.setCollapsedTitleTypeface(montserratMedium)
             collapsingToolbarLayout.setExpandedTitleTypeface(montserratMedium)
         }
@@ -77,7 +77,7 @@ class DetailTeam : BaseResultActivity<TeamDetailPresenter>(), TeamDetailView {
         viewPagerAdapter.addFragment(infoFragment, "Info")
         viewPagerAdapter.addFragment(squadFragment, "Pemain")
 
-        findViewById<ViewPager>(R.id.viewPager)!!.also { viewPager ->
+        findViewById<ViewPager>(R.id.viewPager).also { viewPager ->
             viewPager.offscreenPageLimit = viewPagerAdapter.count
             viewPager.currentItem = 0
             viewPager.adapter = viewPagerAdapter
@@ -85,8 +85,8 @@ class DetailTeam : BaseResultActivity<TeamDetailPresenter>(), TeamDetailView {
         }
         // Runs after the adapter is set, so the tabs take their titles from the adapter's page
         // titles.
-        findViewById<TabLayout>(R.id.tabLayout)!!.also { tabLayout ->
-            tabLayout.setupWithViewPager(findViewById<ViewPager>(R.id.viewPager)!!)
+        findViewById<TabLayout>(R.id.tabLayout).also { tabLayout ->
+            tabLayout.setupWithViewPager(findViewById<ViewPager>(R.id.viewPager))
         }
     }
 
@@ -99,19 +99,19 @@ class DetailTeam : BaseResultActivity<TeamDetailPresenter>(), TeamDetailView {
         val seekPosition = Math.abs(verticalOffset).toFloat() / scrollRange
         if (seekPosition >= 0.05F) {
             if (toolbarExpanded) {
-                ViewAnimations.fadeWithDuration(findViewById<RelativeLayout>(R.id.textToolbarContainer)!!, 200, View.INVISIBLE)
+                ViewAnimations.fadeWithDuration(findViewById<RelativeLayout>(R.id.textToolbarContainer), 200, View.INVISIBLE)
                 toolbarExpanded = false
             }
         } else {
             if (!toolbarExpanded) {
-                ViewAnimations.fadeWithDuration(findViewById<RelativeLayout>(R.id.textToolbarContainer)!!, 200, View.VISIBLE)
+                ViewAnimations.fadeWithDuration(findViewById<RelativeLayout>(R.id.textToolbarContainer), 200, View.VISIBLE)
                 toolbarExpanded = true
             }
         }
     }
 
     private fun showSnackbar(message: String) {
-        Snackbar.make(findViewById<CoordinatorLayout>(R.id.coordinatorLayout)!!, message, Snackbar.LENGTH_SHORT).show()
+        Snackbar.make(findViewById<CoordinatorLayout>(R.id.coordinatorLayout), message, Snackbar.LENGTH_SHORT).show()
     }
 
     override fun getTeamInfo(): AppPreferences? {
@@ -126,23 +126,23 @@ class DetailTeam : BaseResultActivity<TeamDetailPresenter>(), TeamDetailView {
     }
 
     override fun showUnselected() {
-        showSnackbar(getString(R.string.str_favorite_delete, findViewById<Toolbar>(R.id.toolbar)!!.title))
+        showSnackbar(getString(R.string.str_favorite_delete, findViewById<Toolbar>(R.id.toolbar).title))
     }
 
     override fun showSelected() {
-        showSnackbar(getString(R.string.str_favorite_added, findViewById<Toolbar>(R.id.toolbar)!!.title))
+        showSnackbar(getString(R.string.str_favorite_added, findViewById<Toolbar>(R.id.toolbar).title))
     }
 
-    fun onActionFavoriteClicked(item: MenuItem) = presenter.toggleSelected(findViewById<Toolbar>(R.id.toolbar)!!.title.toString())
+    fun onActionFavoriteClicked(item: MenuItem) = presenter.toggleSelected(findViewById<Toolbar>(R.id.toolbar).title.toString())
 
     fun share(item: MenuItem) {
-        UiHelper.shareText(this, "Bagikan Team", getString(R.string.str_share_team, findViewById<Toolbar>(R.id.toolbar)!!.title, findViewById<TextView>(R.id.tv_standing)!!.text))
+        UiHelper.shareText(this, "Bagikan Team", getString(R.string.str_share_team, findViewById<Toolbar>(R.id.toolbar).title, findViewById<TextView>(R.id.tv_standing).text))
         unsubscribeTopic("team")
     }
 
-    override fun getToolbar(): Toolbar = findViewById(R.id.toolbar)!!
+    override fun getToolbar(): Toolbar = findViewById(R.id.toolbar)
 
-    override fun createContainer(): ViewGroup = findViewById<FrameLayout>(R.id.ads_container)!!
+    override fun createContainer(): ViewGroup = findViewById<FrameLayout>(R.id.ads_container)
 
     override fun getControllerId(): Int = 3
 

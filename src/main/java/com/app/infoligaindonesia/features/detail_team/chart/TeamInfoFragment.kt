@@ -31,16 +31,16 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 @SuppressLint("SetTextI18n")
 class TeamInfoFragment : BasePresenterFragment<TeamInfoPresenter>(), TeamInfoView {
 
-    private val win_donut_progress get() = requireView().findViewById<DonutProgress>(R.id.win_donut_progress)!!
-    private val draw_donut_progress get() = requireView().findViewById<DonutProgress>(R.id.draw_donut_progress)!!
-    private val loss_donut_progress get() = requireView().findViewById<DonutProgress>(R.id.loss_donut_progress)!!
-    private val line_chart get() = requireView().findViewById<LineChart>(R.id.line_chart)!!
-    private val text_coach get() = requireView().findViewById<TextView>(R.id.text_coach)!!
-    private val text_info get() = requireView().findViewById<TextView>(R.id.text_info)!!
-    private val tv_count_played get() = requireView().findViewById<TextView>(R.id.tv_count_played)!!
-    private val text_stadium get() = requireView().findViewById<TextView>(R.id.text_stadium)!!
-    private val container_info get() = requireView().findViewById<View>(R.id.container_info)!!
-    private val card_line_chart get() = requireView().findViewById<CardView>(R.id.card_line_chart)!!
+    private val win_donut_progress get() = requireView().findViewById<DonutProgress>(R.id.win_donut_progress)
+    private val draw_donut_progress get() = requireView().findViewById<DonutProgress>(R.id.draw_donut_progress)
+    private val loss_donut_progress get() = requireView().findViewById<DonutProgress>(R.id.loss_donut_progress)
+    private val line_chart get() = requireView().findViewById<LineChart>(R.id.line_chart)
+    private val text_coach get() = requireView().findViewById<TextView>(R.id.text_coach)
+    private val text_info get() = requireView().findViewById<TextView>(R.id.text_info)
+    private val tv_count_played get() = requireView().findViewById<TextView>(R.id.tv_count_played)
+    private val text_stadium get() = requireView().findViewById<TextView>(R.id.text_stadium)
+    private val container_info get() = requireView().findViewById<View>(R.id.container_info)
+    private val card_line_chart get() = requireView().findViewById<CardView>(R.id.card_line_chart)
 
     companion object {
         fun newInstance(
@@ -151,10 +151,10 @@ class TeamInfoFragment : BasePresenterFragment<TeamInfoPresenter>(), TeamInfoVie
     // The host must be a DetailTeam, or these casts throw ClassCastException. The views looked up
     // here belong to the activity, not this fragment.
     override fun showStandings(model: StandingsModel) {
-        (activity as DetailTeam).findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarLayout)!!.title =
+        (activity as DetailTeam).findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarLayout).title =
             model.teamName
-        val colView = (activity as DetailTeam).findViewById<ImageView>(R.id.img_logo)!!
-        val standView = (activity as DetailTeam).findViewById<TextView>(R.id.tv_standing)!!
+        val colView = (activity as DetailTeam).findViewById<ImageView>(R.id.img_logo)
+        val standView = (activity as DetailTeam).findViewById<TextView>(R.id.tv_standing)
         UiHelper.loadUploadedImage(colView, model.teamLogoPath)
         (activity as DetailTeam).supportActionBar?.title = model.teamName
         standView.text =

@@ -49,22 +49,22 @@ class TeamNewsFragment : BasePresenterFragment<TeamNewsPresenter>(), TeamNewsVie
 
     private fun setupViews() {
         requireView().apply {
-            findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)!!.apply {
+            findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).apply {
                 UiHelper.styleSwipeRefresh(this)
                 setOnRefreshListener {
                     presenter.restartPaging()
-                    requireView().findViewById<View>(R.id.error_reload_item)!!.apply {
+                    requireView().findViewById<View>(R.id.error_reload_item).apply {
                         visibility = View.GONE
                     }
                 }
             }
 
-            findViewById<Button>(R.id.btn_try)!!.apply {
+            findViewById<Button>(R.id.btn_try).apply {
                 setOnClickListener {
                     // Setting isRefreshing from code does not fire the refresh listener, so the
                     // retry button shows the spinner itself and calls retry directly.
-                    requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)!!.isRefreshing = true
-                    requireView().findViewById<View>(R.id.error_reload_item)!!.visibility = View.GONE
+                    requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = true
+                    requireView().findViewById<View>(R.id.error_reload_item).visibility = View.GONE
                     presenter.loadFirstPage()
                 }
             }
@@ -92,19 +92,19 @@ class TeamNewsFragment : BasePresenterFragment<TeamNewsPresenter>(), TeamNewsVie
                     override fun onEmpty() {
                         // Disabling the swipe and hiding the retry button leave no way to start
                         // another load from this message.
-                        findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)!!.apply {
+                        findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).apply {
                             isEnabled = false
                         }
-                        findViewById<RecyclerView>(R.id.recycler_view)!!.apply {
+                        findViewById<RecyclerView>(R.id.recycler_view).apply {
                             visibility = View.GONE
                         }
-                        findViewById<Button>(R.id.btn_try)!!.apply {
+                        findViewById<Button>(R.id.btn_try).apply {
                             visibility = View.GONE
                         }
-                        findViewById<View>(R.id.error_reload_item)!!.apply {
+                        findViewById<View>(R.id.error_reload_item).apply {
                             visibility = View.VISIBLE
                         }
-                        findViewById<TextView>(R.id.error_text)!!.apply {
+                        findViewById<TextView>(R.id.error_text).apply {
                             text = "Belum ada berita terkait"
                         }
                     }
@@ -120,8 +120,8 @@ class TeamNewsFragment : BasePresenterFragment<TeamNewsPresenter>(), TeamNewsVie
                 }, analytics
             )
 
-            UiHelper.setupLinearRecycler(findViewById<RecyclerView>(R.id.recycler_view)!!, true, true)
-            findViewById<RecyclerView>(R.id.recycler_view)!!.apply {
+            UiHelper.setupLinearRecycler(findViewById<RecyclerView>(R.id.recycler_view), true, true)
+            findViewById<RecyclerView>(R.id.recycler_view).apply {
                 adapter = newsAdapter
             }
         }
@@ -144,7 +144,7 @@ class TeamNewsFragment : BasePresenterFragment<TeamNewsPresenter>(), TeamNewsVie
 
     override fun getAppPreferences() = PreferencesHolder.getInstance()
     override fun setLoading(isRefreshing: Boolean) {
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)!!.apply {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).apply {
             this.isRefreshing = isRefreshing
         }
     }
@@ -152,18 +152,18 @@ class TeamNewsFragment : BasePresenterFragment<TeamNewsPresenter>(), TeamNewsVie
     override fun setRefreshing(canLoadMore: Boolean) {
         // Adapter changes are posted so they run after the current scroll or layout pass, since
         // RecyclerView throws when its adapter is notified during one.
-        requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.post { if (canLoadMore) newsAdapter.addFailedItem() else newsAdapter.removeFooter() }
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).post { if (canLoadMore) newsAdapter.addFailedItem() else newsAdapter.removeFooter() }
     }
 
     override fun showEmpty() {
         // With nothing loaded, the inline error takes the list's place; once items exist, a toast
         // reports the failure and the loaded items stay visible.
         if (newsAdapter.items.isEmpty()) {
-            requireView().findViewById<View>(R.id.error_reload_item)!!.apply {
+            requireView().findViewById<View>(R.id.error_reload_item).apply {
                 visibility = View.VISIBLE
             }
 
-            requireView().findViewById<TextView>(R.id.error_text)!!.apply {
+            requireView().findViewById<TextView>(R.id.error_text).apply {
                 text = "Gagal memuat berita"
             }
         } else {
@@ -172,7 +172,7 @@ class TeamNewsFragment : BasePresenterFragment<TeamNewsPresenter>(), TeamNewsVie
     }
 
     override fun getRecyclerView(pagingScrollListener: EndlessScrollListener): RecyclerView {
-        requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.apply {
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).apply {
             addOnScrollListener(pagingScrollListener)
             return this
         }
@@ -195,15 +195,15 @@ class TeamNewsFragment : BasePresenterFragment<TeamNewsPresenter>(), TeamNewsVie
         showToast(getString(R.string.last_news))
         // Posted for the same reason as in setRefreshing; once disabled, the adapter stops paging
         // until setRefreshing(true) re-enables it.
-        requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.post { newsAdapter.removeFooter() }
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).post { newsAdapter.removeFooter() }
     }
 
     override fun showEmptyState() {
-        requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.post { newsAdapter.addLoadingItem() }
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).post { newsAdapter.addLoadingItem() }
     }
 
     override fun appendNewsItems(news: List<NewsModel>) {
-        requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.post { newsAdapter.appendModels(news) }
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).post { newsAdapter.appendModels(news) }
     }
 
     override fun updateViewCount(pos: Int, range: Int) {

@@ -19,11 +19,11 @@ import de.hdodenhof.circleimageview.CircleImageView
 
 class TeamSquatFragment : BasePresenterFragment<PlayersPresenter>(), PlayersView {
 
-    private val error_text get() = requireView().findViewById<TextView>(R.id.error_text)!!
-    private val btn_error_retry get() = requireView().findViewById<View>(R.id.btn_error_retry)!!
-    private val error_item get() = requireView().findViewById<View>(R.id.error_item)!!
-    private val progress get() = requireView().findViewById<View>(R.id.progress)!!
-    private val nestedScrollView get() = requireView().findViewById<NestedScrollView>(R.id.nestedScrollView)!!
+    private val error_text get() = requireView().findViewById<TextView>(R.id.error_text)
+    private val btn_error_retry get() = requireView().findViewById<View>(R.id.btn_error_retry)
+    private val error_item get() = requireView().findViewById<View>(R.id.error_item)
+    private val progress get() = requireView().findViewById<View>(R.id.progress)
+    private val nestedScrollView get() = requireView().findViewById<NestedScrollView>(R.id.nestedScrollView)
 
     companion object {
         fun newInstance(teamId: Int): TeamSquatFragment {
@@ -57,10 +57,10 @@ class TeamSquatFragment : BasePresenterFragment<PlayersPresenter>(), PlayersView
         // view itself.
         val views = (context.applicationContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.item_squat, parent, false)
 
-        val squatName = views.findViewById<TextView>(R.id.squat_name)!!
+        val squatName = views.findViewById<TextView>(R.id.squat_name)
         squatName.typeface = ResourcesCompat.getFont(context, R.font.montserrat_medium)
 
-        val squatPhoto: CircleImageView = views.findViewById(R.id.avatar)!!
+        val squatPhoto: CircleImageView = views.findViewById(R.id.avatar)
 
         val options = RequestOptions()
         options.placeholder(R.drawable.player_ph)
@@ -99,7 +99,7 @@ class TeamSquatFragment : BasePresenterFragment<PlayersPresenter>(), PlayersView
         // A ViewStub inflates only once and then leaves the hierarchy, so this lookup works at
         // most once per view; showEmpty must not run twice.
         val stubEmpty = (view!!.findViewById<View>(R.id.empty_stub) as ViewStub).inflate()
-        val tvEmpty = stubEmpty.findViewById<TextView>(R.id.tv_empty_view)!!
+        val tvEmpty = stubEmpty.findViewById<TextView>(R.id.tv_empty_view)
         tvEmpty.text = getString(R.string.empty_squat_detail_team)
     }
 
@@ -113,7 +113,7 @@ class TeamSquatFragment : BasePresenterFragment<PlayersPresenter>(), PlayersView
             else -> return
         }
 
-        val parent = view!!.findViewById<LinearLayout>(parentId)!!
+        val parent = view!!.findViewById<LinearLayout>(parentId)
         // Items are appended in the order addPlayer is called.
         parent.addView(createSquatItemView(parent, model))
     }

@@ -47,7 +47,7 @@ class TeamScheduleFragment : BasePresenterFragment<TeamSchedulePresenter>(), Tea
         // throws if results arrive before it is assigned.
         setupListAdapter()
 
-        requireView().findViewById<Button>(R.id.btn_try)!!.apply {
+        requireView().findViewById<Button>(R.id.btn_try).apply {
             setOnClickListener {
                 presenter.loadSchedule(true)
                 setError(false)
@@ -60,7 +60,7 @@ class TeamScheduleFragment : BasePresenterFragment<TeamSchedulePresenter>(), Tea
             loadSchedule(false)
         }
 
-        requireView().findViewById<TextView>(R.id.error_text)!!.apply {
+        requireView().findViewById<TextView>(R.id.error_text).apply {
             text = getString(R.string.error_get_match)
         }
     }
@@ -68,13 +68,13 @@ class TeamScheduleFragment : BasePresenterFragment<TeamSchedulePresenter>(), Tea
     override fun createPresenter() = TeamSchedulePresenter(this)
 
     override fun setLoading(isLoading: Boolean) {
-        requireView().findViewById<ProgressBar>(R.id.progress)!!.apply {
+        requireView().findViewById<ProgressBar>(R.id.progress).apply {
             visibility = if (isLoading) View.VISIBLE else View.GONE
         }
     }
 
     override fun setError(isError: Boolean) {
-        requireView().findViewById<View>(R.id.error_item)!!.apply {
+        requireView().findViewById<View>(R.id.error_item).apply {
             visibility = if (isError) View.VISIBLE else View.GONE
         }
     }
@@ -82,8 +82,8 @@ class TeamScheduleFragment : BasePresenterFragment<TeamSchedulePresenter>(), Tea
     override fun showEmpty() {
         // A ViewStub inflates only once; afterwards it is gone from the hierarchy and empty_stub
         // no longer resolves, so this expects a single call per view.
-        val emptyView = requireView().findViewById<ViewStub>(R.id.empty_stub)!!.inflate()
-        emptyView.findViewById<View>(R.id.tv_empty_view)!!.apply {
+        val emptyView = requireView().findViewById<ViewStub>(R.id.empty_stub).inflate()
+        emptyView.findViewById<View>(R.id.tv_empty_view).apply {
             (this as TextView).text = getString(R.string.empty_match)
         }
     }
@@ -93,8 +93,8 @@ class TeamScheduleFragment : BasePresenterFragment<TeamSchedulePresenter>(), Tea
     }
 
     private fun setupListAdapter() {
-        UiHelper.setupLinearRecycler(requireView().findViewById<RecyclerView>(R.id.recycler_view)!!, true, true)
-        requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.apply {
+        UiHelper.setupLinearRecycler(requireView().findViewById<RecyclerView>(R.id.recycler_view), true, true)
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).apply {
             addItemDecoration(SpacingDecoration2(context))
             scheduleAdapter = MatchListAdapter(
                 object : MatchListAdapter.MatchListener {

@@ -1,0 +1,138 @@
+package com.app.infoligaindonesia.articles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.text.Html;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.app.infoligaindonesia.R;
+import com.app.infoligaindonesia.TestBackend;
+import com.app.infoligaindonesia.api.model.Comment;
+import com.app.infoligaindonesia.api.model.detail.NewsModel;
+import com.app.infoligaindonesia.api.service.ApiService;
+import com.app.infoligaindonesia.api.service.RetrofitClient;
+import com.app.infoligaindonesia.data.source.local.ArticleLocalDataSource;
+import com.app.infoligaindonesia.decoration.NewsListAdapter;
+import com.app.infoligaindonesia.features.detail_comments.CommentAdapter;
+import com.app.infoligaindonesia.features.detail_news_list.DetailNewsList;
+import com.app.infoligaindonesia.features.main.MainActivity;
+import com.app.infoligaindonesia.features.news_preview.NewsPreviewActivity;
+import com.app.infoligaindonesia.news.NewsFragment;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Issue 10: the news preview as the News tab opens it, and the news list screen opened on its own. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsPreviewTest {
+    private static ApiService service;
+
+    @BeforeClass
+    public static void connect() {
+        TestBackend.url();
+        service = RetrofitClient.getRetrofit().create(ApiService.class);
+    }
+
+    @Before
+    public void setUp() {
+        Context context = RuntimeEnvironment.getApplication();
+        WorkManagerTestInitHelper.initializeTestWorkManager(context,
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+    }
+
+    @Test
+    public void previewFromNewsTabShowsArticleWithCommentsAndHandsTheLikeBackToTheList() throws Exception {
+        List<NewsModel> all = new ArrayList<>(service.getArticles("0").blockingFirst());
+        all.addAll(service.getArticles("8").blockingFirst());
+        ArticleLocalDataSource.getInstance().replaceAll(all);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.bt_nav_news);
+        NewsFragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof NewsFragment) tab = (NewsFragment) f;
+        RecyclerView list = tab.requireView().findViewById(R.id.recycler_view);
+        NewsListAdapter rows = (NewsListAdapter) list.getAdapter();
+        await(() -> indexOf(rows.items, 1) >= 0);
+        int position = indexOf(rows.items, 1);
+        NewsModel article = rows.items.get(position);
+        list.scrollToPosition(position);
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(NewsPreviewActivity.class.getName(), opened.intent.getComponent().getClassName());
+
+        NewsPreviewActivity preview = Robolectric.buildActivity(NewsPreviewActivity.class, opened.intent).setup().get();
+        List<String> expected = new ArrayList<>();
+        for (Comment c : service.getComments(0, 1, 0).blockingFirst()) expected.add(c.getText());
+        CommentAdapter comments = (CommentAdapter) ((RecyclerView) preview.findViewById(R.id.recycler_view)).getAdapter();
+        TextView body = preview.findViewById(R.id.tv_news_desc);
+        await(() -> comments.getItemCount() >= expected.size() && body.length() > 0);
+        assertEquals(article.getTitle(), ((TextView) preview.findViewById(R.id.tv_news_title)).getText().toString());
+        assertEquals(Html.fromHtml(service.getNewsComments(1).blockingFirst().getDescription()).toString(), body.getText().toString());
+        List<String> shown = new ArrayList<>();
+        for (Comment c : comments.items.subList(0, expected.size())) shown.add(c.getText());
+        assertTrue(expected.size() > 0);
+        assertEquals(expected, shown);
+
+        int likes = article.getLikedCount();
+        preview.findViewById(R.id.btn_like).performClick();
+        ShadowActivity result = shadowOf(preview);
+        assertEquals(Activity.RESULT_OK, result.getResultCode());
+        assertEquals(likes + 1, ((NewsModel) result.getResultIntent().getParcelableExtra("extra_news")).getLikedCount());
+        shadowOf(main).receiveResult(opened.intent, result.getResultCode(), result.getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(likes + 1, rows.items.get(indexOf(rows.items, 1)).getLikedCount());
+    }
+
+    @Test
+    public void newsListShowsStoredArticlesAndRefreshStoresTheFirstPage() throws Exception {
+        List<NewsModel> page = service.getArticles("0").blockingFirst();
+        ArticleLocalDataSource.getInstance().replaceAll(page.subList(5, 8));
+
+        DetailNewsList screen = Robolectric.buildActivity(DetailNewsList.class).setup().get();
+        NewsListAdapter rows = (NewsListAdapter) ((RecyclerView) screen.findViewById(R.id.rv_article)).getAdapter();
+        await(() -> rows.items.size() == 3);
+        assertEquals(page.get(5).getServerId(), rows.items.get(0).getServerId());
+
+        DetailNewsList.getPresenter(screen).onRefresh();
+        await(() -> rows.items.size() >= 8 && rows.items.get(0).getServerId() == page.get(0).getServerId());
+        List<NewsModel> stored = ArticleLocalDataSource.getInstance().loadArticles(false).blockingFirst();
+        assertEquals(page.size(), stored.size());
+        for (int i = 0; i < page.size(); i++) assertEquals(page.get(i).getServerId(), rows.items.get(i).getServerId());
+    }
+
+    private static int indexOf(List<NewsModel> items, int serverId) {
+        for (int i = 0; i < items.size(); i++) if (items.get(i).getServerId() == serverId) return i;
+        return -1;
+    }
+
+    /** Lets the main looper and the backend calls run until done holds (bounded). */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,167 @@
+package com.app.infoligaindonesia.articles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.app.infoligaindonesia.PreferencesHolder;
+import com.app.infoligaindonesia.R;
+import com.app.infoligaindonesia.TestBackend;
+import com.app.infoligaindonesia.api.model.VideoModel;
+import com.app.infoligaindonesia.api.model.detail.HighlightModel;
+import com.app.infoligaindonesia.api.model.detail.MatchModel;
+import com.app.infoligaindonesia.api.model.detail.NewsModel;
+import com.app.infoligaindonesia.api.service.ApiService;
+import com.app.infoligaindonesia.api.service.RetrofitClient;
+import com.app.infoligaindonesia.base.BaseMultiTypeAdapter;
+import com.app.infoligaindonesia.data.source.local.HighlightStore;
+import com.app.infoligaindonesia.data.source.local.LocalDataSources;
+import com.app.infoligaindonesia.features.detail_matchday.finished.DetailFinishedMatch;
+import com.app.infoligaindonesia.features.detail_videos.DetailVideosActivity;
+import com.app.infoligaindonesia.features.stories.ListStoriesActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Issue 10: the story player and the two video lists, started through their launchers. */
+@RunWith(RobolectricTestRunner.class)
+public class StoriesVideosTest {
+    private static ApiService service;
+
+    @BeforeClass
+    public static void connect() {
+        TestBackend.url();
+        service = RetrofitClient.getRetrofit().create(ApiService.class);
+    }
+
+    @Before
+    public void setUp() {
+        Context context = RuntimeEnvironment.getApplication();
+        WorkManagerTestInitHelper.initializeTestWorkManager(context,
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+    }
+
+    @Test
+    public void storyPlayerAdvancesPausesWhileHeldAndReturnsTheViewedStoriesOnBack() throws Exception {
+        // Only stories not viewed before (in this JVM) come back as viewed ones.
+        List<NewsModel> stories = new ArrayList<>();
+        for (NewsModel n : service.getArticles("0").blockingFirst()) {
+            if (stories.size() < 3 && PreferencesHolder.getInstance().getViewCount(n.getServerId()) == 0) stories.add(n);
+        }
+        Intent intent = ListStoriesActivity.launcher.createIntent(RuntimeEnvironment.getApplication(), 0, stories);
+        ListStoriesActivity player = Robolectric.buildActivity(ListStoriesActivity.class, intent).setup().get();
+        TextView title = player.findViewById(R.id.tv_stories_title);
+        playUntil(() -> stories.get(0).getTitle().contentEquals(title.getText()), 300);
+        playUntil(() -> false, 300 / 50);
+
+        View touch = player.findViewById(R.id.touch_area_secondary);
+        touch.dispatchTouchEvent(touchEvent(MotionEvent.ACTION_DOWN));
+        playUntil(() -> false, 7000 / 50);
+        assertEquals(stories.get(0).getTitle(), title.getText().toString());
+        touch.dispatchTouchEvent(touchEvent(MotionEvent.ACTION_UP));
+        playUntil(() -> stories.get(1).getTitle().contentEquals(title.getText()), 7000 / 50);
+        assertEquals(stories.get(1).getTitle(), title.getText().toString());
+        playUntil(() -> false, 500 / 50);
+
+        player.onBackPressed();
+        assertTrue(player.isFinishing());
+        assertEquals(2, shadowOf(player).getResultCode());
+        ArrayList<NewsModel> viewed = shadowOf(player).getResultIntent().getParcelableArrayListExtra("extra_news");
+        assertEquals(2, viewed.size());
+        assertEquals(stories.get(0).getServerId(), viewed.get(0).getServerId());
+        assertEquals(stories.get(1).getServerId(), viewed.get(1).getServerId());
+    }
+
+    @Test
+    public void highlightsPageFromTheStandInAndOpenTheirFinishedMatch() throws Exception {
+        List<HighlightModel> first = service.getHighlights("0").blockingFirst();
+        int total = first.size() + service.getHighlights("8").blockingFirst().size();
+        HighlightStore.getInstance().replaceAll(first);
+
+        DetailVideosActivity screen = open(1);
+        BaseMultiTypeAdapter<?> rows = pageToTheEnd(screen, total);
+        HighlightModel last = (HighlightModel) rows.items.get(total - 1);
+
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        list.findViewHolderForAdapterPosition(total - 1).itemView.performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DetailFinishedMatch.class.getName(), opened.getComponent().getClassName());
+        assertEquals(last.getMatchId(), ((MatchModel) opened.getParcelableExtra("extra_model")).getServerId());
+    }
+
+    @Test
+    public void funVideosPageFromTheStandInAndOpenYoutube() throws Exception {
+        List<VideoModel> first = service.getVideos("0").blockingFirst();
+        int total = first.size() + service.getVideos("8").blockingFirst().size();
+        LocalDataSources.getInstance().replaceAll(first);
+
+        DetailVideosActivity screen = open(2);
+        BaseMultiTypeAdapter<?> rows = pageToTheEnd(screen, total);
+        VideoModel last = (VideoModel) rows.items.get(total - 1);
+
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        list.findViewHolderForAdapterPosition(total - 1).itemView.performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://www.youtube.com/watch?v=" + last.getYoutubeId(), opened.getDataString());
+    }
+
+    private static DetailVideosActivity open(int type) {
+        Intent intent = DetailVideosActivity.companion.createIntent(RuntimeEnvironment.getApplication(), type);
+        return Robolectric.buildActivity(DetailVideosActivity.class, intent).setup().get();
+    }
+
+    /** Scrolls down while pages come from the stand-in, until the empty page says it was the last. */
+    private static BaseMultiTypeAdapter<?> pageToTheEnd(DetailVideosActivity screen, int total) throws Exception {
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        BaseMultiTypeAdapter<?> rows = (BaseMultiTypeAdapter<?>) list.getAdapter();
+        for (int i = 0; i < 100 && !"Data Terakhir dalam data kami".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            list.scrollToPosition(rows.getItemCount() - 1);
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Data Terakhir dalam data kami", ShadowToast.getTextOfLatestToast());
+        assertEquals(total, rows.getItemCount());
+        list.scrollToPosition(total - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return rows;
+    }
+
+    private static MotionEvent touchEvent(int action) {
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, 10f, 10f, 0);
+    }
+
+    /** Lets the story clock run in 50 ms steps (the backend answering meanwhile) until done holds or the steps run out. */
+    private static void playUntil(BooleanSupplier done, int steps) throws InterruptedException {
+        for (int i = 0; i < steps && !done.getAsBoolean(); i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+}

@@ -1,0 +1,322 @@
+package com.app.infoligaindonesia.comments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.TestDriver;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.app.infoligaindonesia.AppPreferences;
+import com.app.infoligaindonesia.PreferencesHolder;
+import com.app.infoligaindonesia.R;
+import com.app.infoligaindonesia.TestBackend;
+import com.app.infoligaindonesia.api.model.Comment;
+import com.app.infoligaindonesia.api.model.UserModel;
+import com.app.infoligaindonesia.api.model.detail.MatchModel;
+import com.app.infoligaindonesia.api.model.detail.NewsModel;
+import com.app.infoligaindonesia.api.service.ApiService;
+import com.app.infoligaindonesia.api.service.RetrofitClient;
+import com.app.infoligaindonesia.base.BaseListAdapter;
+import com.app.infoligaindonesia.data.source.local.CommentLocalDataSource2;
+import com.app.infoligaindonesia.data.source.local.ContentStatusStore;
+import com.app.infoligaindonesia.data.source.local.LocalDataSource2;
+import com.app.infoligaindonesia.data.source.local.LocalSourceHolder;
+import com.app.infoligaindonesia.features.detail_comments.DetailCommentsActivity;
+import com.app.infoligaindonesia.ui.team.WordsFilterDialog;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Issue 7: the comments screen, its menu and the comment/like workers against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentsScreenTest {
+    /** Match 110 (upcoming) belongs to these tests: they fill and change its comments. */
+    private static final int MATCH = 110;
+    private static ApiService service;
+    private ActivityController<DetailCommentsActivity> controller;
+    private UserModel user;
+
+    @BeforeClass
+    public static void connect() {
+        TestBackend.url();
+        service = RetrofitClient.getRetrofit().create(ApiService.class);
+    }
+
+    @Before
+    public void setUp() {
+        Context context = RuntimeEnvironment.getApplication();
+        WorkManagerTestInitHelper.initializeTestWorkManager(context,
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        user = service.registerUser("t-match-commenter", "Penguji Komentar", "komentar@example.com", "", 1,
+                System.currentTimeMillis()).blockingFirst();
+        LocalSourceHolder.instance.getProvider().clear();
+        LocalSourceHolder.instance.getProvider().saveUser(user);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void showsTheBackendCommentsAndLoadsTheNextPage() throws Exception {
+        while (service.getComments(1, MATCH, 0).blockingFirst().size() < 10) postOnBackend(2, "Komentar isi");
+        postOnBackend(1, "Komentar halaman dua");
+        int total = service.getComments(1, MATCH, 0).blockingFirst().get(0).getCommentCount();
+        RecyclerView list = open().findViewById(R.id.recycler_view);
+        waitFor(() -> count(list) == 10);
+        assertEquals(service.getComments(1, MATCH, 0).blockingFirst().get(0).getText(), item(list, 0).getText());
+
+        NestedScrollView scroll = controller.get().findViewById(R.id.nested_scroll_view);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        waitFor(() -> count(list) == Math.min(total, 20));
+        assertEquals(service.getComments(1, MATCH, 10).blockingFirst().get(0).getCommentId(), item(list, 10).getCommentId());
+    }
+
+    @Test
+    public void postedCommentShowsSendingThenPostedWithTheBackendId() throws Exception {
+        DetailCommentsActivity screen = open();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        waitFor(() -> count(list) > 0);
+        String text = "Semoga menang \"besok\" " + System.nanoTime();
+
+        send(screen, text);
+        assertEquals(text, item(list, 0).getText().replace("\\\"", "\""));
+        assertTrue(rowText(list, R.id.tv_name_and_date).endsWith("Mengirim"));
+        assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.btn_comment_menu).getVisibility());
+
+        runWork("post_comment", false);
+        waitFor(() -> item(list, 0).getCommentId() != 0);
+        Comment posted = service.getComments(1, MATCH, 0).blockingFirst().get(0);
+        assertEquals(posted.getCommentId(), item(list, 0).getCommentId());
+        assertEquals(text, ((TextView) list.getChildAt(0).findViewById(R.id.tv_comments)).getText().toString());
+        assertFalse(rowText(list, R.id.tv_name_and_date).endsWith("Mengirim"));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.btn_comment_menu).getVisibility());
+    }
+
+    @Test
+    public void forbiddenWordOpensTheFilterDialogAndSendsNothing() throws Exception {
+        AppPreferences prefs = PreferencesHolder.getInstance();
+        prefs.setWordsEnabled(true);
+        prefs.setWords("[{\"word\":\"judi\"}]");
+        try {
+            DetailCommentsActivity screen = open();
+            RecyclerView list = screen.findViewById(R.id.recycler_view);
+            waitFor(() -> count(list) > 0);
+            int shown = count(list);
+
+            send(screen, "Ayo main JUDI bola");
+            assertTrue(screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof WordsFilterDialog));
+            assertEquals("Ayo main JUDI bola", ((TextView) screen.findViewById(R.id.et_comment)).getText().toString());
+            assertEquals(shown, count(list));
+            assertTrue(WorkManager.getInstance(screen).getWorkInfosByTag("post_comment").get().isEmpty());
+        } finally {
+            prefs.setWordsEnabled(false);
+        }
+    }
+
+    @Test
+    public void menuDeletesOwnCommentAndReportsThenCancelsAnother() throws Exception {
+        int own = postOnBackend(user.getInsertId(), "Komentar untuk dihapus");
+        int other = postOnBackend(2, "Komentar untuk dilaporkan");
+        DetailCommentsActivity screen = open();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        waitFor(() -> count(list) > 1);
+
+        // delete: the owner's menu holds only "delete"
+        clickMenu(list, own);
+        waitFor(() -> position(list, own) < 0);
+        runWork("delete_comment", false);
+        assertTrue(service.getComments(1, MATCH, 0).blockingFirst().stream().noneMatch(c -> c.getCommentId() == own));
+
+        // report, then cancel the report: someone else's comment
+        int reported = reportCount(other);
+        clickMenu(list, other);
+        assertTrue(CommentLocalDataSource2.getInstance().isSelected(other));
+        runWork("report_comment", false);
+        assertEquals(reported + 1, reportCount(other));
+        assertTrue(CommentLocalDataSource2.getInstance().isSelected(other));
+
+        clickMenu(list, other);
+        assertFalse(CommentLocalDataSource2.getInstance().isSelected(other));
+        runWork("cancel_comment", false);
+        assertEquals(reported, reportCount(other));
+    }
+
+    @Test
+    public void eachLikeWorkerSendsItsRequest() throws Exception {
+        NewsModel news = service.getArticles("0").blockingFirst().get(0);
+        int newsLikes = news.getLikedCount();
+        int matchLikes = service.getMatchDetail("102").blockingFirst().getLikeCount();
+
+        ContentStatusStore.getInstance().markAsPending(news.getServerId());
+        runWork("post_like_news", true);
+        assertEquals(newsLikes + 1, service.getArticles("0").blockingFirst().get(0).getLikedCount());
+        ContentStatusStore.getInstance().updateStatus(news.getServerId(), 0);
+        runWork("post_unlike_news", false);
+        assertEquals(newsLikes, service.getArticles("0").blockingFirst().get(0).getLikedCount());
+        assertFalse(ContentStatusStore.getInstance().hasStatus(news.getServerId()));
+
+        LocalDataSource2.getInstance().insertLike(102);
+        runWork("post_like_match", true);
+        assertEquals(matchLikes + 1, service.getMatchDetail("102").blockingFirst().getLikeCount());
+        LocalDataSource2.getInstance().updateLike(102, 0);
+        runWork("post_unlike_match", false);
+        assertEquals(matchLikes, service.getMatchDetail("102").blockingFirst().getLikeCount());
+        assertFalse(LocalDataSource2.getInstance().isValidScore(102));
+    }
+
+    // ------------------------------------------------------------------------------------------
+
+    /** Opens the comments screen as the match screens' "view more" row does. */
+    private DetailCommentsActivity open() {
+        MatchModel match = null;
+        for (MatchModel m : service.getMatchesByDate("2026-12-19").blockingFirst().getMatchLists()) if (m.getServerId() == MATCH) match = m;
+        assertNotNull(match);
+        controller = Robolectric.buildActivity(DetailCommentsActivity.class,
+                DetailCommentsActivity.Companion.createMatchIntent(RuntimeEnvironment.getApplication(), match)).setup();
+        return controller.get();
+    }
+
+    private static void send(Activity screen, String text) {
+        ((TextView) screen.findViewById(R.id.et_comment)).setText(text);
+        screen.findViewById(R.id.fab_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the row's comment menu and taps its one visible item. */
+    private static void clickMenu(RecyclerView list, int commentId) {
+        int position = position(list, commentId);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.btn_comment_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = findList(popup.getContentView());
+        items.performItemClick(null, 0, items.getAdapter().getItemId(0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Posts a comment straight to the stand-in (setup only) and returns its id. */
+    private static int postOnBackend(int userId, String text) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(TestBackend.url() + "comment/demoapp88").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        String form = "content_type=1&content_id=" + MATCH + "&user_id=" + userId + "&comment_time=" + System.currentTimeMillis()
+                + "&comment=" + URLEncoder.encode(text, StandardCharsets.UTF_8.name());
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        String body = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        Thread.sleep(2); // distinct comment times
+        return Integer.parseInt(body.replace("\"", "").trim());
+    }
+
+    /** The backend's report count of a comment, read from its comment list. */
+    private static int reportCount(int commentId) throws Exception {
+        for (int page = 0; ; page += 10) {
+            URL url = new URL(TestBackend.url() + "comment/1/" + MATCH + "/" + page + "/10/demoapp88");
+            JsonArray comments = JsonParser.parseString(new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray();
+            if (comments.size() == 0) throw new AssertionError("no comment " + commentId);
+            for (JsonElement c : comments) {
+                if (c.getAsJsonObject().get("comment_id").getAsInt() == commentId) return c.getAsJsonObject().get("reported").getAsInt();
+            }
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Meets the delay (likes) and constraints of the queued work with this tag and waits until it has run. */
+    private static void runWork(String tag, boolean delayed) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TestDriver driver = WorkManagerTestInitHelper.getTestDriver(context);
+        WorkManager work = WorkManager.getInstance(context);
+        List<WorkInfo> queued = work.getWorkInfosByTag(tag).get();
+        assertFalse(tag, queued.isEmpty());
+        for (WorkInfo info : queued) {
+            if (info.getState().isFinished()) continue;
+            if (delayed) driver.setInitialDelayMet(info.getId());
+            driver.setAllConstraintsMet(info.getId());
+        }
+        waitFor(() -> {
+            try {
+                return work.getWorkInfosByTag(tag).get().stream().allMatch(i -> i.getState().isFinished());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        for (WorkInfo info : work.getWorkInfosByTag(tag).get()) assertEquals(tag, WorkInfo.State.SUCCEEDED, info.getState());
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Comment item(RecyclerView list, int position) {
+        return ((BaseListAdapter<Comment>) list.getAdapter()).items.get(position);
+    }
+
+    private static int position(RecyclerView list, int commentId) {
+        for (int i = 0; i < count(list); i++) if (item(list, i).getCommentId() == commentId) return i;
+        return -1;
+    }
+
+    private static String rowText(RecyclerView list, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,272 @@
+package com.app.infoligaindonesia.main;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.work.Configuration;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.app.infoligaindonesia.PreferencesHolder;
+import com.app.infoligaindonesia.R;
+import com.app.infoligaindonesia.TestBackend;
+import com.app.infoligaindonesia.features.main.MainActivity;
+import com.app.infoligaindonesia.home.adapter.HomeFragment;
+import com.app.infoligaindonesia.home.feed.VideosFragment;
+import com.app.infoligaindonesia.match.MatchFragment;
+import com.app.infoligaindonesia.menu.MoreFragment;
+import com.app.infoligaindonesia.news.NewsFragment;
+import com.app.infoligaindonesia.ui.team.ChooseTeamDialog;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.like.LikeButton;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 5: the start into MainActivity and the jobs of its five tabs, against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private Context context;
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.url();
+    }
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        WorkManagerTestInitHelper.initializeTestWorkManager(context,
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+    }
+
+    @Test
+    public void startReachesMainWithHomeSectionsFromBackend() throws Exception {
+        MainActivity main = startApp();
+        HomeFragment home = main.findFragment(HomeFragment.class);
+        assertFalse(home.isHidden());
+        await(() -> text(home.requireView()).contains("Klasemen Liga 1"));
+        String shown = text(home.requireView());
+        assertTrue(shown, shown.contains("Klasemen Liga 1"));                                   // standings section
+        assertTrue(shown, shown.contains("Operator liga umumkan jeda kompetisi akhir tahun"));  // news strip
+        assertTrue(shown, shown.contains("Cendrawasih Putra"));                                 // today's match
+    }
+
+    @Test
+    public void scheduleShowsMatchesByDateAndPagesForward() throws Exception {
+        MainActivity main = startApp();
+        select(main, R.id.bt_nav_schedule);
+        MatchFragment schedule = main.findFragment(MatchFragment.class);
+        RecyclerView list = schedule.requireView().findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        int matches = count(list, 5, 6), dates = count(list, 1);
+        assertTrue(all(list), matches > 0 && dates > 0 && all(list).contains("Cendrawasih Putra"));
+
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        list.scrollBy(0, 50);   // reaching the bottom asks for the next dates (matchlist_by_date)
+        await(() -> count(list, 5, 6) > matches);
+        assertEquals(matches + 4, count(list, 5, 6));   // 23, 26 and 27 December
+        assertEquals(dates + 3, count(list, 1));
+    }
+
+    @Test
+    public void newsPagesOnScrollAndLikeCountsUp() throws Exception {
+        MainActivity main = startApp();
+        select(main, R.id.bt_nav_news);
+        NewsFragment news = main.findFragment(NewsFragment.class);
+        RecyclerView list = news.requireView().findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() >= 8);
+        assertEquals(8, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(7);
+        idle();
+        list.scrollBy(0, 50);   // the end of the list loads the next page (artikel/8)
+        await(() -> list.getAdapter().getItemCount() >= 12);   // the four articles after the first eight
+        assertTrue(all(list), list.getAdapter().getItemCount() >= 12);
+        list.scrollToPosition(0);
+        idle();
+
+        View row = list.getLayoutManager().findViewByPosition(0);
+        TextView counts = row.findViewById(R.id.tv_like_and_comment_count);
+        String was = counts.getText().toString();
+        row.findViewById(R.id.rl_like_wrap).performClick();
+        idle();
+        int likes = Integer.parseInt(was.replaceAll("\\D.*", ""));
+        assertTrue(counts.getText().toString(), counts.getText().toString().startsWith((likes + 1) + ""));
+        list.getAdapter().notifyItemChanged(0);   // bound again, the row reads its liked state from the store
+        idle();
+        assertTrue(((LikeButton) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.btn_like)).isLiked());
+    }
+
+    @Test
+    public void videosShowHighlightsAndRefreshBringsFunVideos() throws Exception {
+        MainActivity main = startApp();
+        select(main, R.id.bt_nav_videos);
+        VideosFragment videos = main.findFragment(VideosFragment.class);
+        RecyclerView list = videos.requireView().findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() > 1);
+        assertTrue(all(list), all(list).contains("Harimau Kota"));   // a highlight of the start data
+
+        SwipeRefreshLayout swipe = videos.requireView().findViewById(R.id.swipe_refresh_layout);
+        pull(swipe);
+        await(() -> all(list).contains("Gol-gol terbaik bulan November"));
+        assertEquals(context.getString(R.string.finish_get_data), ShadowToast.getTextOfLatestToast());
+        assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void moreChoosesFavouriteTeamAndShowsIt() throws Exception {
+        PreferencesHolder.getInstance().setFavoriteTeam(-1, "no_selected");
+        MainActivity main = startApp();
+        select(main, R.id.bt_nav_more);
+        MoreFragment more = main.findFragment(MoreFragment.class);
+        RecyclerView menu = more.requireView().findViewById(R.id.recyclerView);
+        await(() -> menu.getChildCount() == 5);
+        assertTrue(all(menu), all(menu).contains("Setelan") && all(menu).contains("Bagikan"));
+
+        menu.getChildAt(0).performClick();   // the empty favourite card opens the chooser
+        idle();
+        ChooseTeamDialog dialog = null;
+        for (Fragment f : more.getParentFragmentManager().getFragments()) {
+            if (f instanceof ChooseTeamDialog) dialog = (ChooseTeamDialog) f;
+        }
+        RecyclerView teams = dialog.requireView().findViewById(R.id.recycler_view);
+        await(() -> teams.getChildCount() > 0);
+        View team = teams.getChildAt(0);
+        String name = ((TextView) team.findViewById(R.id.text_name_team)).getText().toString();
+        team.findViewById(R.id.button_team).performClick();
+        idle();
+
+        assertNotEquals(-1, PreferencesHolder.getInstance().getFavoriteTeam());
+        assertEquals(context.getString(R.string.str_favorite_added, name), ShadowToast.getTextOfLatestToast());
+        assertEquals(name, ((TextView) menu.getChildAt(0).findViewById(R.id.tv_team_name)).getText().toString());
+    }
+
+    @Test
+    public void reselectScrollsTheTabBackUp() throws Exception {
+        MainActivity main = startApp();
+        NestedScrollView homeScroll = main.findFragment(HomeFragment.class).requireView().findViewById(R.id.nestedScrollView);
+        await(() -> homeScroll.getChildAt(0).getHeight() > homeScroll.getHeight());
+        homeScroll.scrollTo(0, 300);
+        select(main, R.id.bt_nav_home);
+        assertEquals(0, homeScroll.getScrollY());
+
+        select(main, R.id.bt_nav_news);
+        RecyclerView news = main.findFragment(NewsFragment.class).requireView().findViewById(R.id.recycler_view);
+        await(() -> news.getChildCount() > 0);
+        news.scrollToPosition(7);
+        idle();
+        select(main, R.id.bt_nav_news);
+        assertEquals(0, ((LinearLayoutManager) news.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    @Test
+    public void backOnATabReturnsHomeAndBackOnHomeFinishes() throws Exception {
+        MainActivity main = startApp();
+        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
+        select(main, R.id.bt_nav_schedule);
+        assertTrue(main.findFragment(HomeFragment.class).isHidden());
+
+        main.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertEquals(R.id.bt_nav_home, nav.getSelectedItemId());
+        assertFalse(main.findFragment(HomeFragment.class).isHidden());
+        assertTrue(main.findFragment(MatchFragment.class).isHidden());
+        assertFalse(main.isFinishing());
+
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    /** From the launcher: a due refresh makes the splash download start/-1 before it opens MainActivity. */
+    private MainActivity startApp() throws Exception {
+        PreferencesHolder.getInstance().resetUpdateDate();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<?> splashType = Class.forName(launch.getComponent().getClassName());
+        android.app.Activity splash = Robolectric.buildActivity(splashType.asSubclass(android.app.Activity.class), launch).setup().get();
+        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle();
+        return main;
+    }
+
+    private static void select(MainActivity main, int itemId) {
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(itemId);
+        idle();
+    }
+
+    /** The user's pull: SwipeRefreshLayout hands a finished pull to its refresh listener. */
+    private static void pull(SwipeRefreshLayout swipe) throws Exception {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** Text of every row of the list: the rows on screen, and the rest bound one by one. */
+    private static String all(RecyclerView list) {
+        StringBuilder out = new StringBuilder();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            out.append(text(holder.itemView));
+        }
+        return out.toString();
+    }
+
+    private static int count(RecyclerView list, int... types) {
+        int n = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            for (int type : types) if (list.getAdapter().getItemViewType(i) == type) n++;
+        }
+        return n;
+    }
+
+    private static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+}

@@ -1,0 +1,240 @@
+package com.app.infoligaindonesia.match;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.TestDriver;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.app.infoligaindonesia.R;
+import com.app.infoligaindonesia.TestBackend;
+import com.app.infoligaindonesia.api.model.Comment;
+import com.app.infoligaindonesia.api.model.FinishedMatch;
+import com.app.infoligaindonesia.api.model.UserModel;
+import com.app.infoligaindonesia.api.model.detail.MatchModel;
+import com.app.infoligaindonesia.api.model.detail.MatchViewModel;
+import com.app.infoligaindonesia.api.model.detail.UnfinishedMatchModel;
+import com.app.infoligaindonesia.api.service.ApiService;
+import com.app.infoligaindonesia.api.service.RetrofitClient;
+import com.app.infoligaindonesia.base.BaseListAdapter;
+import com.app.infoligaindonesia.data.source.local.LocalDataSource;
+import com.app.infoligaindonesia.data.source.local.LocalDataSource2;
+import com.app.infoligaindonesia.data.source.local.LocalSourceHolder;
+import com.app.infoligaindonesia.features.detail_matchday.finished.DetailFinishedMatch;
+import com.app.infoligaindonesia.features.detail_matchday.unfinished.DetailUnfinishedMatch;
+import com.app.infoligaindonesia.features.detail_matchday_list.DetailMatchDayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+/** Issue 6: the finished-match, upcoming-match and match-day-list screens against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchScreensTest {
+    private static ApiService service;
+    private ActivityController<? extends Activity> controller;
+    private UserModel user;
+
+    @BeforeClass
+    public static void connect() {
+        TestBackend.url();
+        service = RetrofitClient.getRetrofit().create(ApiService.class);
+    }
+
+    @Before
+    public void setUp() {
+        Context context = RuntimeEnvironment.getApplication();
+        WorkManagerTestInitHelper.initializeTestWorkManager(context,
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        // Signed in as the sign-in screen does it: registered on the backend, then stored locally.
+        user = service.registerUser("t-match-user", "Penguji Laga", "laga@example.com", "", 1,
+                System.currentTimeMillis()).blockingFirst();
+        LocalSourceHolder.instance.getProvider().clear();
+        LocalSourceHolder.instance.getProvider().saveUser(user);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void finishedMatchShowsScoreEventsStatisticsAndComments() throws Exception {
+        MatchModel match = matchOfWeek(107);
+        FinishedMatch detail = service.getMatchDetail("107").blockingFirst();
+        Activity screen = open(DetailFinishedMatch.newInstance(RuntimeEnvironment.getApplication(), match));
+        RecyclerView comments = screen.findViewById(R.id.rv_comments);
+        waitFor(() -> count(comments) > 0);
+
+        assertEquals(match.getTeamHomeName(), text(screen, R.id.name_team_home));
+        assertEquals(screen.getString(R.string.score_string, match.getScoreHome(), match.getScoreAway()), text(screen, R.id.tv_score));
+        assertEquals(detail.getSummaryList().size(), count(screen.findViewById(R.id.recycler_summary)));
+        assertEquals(detail.getAccuracyHome() + "%", text(screen, R.id.possesion_home));
+        assertEquals(String.valueOf(detail.getShotsHome()), text(screen, R.id.shots_home));
+        // eight comments and the "view more" row when there are more than eight
+        assertEquals(Math.min(8, detail.getCommentCount()) + (detail.getCommentCount() > 8 ? 1 : 0), count(comments));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.container_comments).getVisibility());
+    }
+
+    @Test
+    public void upcomingMatchShowsHeaderMeetingsStadiumAndComments() throws Exception {
+        MatchModel match = matchOfWeek(203);
+        UnfinishedMatchModel detail = service.getUpcomingMatchDetail("203").blockingFirst();
+        Activity screen = open(DetailUnfinishedMatch.Companion.createIntent(RuntimeEnvironment.getApplication(), match));
+        RecyclerView comments = screen.findViewById(R.id.rv_comments);
+        waitFor(() -> count(comments) > 0);
+
+        assertEquals(match.getTeamHomeName(), text(screen, R.id.name_team_home));
+        assertEquals(match.getStadium(), text(screen, R.id.text_stadium));
+        assertFalse(text(screen, R.id.text_stadium).isEmpty());
+        assertEquals(detail.getMatchHome().size(), count(screen.findViewById(R.id.rv_last_match_home)));
+        assertEquals(detail.getComments().size(), count(comments));
+        assertEquals(screen.getString(R.string.like_comment_count, detail.getLocalLikeState(), detail.getCommentCount()),
+                text(screen, R.id.tv_like_comment_count));
+    }
+
+    @Test
+    public void postedMatchCommentIsAddedAndReachesTheBackend() throws Exception {
+        Activity screen = open(DetailFinishedMatch.newInstance(RuntimeEnvironment.getApplication(), matchOfWeek(108)));
+        RecyclerView comments = screen.findViewById(R.id.rv_comments);
+        waitFor(() -> count(comments) > 0);
+        int before = count(comments);
+        String text = "Gol kedua indah sekali " + System.nanoTime();
+
+        ((TextView) screen.findViewById(R.id.et_comment)).setText(text);
+        screen.findViewById(R.id.fab_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, count(comments));
+        assertEquals(text, item(comments, 0).getText());
+        assertEquals(0, item(comments, 0).getCommentId());
+
+        runWork("post_comment");
+        waitFor(() -> item(comments, 0).getCommentId() != 0);
+        Comment posted = service.getComments(1, 108, 0).blockingFirst().get(0);
+        assertEquals(text, posted.getText());
+        assertEquals(user.getInsertId(), posted.getUserId());
+        assertEquals(posted.getCommentId(), item(comments, 0).getCommentId());
+    }
+
+    @Test
+    public void likedMatchIsStoredAndTheWorkerSendsTheLike() throws Exception {
+        int likesBefore = service.getMatchDetail("101").blockingFirst().getLikeCount();
+        Activity screen = open(DetailFinishedMatch.newInstance(RuntimeEnvironment.getApplication(), matchOfWeek(101)));
+        waitFor(() -> count(screen.findViewById(R.id.rv_comments)) > 0);
+
+        screen.findViewById(R.id.btn_like).performClick();
+        assertTrue(LocalDataSource2.getInstance().isValidScore(101));
+        assertEquals(screen.getString(R.string.like_comment_count, likesBefore + 1, service.getMatchDetail("101").blockingFirst().getCommentCount()),
+                text(screen, R.id.tv_like_comment_count));
+
+        runWork("post_like_match");
+        assertEquals(likesBefore + 1, service.getMatchDetail("101").blockingFirst().getLikeCount());
+        assertTrue(LocalDataSource2.getInstance().isValidScore(101));
+    }
+
+    @Test
+    public void matchDayListPagesForwardByDate() throws Exception {
+        // The list starts from the stored schedule, as the splash screen stores it.
+        LocalDataSource.getInstance().saveHomeModel(service.getStartData().blockingFirst());
+        Activity screen = open(DetailMatchDayList.Companion.newIntent(RuntimeEnvironment.getApplication(), -1));
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        waitFor(() -> count(list) > 0);
+        int stored = count(list);
+        String lastStored = lastDateLabel(list);
+
+        list.scrollBy(0, 100000);
+        waitFor(() -> !lastDateLabel(list).equals(lastStored));
+
+        assertTrue(count(list) > stored);
+        assertNotEquals(lastStored, lastDateLabel(list));
+    }
+
+    // ------------------------------------------------------------------------------------------
+
+    /** A match as the app's lists carry it: from the backend's week that holds it. */
+    private static MatchModel matchOfWeek(int id) {
+        for (String date : new String[]{"2026-11-21", "2026-12-12"}) {
+            for (MatchModel m : service.getMatchesByDate(date).blockingFirst().getMatchLists()) if (m.getServerId() == id) return m;
+        }
+        throw new AssertionError("no match " + id);
+    }
+
+    private Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        controller = Robolectric.buildActivity(type, intent).setup();
+        return controller.get();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Meets the delay and constraints of the queued work with this tag and waits until it has run. */
+    private static void runWork(String tag) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TestDriver driver = WorkManagerTestInitHelper.getTestDriver(context);
+        WorkManager work = WorkManager.getInstance(context);
+        assertFalse(work.getWorkInfosByTag(tag).get().isEmpty());
+        for (WorkInfo info : work.getWorkInfosByTag(tag).get()) {
+            if (tag.startsWith("post_like")) driver.setInitialDelayMet(info.getId());
+            driver.setAllConstraintsMet(info.getId());
+        }
+        waitFor(() -> {
+            try {
+                for (WorkInfo info : work.getWorkInfosByTag(tag).get()) if (!info.getState().isFinished()) return false;
+                return true;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        for (WorkInfo info : work.getWorkInfosByTag(tag).get()) assertEquals(WorkInfo.State.SUCCEEDED, info.getState());
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static Comment item(RecyclerView list, int position) {
+        return ((BaseListAdapter<Comment>) list.getAdapter()).items.get(position);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the last date header the match list holds. */
+    private static String lastDateLabel(RecyclerView list) {
+        String last = "";
+        for (MatchViewModel m : ((BaseListAdapter<MatchViewModel>) list.getAdapter()).items) {
+            if (m.getMatchModel() == null && m.getDate() != null) last = m.getDate();
+        }
+        return last;
+    }
+}

@@ -1,0 +1,273 @@
+package com.app.infoligaindonesia.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.CheckBoxPreference;
+import android.preference.SwitchPreference;
+
+import com.app.infoligaindonesia.PreferencesHolder;
+import com.app.infoligaindonesia.R;
+import com.app.infoligaindonesia.TestBackend;
+import com.app.infoligaindonesia.api.model.detail.HighlightModel;
+import com.app.infoligaindonesia.api.model.detail.HomeModel;
+import com.app.infoligaindonesia.api.model.detail.MatchModel;
+import com.app.infoligaindonesia.api.model.detail.NewsModel;
+import com.app.infoligaindonesia.api.service.ApiService;
+import com.app.infoligaindonesia.api.service.RetrofitClient;
+import com.app.infoligaindonesia.data.source.local.ArticleLocalDataSource;
+import com.app.infoligaindonesia.data.source.local.HighlightStore;
+import com.app.infoligaindonesia.data.source.local.LocalDataSource;
+import com.app.infoligaindonesia.data.source.local.MatchLocalDataSource;
+import com.app.infoligaindonesia.data.source.local.TournamentLocalDataSource;
+import com.app.infoligaindonesia.fcm.MessagingService;
+import com.app.infoligaindonesia.features.detail_matchday.finished.DetailFinishedMatch;
+import com.app.infoligaindonesia.features.news_preview.NewsPreviewActivity;
+import com.app.infoligaindonesia.features.settings.SettingsActivity;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** Push messages delivered to MessagingService, for matches of the stand-in's home data stored locally. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagingServiceTest {
+    private Context context;
+    private HomeModel home;
+    private MatchModel upcoming;
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.url();
+    }
+
+    @Before
+    public void storeHomeData() {
+        context = RuntimeEnvironment.getApplication();
+        home = RetrofitClient.getRetrofit().create(ApiService.class).getStartData().blockingFirst();
+        LocalDataSource.getInstance().saveHomeModel(home);
+        for (MatchModel m : home.getMatchList()) {
+            if (m.getStatus() == 0 && !m.getTvChannel().isEmpty()) upcoming = m;
+        }
+    }
+
+    @Test
+    public void matchPushesStoreTheMatchStateAndPostItsNotification() {
+        int id = upcoming.getServerId();
+        send(data(1, id, "score_home", "1", "score_away", "0", "klasement", "[]"), "id_match", "999999");
+        assertNull(notification(99999900));
+
+        send(data(3, id));
+        await(() -> stored(id).getStatus() == 4);
+        assertMatchNotification(id, "Pertandingan Dimulai", upcoming.getTvChannel());
+
+        send(data(10, id, "score_home", "1", "score_away", "0", "goal_type", "0", "goal_content", "Budi",
+                "team_goal_name", upcoming.getTeamHomeName()));
+        await(() -> "GOALLL!!".equals(title(notification(100 * id))));
+        assertEquals(1, stored(id).getScoreHome());
+        assertMatchNotification(id, "GOALLL!!", "Budi");
+
+        send(data(8, id, "score_home", "1", "score_away", "0"));
+        await(() -> stored(id).getStatus() == 5);
+        assertMatchNotification(id, "Babak Pertama Berakhir", upcoming.getTeamHomeName());
+
+        send(data(9, id, "score_home", "1", "score_away", "1"));
+        await(() -> stored(id).getStatus() == 6);
+        assertEquals(1, stored(id).getScoreAway());
+        assertMatchNotification(id, "Babak ke-2 Dimulai", upcoming.getTeamAwayName());
+
+        send(data(10, id, "score_home", "2", "score_away", "1", "goal_type", "1", "goal_content", "Andi",
+                "team_goal_name", upcoming.getTeamHomeName()));
+        await(() -> "Goal Bunuh diri".equals(title(notification(100 * id))));
+        assertEquals(2, stored(id).getScoreHome());
+
+        String standings = new Gson().toJson(home.getStandingsListLiga1().subList(0, 2));
+        send(data(1, id, "score_home", "2", "score_away", "1", "klasement", standings));
+        await(() -> stored(id).getStatus() == 1);
+        assertMatchNotification(id, "Pertandingan Berakhir", "2");
+        assertEquals(2, TournamentLocalDataSource.getDefault().observeStandingsByTournament(1).blockingFirst().size());
+    }
+
+    @Test
+    public void highlightPushStoresTheHighlightAndPostsItsThumbnail() throws IOException {
+        int id = upcoming.getServerId();
+        ProxySelector original = ProxySelector.getDefault();
+        ProxySelector.setDefault(deadProxy());   // the thumbnail host is never reached: the bundled thumbnail shows
+        try {
+            send(data(4, id, "video", "hlPush01"));
+            await(() -> notification(100 * id) != null);
+        } finally {
+            ProxySelector.setDefault(original);
+        }
+        assertMatchNotification(id, "Cuplikan Pertandingan", upcoming.getTeamHomeName());
+        assertNotNull(notification(100 * id).extras.get(Notification.EXTRA_PICTURE));
+        HighlightModel stored = HighlightStore.getInstance().loadHighlights(false).blockingFirst().get(0);
+        assertEquals("hlPush01", stored.getVideoKey());
+        assertEquals(id, stored.getMatchId());
+    }
+
+    @Test
+    public void articlePushStoresTheArticlesAndNotifiesTheNewOneOnce() {
+        List<NewsModel> fresh = RetrofitClient.getRetrofit().create(ApiService.class).getArticles("8").blockingFirst();
+        String json = new Gson().toJson(fresh);
+
+        send(data(5, 0, "artikel", json));
+        assertTrue(ArticleLocalDataSource.getInstance().loadArticles(false).blockingFirst().stream()
+                .anyMatch(n -> n.getServerId() == fresh.get(0).getServerId()));
+        Notification n = notification(100);
+        assertEquals("Berita Terbaru", title(n));
+        assertEquals(fresh.get(0).getTitle(), n.extras.getString(Notification.EXTRA_TEXT));
+        Intent open = shadowOf(n.contentIntent).getSavedIntents()[shadowOf(n.contentIntent).getSavedIntents().length - 1];
+        assertEquals(NewsPreviewActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(fresh.get(0).getServerId(), ((NewsModel) open.getParcelableExtra("extra_news")).getServerId());
+
+        manager().cancelAll();
+        send(data(5, 0, "artikel", json));
+        assertNull(notification(100));
+    }
+
+    @Test
+    public void resetAndConfigPushesChangeTheStoredSettings() {
+        PreferencesHolder.getInstance().markUpdateDate();
+        send(data(2, 0));
+        assertTrue(PreferencesHolder.getInstance().isUpdateDue());
+        PreferencesHolder.getInstance().markUpdateDate();
+        send(data(6, 0));
+        assertTrue(PreferencesHolder.getInstance().isUpdateDue());
+
+        FirebaseRemoteConfig.getInstance().setServerValues(Collections.singletonMap("weird_words", "kasar,jorok"));
+        send(data(7, 0));
+        await(() -> "kasar,jorok".equals(PreferencesHolder.getInstance().getWords()));
+        assertEquals(0, shadowOf(manager()).size());
+    }
+
+    @Test
+    public void settingsSwitchesOffSilenceTheirNotificationTypes() {
+        int id = upcoming.getServerId();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ((CheckBoxPreference) settings.findPreference(context.getString(R.string.pref_match_kickoff_key))).setChecked(false);
+
+        send(data(3, id));
+        await(() -> stored(id).getStatus() == 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(notification(100 * id));
+
+        PreferencesHolder.getInstance().setFavoriteTeam(upcoming.getTeamHomeId(), upcoming.getTeamHomeName());
+        ((CheckBoxPreference) settings.findPreference(context.getString(R.string.pref_match_finished_key))).setChecked(false);
+        send(data(1, id, "score_home", "0", "score_away", "0", "klasement", "[]"));
+        await(() -> notification(100 * id) != null);   // the user's own team is notified all the same
+
+        ((SwitchPreference) settings.findPreference(context.getString(R.string.pref_n_k))).setChecked(false);
+        assertFalse(settings.findPreference(context.getString(R.string.pref_show_all_n_nk)).isEnabled());
+        manager().cancelAll();
+        List<NewsModel> fresh = RetrofitClient.getRetrofit().create(ApiService.class).getArticles("8").blockingFirst();
+        send(data(5, 0, "artikel", new Gson().toJson(fresh)));
+        assertNull(notification(100));
+        assertTrue(ArticleLocalDataSource.getInstance().loadArticles(false).blockingFirst().stream()
+                .anyMatch(n -> n.getServerId() == fresh.get(0).getServerId()));
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    private static Map<String, String> data(int type, int matchId, String... more) {
+        Map<String, String> data = new HashMap<>();
+        data.put("id_message", String.valueOf(type));
+        data.put("id_match", String.valueOf(matchId));
+        for (int i = 0; i < more.length; i += 2) data.put(more[i], more[i + 1]);
+        return data;
+    }
+
+    /** Delivers the message as FCM does; later keys override the data map's. */
+    private static void send(Map<String, String> data, String... override) {
+        for (int i = 0; i < override.length; i += 2) data.put(override[i], override[i + 1]);
+        MessagingService service = Robolectric.buildService(MessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("push@fcm.googleapis.com").setData(data).build());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static MatchModel stored(int id) {
+        return MatchLocalDataSource.getInstance().loadMatch(String.valueOf(id)).blockingFirst();
+    }
+
+    private NotificationManager manager() {
+        return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private Notification notification(int id) {
+        return shadowOf(manager()).getNotification(id);
+    }
+
+    private static String title(Notification n) {
+        return n == null ? null : n.extras.getString(Notification.EXTRA_TITLE);
+    }
+
+    /** The notification of the match: its title, a word of its text, and a tap opening the match. */
+    private void assertMatchNotification(int id, String title, String inText) {
+        Notification n = notification(100 * id);
+        assertEquals(title, title(n));
+        assertTrue(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains(inText));
+        Intent[] saved = shadowOf(n.contentIntent).getSavedIntents();
+        Intent open = saved[saved.length - 1];
+        assertEquals(DetailFinishedMatch.class.getName(), open.getComponent().getClassName());
+        assertEquals(id, ((MatchModel) open.getParcelableExtra("extra_model")).getServerId());
+    }
+
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static ProxySelector deadProxy() throws IOException {
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", port));
+        return new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(proxy);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+            }
+        };
+    }
+}
