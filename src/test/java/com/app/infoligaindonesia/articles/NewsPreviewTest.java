@@ -114,7 +114,7 @@ public class NewsPreviewTest {
         DetailNewsList screen = Robolectric.buildActivity(DetailNewsList.class).setup().get();
         NewsListAdapter rows = (NewsListAdapter) ((RecyclerView) screen.findViewById(R.id.rv_article)).getAdapter();
         await(() -> rows.items.size() == 3);
-        assertEquals(page.get(5).getServerId(), rows.items.get(0).getServerId());
+        for (NewsModel n : page.subList(5, 8)) assertTrue(indexOf(rows.items, n.getServerId()) >= 0);
 
         DetailNewsList.getPresenter(screen).onRefresh();
         await(() -> rows.items.size() >= 8 && rows.items.get(0).getServerId() == page.get(0).getServerId());

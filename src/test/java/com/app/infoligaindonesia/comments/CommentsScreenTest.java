@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -113,7 +114,7 @@ public class CommentsScreenTest {
     public void postedCommentShowsSendingThenPostedWithTheBackendId() throws Exception {
         DetailCommentsActivity screen = open();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        waitFor(() -> count(list) > 0);
+        waitFor(() -> !loading(screen));
         String text = "Semoga menang \"besok\" " + System.nanoTime();
 
         send(screen, text);
@@ -138,7 +139,7 @@ public class CommentsScreenTest {
         try {
             DetailCommentsActivity screen = open();
             RecyclerView list = screen.findViewById(R.id.recycler_view);
-            waitFor(() -> count(list) > 0);
+            waitFor(() -> !loading(screen));
             int shown = count(list);
 
             send(screen, "Ayo main JUDI bola");
@@ -299,6 +300,10 @@ public class CommentsScreenTest {
             }
         });
         for (WorkInfo info : work.getWorkInfosByTag(tag).get()) assertEquals(tag, WorkInfo.State.SUCCEEDED, info.getState());
+    }
+
+    private static boolean loading(Activity screen) {
+        return ((SwipeRefreshLayout) screen.findViewById(R.id.swipe_refresh_layout)).isRefreshing();
     }
 
     private static int count(RecyclerView list) {

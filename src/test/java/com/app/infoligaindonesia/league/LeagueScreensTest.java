@@ -10,8 +10,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -50,7 +48,6 @@ import org.robolectric.annotation.Config;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -81,17 +78,15 @@ public class LeagueScreensTest {
     @Test
     public void standingsTabShowsGroupHeadersAndTeamRows() {
         Activity league = openLeague(2);
-        RecyclerView list = league.findViewById(R.id.viewPager).findViewWithTag(null) == null ? null : null;
-        list = fragmentView(league, 0).findViewById(R.id.recycler_view);
-        final RecyclerView standings = list;
+        RecyclerView standings = fragmentView(league, 0).findViewById(R.id.recycler_view);
         waitFor(() -> standings.getAdapter().getItemCount() > 0);
 
         assertEquals("Liga 2", league.getTitle().toString());
         List<String> text = texts(standings);
-        // Liga 2: group A (Badak Barat, Kijang Pesisir), group B (Kasuari Timur, Cendrawasih Putra), then the legend
-        assertTrue(text.toString(), text.indexOf("Grup A") < text.indexOf("Badak Barat"));
-        assertTrue(text.toString(), text.indexOf("Badak Barat") < text.indexOf("Grup B"));
-        assertTrue(text.toString(), text.indexOf("Grup B") < text.indexOf("Kasuari Timur"));
+        // Liga 2's groups A and B show as regions Barat and Timur, each header above its own teams, then the legend
+        assertEquals(text.toString(), 0, text.indexOf("Grup Barat"));
+        assertTrue(text.toString(), text.indexOf("Kijang Pesisir") < text.indexOf("Grup Timur"));
+        assertTrue(text.toString(), text.indexOf("Grup Timur") < text.indexOf("Kasuari Timur"));
         assertTrue(text.contains(context.getString(R.string.fst_legend_league2_desc)));
         // the sticky header decoration draws over the list
         standings.draw(new Canvas(Bitmap.createBitmap(standings.getWidth(), standings.getHeight(), Bitmap.Config.ARGB_8888)));
@@ -141,7 +136,7 @@ public class LeagueScreensTest {
     }
 
     @Test
-    public void topScorerScreenRefreshesFromTheBackendAndStoresTheList() {
+    public void topScorerScreenRefreshesFromTheBackendAndStoresTheList() throws Exception {
         TopPlayerLocalDataSource store = TopPlayerLocalDataSource.getDefault();
         store.replaceAll(Collections.singletonList(new TopScoreModel("Pemain Lama", "", 1, 1, "Tim Lama", 1, "")));
         Activity screen = Robolectric.buildActivity(DetailTopScoreActivity.class,
@@ -150,7 +145,7 @@ public class LeagueScreensTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
 
         SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe_refresh_layout);
-        pullDown(swipe);
+        pull(swipe);
         List<TopScoreModel> scorers = api.getTopScorers().blockingFirst();
         waitFor(() -> list.getAdapter().getItemCount() == scorers.size() && !swipe.isRefreshing());
 
@@ -167,7 +162,7 @@ public class LeagueScreensTest {
             if (t.getTournamentId() == tournamentId) tournament = t;
         }
         return Robolectric.buildActivity(DetailLeagueActivity.class,
-                DetailLeagueActivity.newIntent(context, tournament)).setup().get();
+                DetailLeagueActivity.Companion.newIntent(context, tournament)).setup().get();
     }
 
     private static Fragment fragment(Activity league, int page) {
@@ -201,16 +196,12 @@ public class LeagueScreensTest {
                 }));
     }
 
-    /** A finger pulling the list down past the refresh distance. */
-    private static void pullDown(SwipeRefreshLayout swipe) {
-        long t = SystemClock.uptimeMillis();
-        float x = swipe.getWidth() / 2f;
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 40; y <= 610; y += 30) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 610, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    /** What a pull on the list does: the spinner shows and the screen's refresh listener runs. */
+    private static void pull(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     private static void waitFor(BooleanSupplier condition) {

@@ -20,7 +20,10 @@ import com.app.infoligaindonesia.PreferencesHolder;
 import com.app.infoligaindonesia.R;
 import com.app.infoligaindonesia.TestBackend;
 import com.app.infoligaindonesia.features.main.MainActivity;
+import com.app.infoligaindonesia.api.model.detail.NewsModel;
+import com.app.infoligaindonesia.features.stories.ListStoriesActivity;
 import com.app.infoligaindonesia.home.adapter.HomeFragment;
+import com.app.infoligaindonesia.home.adapter.NewsAdapter;
 import com.app.infoligaindonesia.home.feed.VideosFragment;
 import com.app.infoligaindonesia.match.MatchFragment;
 import com.app.infoligaindonesia.menu.MoreFragment;
@@ -77,6 +80,46 @@ public class MainScreenTest {
     }
 
     @Test
+    public void homePullRefreshesFromBackend() throws Exception {
+        MainActivity main = startApp();
+        HomeFragment home = main.findFragment(HomeFragment.class);
+        SwipeRefreshLayout swipe = home.requireView().findViewById(R.id.swipe_refresh_layout);
+        pull(swipe);
+        await(() -> context.getString(R.string.finish_get_data).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(context.getString(R.string.finish_get_data), ShadowToast.getTextOfLatestToast());
+        assertFalse(swipe.isRefreshing());
+        assertTrue(text(home.requireView()).contains("Klasemen Liga 1"));
+    }
+
+    @Test
+    public void storyResultFromHomeUpdatesTheNewsTab() throws Exception {
+        MainActivity main = startApp();
+        RecyclerView sections = main.findFragment(HomeFragment.class).requireView().findViewById(R.id.recycler_view);
+        await(() -> sections.getChildCount() > 0);
+        RecyclerView stories = null;
+        for (int i = 0; i < sections.getChildCount() && stories == null; i++) {
+            View strip = sections.getChildAt(i).findViewById(R.id.recycler_view);
+            if (strip instanceof RecyclerView && ((RecyclerView) strip).getAdapter() instanceof NewsAdapter) stories = (RecyclerView) strip;
+        }
+        stories.getChildAt(0).performClick();   // opens the stories screen for result 1014
+        idle();
+        Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
+        assertEquals(ListStoriesActivity.class.getName(), request.getComponent().getClassName());
+        NewsModel story = request.<NewsModel>getParcelableArrayListExtra("extra_news_list").get(0);
+
+        select(main, R.id.bt_nav_news);
+        RecyclerView news = main.findFragment(NewsFragment.class).requireView().findViewById(R.id.recycler_view);
+        await(() -> news.getChildCount() > 0);
+        String liked = context.getString(R.string.like_comment_count,
+                String.valueOf(story.getLikedCount() + 5), String.valueOf(story.getCommentCount()));
+        assertFalse(all(news).contains(story.getTitle() + "\n" + liked));
+        story.setLikedCount(story.getLikedCount() + 5);   // liked in the stories screen
+        shadowOf(main).receiveResult(request, android.app.Activity.RESULT_OK, new Intent().putExtra("extra_news", story));
+        idle();
+        assertTrue(row(news, story.getTitle()), row(news, story.getTitle()).contains(liked));
+    }
+
+    @Test
     public void scheduleShowsMatchesByDateAndPagesForward() throws Exception {
         MainActivity main = startApp();
         select(main, R.id.bt_nav_schedule);
@@ -86,9 +129,7 @@ public class MainScreenTest {
         int matches = count(list, 5, 6), dates = count(list, 1);
         assertTrue(all(list), matches > 0 && dates > 0 && all(list).contains("Cendrawasih Putra"));
 
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        idle();
-        list.scrollBy(0, 50);   // reaching the bottom asks for the next dates (matchlist_by_date)
+        list.scrollBy(0, 100000);   // scrolling down to the bottom asks for the next dates (matchlist_by_date)
         await(() -> count(list, 5, 6) > matches);
         assertEquals(matches + 4, count(list, 5, 6));   // 23, 26 and 27 December
         assertEquals(dates + 3, count(list, 1));
@@ -103,9 +144,7 @@ public class MainScreenTest {
         await(() -> list.getAdapter().getItemCount() >= 8);
         assertEquals(8, list.getAdapter().getItemCount());
 
-        list.scrollToPosition(7);
-        idle();
-        list.scrollBy(0, 50);   // the end of the list loads the next page (artikel/8)
+        list.scrollBy(0, 100000);   // scrolling down to the end loads the next page (artikel/8)
         await(() -> list.getAdapter().getItemCount() >= 12);   // the four articles after the first eight
         assertTrue(all(list), list.getAdapter().getItemCount() >= 12);
         list.scrollToPosition(0);
@@ -173,6 +212,7 @@ public class MainScreenTest {
         NestedScrollView homeScroll = main.findFragment(HomeFragment.class).requireView().findViewById(R.id.nestedScrollView);
         await(() -> homeScroll.getChildAt(0).getHeight() > homeScroll.getHeight());
         homeScroll.scrollTo(0, 300);
+        assertEquals(300, homeScroll.getScrollY());
         select(main, R.id.bt_nav_home);
         assertEquals(0, homeScroll.getScrollY());
 
@@ -181,6 +221,7 @@ public class MainScreenTest {
         await(() -> news.getChildCount() > 0);
         news.scrollToPosition(7);
         idle();
+        assertNotEquals(0, ((LinearLayoutManager) news.getLayoutManager()).findFirstVisibleItemPosition());
         select(main, R.id.bt_nav_news);
         assertEquals(0, ((LinearLayoutManager) news.getLayoutManager()).findFirstVisibleItemPosition());
     }
@@ -241,16 +282,23 @@ public class MainScreenTest {
         }
     }
 
-    /** Text of every row of the list: the rows on screen, and the rest bound one by one. */
+    /** Text of every row of the list, each bound in a holder of its own. */
     private static String all(RecyclerView list) {
+        return row(list, null);
+    }
+
+    /** Text of the first row that holds the given text (all rows for null). */
+    private static String row(RecyclerView list, String containing) {
         StringBuilder out = new StringBuilder();
         RecyclerView.Adapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
-            out.append(text(holder.itemView));
+            String row = text(holder.itemView);
+            if (containing != null && row.contains(containing)) return row;
+            out.append(row);
         }
-        return out.toString();
+        return containing == null ? out.toString() : "";
     }
 
     private static int count(RecyclerView list, int... types) {

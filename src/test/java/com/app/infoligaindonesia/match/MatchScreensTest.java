@@ -143,7 +143,7 @@ public class MatchScreensTest {
     public void likedMatchIsStoredAndTheWorkerSendsTheLike() throws Exception {
         int likesBefore = service.getMatchDetail("101").blockingFirst().getLikeCount();
         Activity screen = open(DetailFinishedMatch.newInstance(RuntimeEnvironment.getApplication(), matchOfWeek(101)));
-        waitFor(() -> count(screen.findViewById(R.id.rv_comments)) > 0);
+        waitFor(() -> count(screen.findViewById(R.id.recycler_summary)) > 0);
 
         screen.findViewById(R.id.btn_like).performClick();
         assertTrue(LocalDataSource2.getInstance().isValidScore(101));

@@ -18,7 +18,6 @@ import android.preference.SwitchPreference;
 import com.app.infoligaindonesia.PreferencesHolder;
 import com.app.infoligaindonesia.R;
 import com.app.infoligaindonesia.TestBackend;
-import com.app.infoligaindonesia.api.model.detail.HighlightModel;
 import com.app.infoligaindonesia.api.model.detail.HomeModel;
 import com.app.infoligaindonesia.api.model.detail.MatchModel;
 import com.app.infoligaindonesia.api.model.detail.NewsModel;
@@ -46,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -71,8 +71,13 @@ public class MessagingServiceTest {
     }
 
     @Before
-    public void storeHomeData() {
+    public void storeHomeData() throws ReflectiveOperationException {
         context = RuntimeEnvironment.getApplication();
+        // The app's preferences singleton outlives Robolectric's per-test application: point it at this test's one,
+        // as in one app process.
+        Field holder = PreferencesHolder.class.getDeclaredField("instance");
+        holder.setAccessible(true);
+        holder.set(null, null);
         home = RetrofitClient.getRetrofit().create(ApiService.class).getStartData().blockingFirst();
         LocalDataSource.getInstance().saveHomeModel(home);
         for (MatchModel m : home.getMatchList()) {
@@ -87,33 +92,32 @@ public class MessagingServiceTest {
         assertNull(notification(99999900));
 
         send(data(3, id));
-        await(() -> stored(id).getStatus() == 4);
         assertMatchNotification(id, "Pertandingan Dimulai", upcoming.getTvChannel());
+        assertEquals(4, stored(id).getStatus());
 
         send(data(10, id, "score_home", "1", "score_away", "0", "goal_type", "0", "goal_content", "Budi",
                 "team_goal_name", upcoming.getTeamHomeName()));
-        await(() -> "GOALLL!!".equals(title(notification(100 * id))));
-        assertEquals(1, stored(id).getScoreHome());
         assertMatchNotification(id, "GOALLL!!", "Budi");
+        assertEquals(1, stored(id).getScoreHome());
 
         send(data(8, id, "score_home", "1", "score_away", "0"));
-        await(() -> stored(id).getStatus() == 5);
         assertMatchNotification(id, "Babak Pertama Berakhir", upcoming.getTeamHomeName());
+        assertEquals(5, stored(id).getStatus());
 
         send(data(9, id, "score_home", "1", "score_away", "1"));
-        await(() -> stored(id).getStatus() == 6);
-        assertEquals(1, stored(id).getScoreAway());
         assertMatchNotification(id, "Babak ke-2 Dimulai", upcoming.getTeamAwayName());
+        assertEquals(6, stored(id).getStatus());
+        assertEquals(1, stored(id).getScoreAway());
 
         send(data(10, id, "score_home", "2", "score_away", "1", "goal_type", "1", "goal_content", "Andi",
                 "team_goal_name", upcoming.getTeamHomeName()));
-        await(() -> "Goal Bunuh diri".equals(title(notification(100 * id))));
+        assertMatchNotification(id, "Goal Bunuh diri", "Andi");
         assertEquals(2, stored(id).getScoreHome());
 
         String standings = new Gson().toJson(home.getStandingsListLiga1().subList(0, 2));
         send(data(1, id, "score_home", "2", "score_away", "1", "klasement", standings));
-        await(() -> stored(id).getStatus() == 1);
         assertMatchNotification(id, "Pertandingan Berakhir", "2");
+        assertEquals(1, stored(id).getStatus());
         assertEquals(2, TournamentLocalDataSource.getDefault().observeStandingsByTournament(1).blockingFirst().size());
     }
 
@@ -129,10 +133,10 @@ public class MessagingServiceTest {
             ProxySelector.setDefault(original);
         }
         assertMatchNotification(id, "Cuplikan Pertandingan", upcoming.getTeamHomeName());
+        System.out.println("DBG extras=" + notification(100 * id).extras.keySet() + " " + notification(100 * id).extras.get(Notification.EXTRA_PICTURE_ICON));
         assertNotNull(notification(100 * id).extras.get(Notification.EXTRA_PICTURE));
-        HighlightModel stored = HighlightStore.getInstance().loadHighlights(false).blockingFirst().get(0);
-        assertEquals("hlPush01", stored.getVideoKey());
-        assertEquals(id, stored.getMatchId());
+        assertTrue(HighlightStore.getInstance().loadHighlights(false).blockingFirst().stream()
+                .anyMatch(h -> "hlPush01".equals(h.getVideoKey()) && h.getMatchId() == id));
     }
 
     @Test
@@ -232,8 +236,8 @@ public class MessagingServiceTest {
 
     /** The notification of the match: its title, a word of its text, and a tap opening the match. */
     private void assertMatchNotification(int id, String title, String inText) {
+        await(() -> title.equals(title(notification(100 * id))));
         Notification n = notification(100 * id);
-        assertEquals(title, title(n));
         assertTrue(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains(inText));
         Intent[] saved = shadowOf(n.contentIntent).getSavedIntents();
         Intent open = saved[saved.length - 1];

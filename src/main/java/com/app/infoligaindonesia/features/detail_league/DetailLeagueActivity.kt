@@ -60,7 +60,7 @@ class DetailLeagueActivity : BaseResultActivity<StatsItemPresenter>(), StatsItem
         }
         findViewById<TabLayout>(R.id.tabLayout).apply {
             // The tabs take their labels from the adapter's page titles.
-            setupWithViewPager(findViewById<ViewPager>(R.id.viewPager))
+            setupWithViewPager(this@DetailLeagueActivity.findViewById<ViewPager>(R.id.viewPager))
         }
     }
 
