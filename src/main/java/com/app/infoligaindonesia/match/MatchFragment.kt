@@ -44,13 +44,13 @@ class MatchFragment : BaseSwipeBackFragment<MatchPresenter>(), MatchView {
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             // The paginator decides from the scroll delta, visible child count, total item count
-            // and last visible position whether to load more. The cast throws if the layout
+            // and first visible position whether to load more. The cast throws if the layout
             // manager is not a LinearLayoutManager.
             presenter.paginator.onScroll(
                 dy,
                 recyclerView.layoutManager!!.childCount,
                 recyclerView.layoutManager!!.itemCount,
-                (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
             )
         }
     }

@@ -6,19 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.text.Html;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.app.infoligaindonesia.R;
 import com.app.infoligaindonesia.TestBackend;
 import com.app.infoligaindonesia.api.model.Comment;
+import com.app.infoligaindonesia.api.model.UserModel;
+import com.app.infoligaindonesia.base.GifEditText;
+import com.app.infoligaindonesia.data.source.local.LocalSourceHolder;
 import com.app.infoligaindonesia.api.model.detail.NewsModel;
 import com.app.infoligaindonesia.api.service.ApiService;
 import com.app.infoligaindonesia.api.service.RetrofitClient;
@@ -28,6 +35,7 @@ import com.app.infoligaindonesia.features.detail_comments.CommentAdapter;
 import com.app.infoligaindonesia.features.detail_news_list.DetailNewsList;
 import com.app.infoligaindonesia.features.main.MainActivity;
 import com.app.infoligaindonesia.features.news_preview.NewsPreviewActivity;
+import com.app.infoligaindonesia.features.singin.SingInActivity;
 import com.app.infoligaindonesia.news.NewsFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -107,6 +115,68 @@ public class NewsPreviewTest {
     }
 
     @Test
+    public void signedInReaderPostsACommentThatReachesTheStandInAndRaisesTheCountForTheCaller() throws Exception {
+        UserModel user = service.registerUser("t-articles-reader", "Pembaca Berita", "pembaca@example.com", "", 1,
+                System.currentTimeMillis()).blockingFirst();
+        LocalSourceHolder.instance.getProvider().clear();
+        LocalSourceHolder.instance.getProvider().saveUser(user);
+        NewsModel news = service.getArticles("0").blockingFirst().get(2);
+        int count = news.getCommentCount();
+        Context context = RuntimeEnvironment.getApplication();
+        NewsPreviewActivity preview = open(news);
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.container_post_view).getVisibility());
+
+        String text = "Mantap, lanjutkan " + System.nanoTime();
+        GifEditText field = preview.findViewById(R.id.et_comment);
+        field.setText(text);
+        preview.findViewById(R.id.fab_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommentAdapter comments = (CommentAdapter) ((RecyclerView) preview.findViewById(R.id.recycler_view)).getAdapter();
+        assertEquals(text, comments.items.get(0).getText());
+        assertEquals("", field.getText().toString());
+
+        for (WorkInfo work : WorkManager.getInstance(context).getWorkInfosByTag("post_comment").get()) {
+            if (!work.getState().isFinished()) WorkManagerTestInitHelper.getTestDriver(context).setAllConstraintsMet(work.getId());
+        }
+        await(() -> shadowOf(preview).getResultIntent() != null);
+        NewsModel back = shadowOf(preview).getResultIntent().getParcelableExtra("extra_news");
+        assertEquals(count + 1, back.getCommentCount());
+        assertEquals(text, service.getComments(0, news.getServerId(), 0).blockingFirst().get(0).getText());
+    }
+
+    @Test
+    public void withoutAUserThePreviewAsksForSignInAndShowsTheCommentBoxOnceSignedIn() throws Exception {
+        LocalSourceHolder.instance.getProvider().clear();
+        NewsPreviewActivity preview = open(service.getArticles("0").blockingFirst().get(3));
+        assertEquals(View.GONE, preview.findViewById(R.id.container_post_view).getVisibility());
+        preview.findViewById(R.id.btn_sign_in).performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(preview).getNextStartedActivityForResult();
+        assertEquals(SingInActivity.class.getName(), signIn.intent.getComponent().getClassName());
+        assertEquals(101, signIn.requestCode);
+
+        LocalSourceHolder.instance.getProvider().saveUser(service.registerUser("t-articles-late", "Pembaca Baru",
+                "baru@example.com", "", 1, System.currentTimeMillis()).blockingFirst());
+        shadowOf(preview).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(View.GONE, preview.findViewById(R.id.empty_user).getVisibility());
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.container_post_view).getVisibility());
+    }
+
+    @Test
+    public void anArticleTheStandInDoesNotKnowShowsTheFailedViewAgainAfterRetry() throws Exception {
+        NewsModel known = service.getArticles("0").blockingFirst().get(0);
+        NewsModel unknown = NewsModel.copy(known, 0, 99999, null, null, null, null, null, null, null, 0, 0, 0, 0xFFF & ~0x02, null);
+        NewsPreviewActivity preview = open(unknown);
+        await(() -> preview.findViewById(R.id.failed_view) != null && preview.findViewById(R.id.failed_view).getVisibility() == View.VISIBLE);
+        assertEquals("Gagal memuat data", ((TextView) preview.findViewById(R.id.error_text)).getText().toString());
+
+        preview.findViewById(R.id.btn_retry).performClick();
+        assertEquals(View.GONE, preview.findViewById(R.id.failed_view).getVisibility());
+        await(() -> preview.findViewById(R.id.failed_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.failed_view).getVisibility());
+        assertEquals(View.GONE, preview.findViewById(R.id.progress_layout).getVisibility());
+    }
+
+    @Test
     public void newsListShowsStoredArticlesAndRefreshStoresTheFirstPage() throws Exception {
         List<NewsModel> page = service.getArticles("0").blockingFirst();
         ArticleLocalDataSource.getInstance().replaceAll(page.subList(5, 8));
@@ -121,6 +191,14 @@ public class NewsPreviewTest {
         List<NewsModel> stored = ArticleLocalDataSource.getInstance().loadArticles(false).blockingFirst();
         assertEquals(page.size(), stored.size());
         for (int i = 0; i < page.size(); i++) assertEquals(page.get(i).getServerId(), rows.items.get(i).getServerId());
+    }
+
+    /** Opens the preview as its callers do and waits for the article to load or fail. */
+    private static NewsPreviewActivity open(NewsModel news) throws InterruptedException {
+        NewsPreviewActivity preview = Robolectric.buildActivity(NewsPreviewActivity.class,
+                NewsPreviewActivity.create(RuntimeEnvironment.getApplication(), news)).setup().get();
+        await(() -> preview.findViewById(R.id.progress_layout).getVisibility() == View.GONE);
+        return preview;
     }
 
     private static int indexOf(List<NewsModel> items, int serverId) {

@@ -1,15 +1,18 @@
 package com.app.infoligaindonesia.articles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,16 +70,9 @@ public class StoriesVideosTest {
 
     @Test
     public void storyPlayerAdvancesPausesWhileHeldAndReturnsTheViewedStoriesOnBack() throws Exception {
-        // Only stories not viewed before (in this JVM) come back as viewed ones.
-        List<NewsModel> stories = new ArrayList<>();
-        for (NewsModel n : service.getArticles("0").blockingFirst()) {
-            if (stories.size() < 3 && PreferencesHolder.getInstance().getViewCount(n.getServerId()) == 0) stories.add(n);
-        }
-        Intent intent = ListStoriesActivity.launcher.createIntent(RuntimeEnvironment.getApplication(), 0, stories);
-        ListStoriesActivity player = Robolectric.buildActivity(ListStoriesActivity.class, intent).setup().get();
+        List<NewsModel> stories = unviewedStories(3);
+        ListStoriesActivity player = playFirstStory(stories);
         TextView title = player.findViewById(R.id.tv_stories_title);
-        playUntil(() -> stories.get(0).getTitle().contentEquals(title.getText()), 300);
-        playUntil(() -> false, 300 / 50);
 
         View touch = player.findViewById(R.id.touch_area_secondary);
         touch.dispatchTouchEvent(touchEvent(MotionEvent.ACTION_DOWN));
@@ -94,6 +90,24 @@ public class StoriesVideosTest {
         assertEquals(2, viewed.size());
         assertEquals(stories.get(0).getServerId(), viewed.get(0).getServerId());
         assertEquals(stories.get(1).getServerId(), viewed.get(1).getServerId());
+    }
+
+    @Test
+    public void readingTheArticlePausesAndBackFirstClosesTheSheetThenReturnsTheOneViewedStory() throws Exception {
+        List<NewsModel> stories = unviewedStories(2);
+        ListStoriesActivity player = playFirstStory(stories);
+        player.findViewById(R.id.tv_read_more).performClick();
+        playUntil(() -> false, 7000 / 50);
+        assertEquals(stories.get(0).getTitle(), ((TextView) player.findViewById(R.id.tv_stories_title)).getText().toString());
+        assertEquals(stories.get(0).getSourceUrl(), shadowOf((WebView) player.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+        player.onBackPressed();
+        assertFalse(player.isFinishing());
+        playUntil(() -> false, 500 / 50);
+        player.onBackPressed();
+        assertTrue(player.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
+        assertEquals(stories.get(0).getServerId(), ((NewsModel) shadowOf(player).getResultIntent().getParcelableExtra("extra_news")).getServerId());
     }
 
     @Test
@@ -128,6 +142,28 @@ public class StoriesVideosTest {
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://www.youtube.com/watch?v=" + last.getYoutubeId(), opened.getDataString());
+    }
+
+    /** Stories from the stand-in not viewed before in this JVM (only those come back as viewed). */
+    private static List<NewsModel> unviewedStories(int count) {
+        List<NewsModel> stories = new ArrayList<>();
+        List<NewsModel> all = new ArrayList<>(service.getArticles("0").blockingFirst());
+        all.addAll(service.getArticles("8").blockingFirst());
+        for (NewsModel n : all) {
+            if (stories.size() < count && PreferencesHolder.getInstance().getViewCount(n.getServerId()) == 0) stories.add(n);
+        }
+        assertEquals(count, stories.size());
+        return stories;
+    }
+
+    /** Opens the player through its launcher at the first story and lets that story come up. */
+    private static ListStoriesActivity playFirstStory(List<NewsModel> stories) throws Exception {
+        Intent intent = ListStoriesActivity.launcher.createIntent(RuntimeEnvironment.getApplication(), 0, stories);
+        ListStoriesActivity player = Robolectric.buildActivity(ListStoriesActivity.class, intent).setup().get();
+        TextView title = player.findViewById(R.id.tv_stories_title);
+        playUntil(() -> stories.get(0).getTitle().contentEquals(title.getText()), 300);
+        playUntil(() -> false, 300 / 50);
+        return player;
     }
 
     private static DetailVideosActivity open(int type) {

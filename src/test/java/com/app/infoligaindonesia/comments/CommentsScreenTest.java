@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,7 @@ import com.app.infoligaindonesia.data.source.local.ContentStatusStore;
 import com.app.infoligaindonesia.data.source.local.LocalDataSource2;
 import com.app.infoligaindonesia.data.source.local.LocalSourceHolder;
 import com.app.infoligaindonesia.features.detail_comments.DetailCommentsActivity;
+import com.app.infoligaindonesia.features.singin.SingInActivity;
 import com.app.infoligaindonesia.ui.team.WordsFilterDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -55,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -111,6 +114,26 @@ public class CommentsScreenTest {
     }
 
     @Test
+    public void articleCommentsShowTheArticleHeaderAndItsComments() throws Exception {
+        NewsModel news = service.getArticles("0").blockingFirst().stream().filter(n -> n.getCommentCount() > 0).findFirst().get();
+        controller = Robolectric.buildActivity(DetailCommentsActivity.class,
+                DetailCommentsActivity.Companion.createNewsIntent(RuntimeEnvironment.getApplication(), news)).setup();
+        DetailCommentsActivity screen = controller.get();
+        waitFor(() -> !loading(screen));
+        assertEquals(news.getTitle(), ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(service.getComments(0, news.getServerId(), 0).blockingFirst().size(), count(screen.findViewById(R.id.recycler_view)));
+    }
+
+    @Test
+    public void contentWithoutCommentsShowsTheEmptyView() throws Exception {
+        DetailCommentsActivity screen = open(306);
+        waitFor(() -> !loading(screen));
+        assertEquals(0, count(screen.findViewById(R.id.recycler_view)));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_view).getVisibility());
+        assertEquals("Belum ada komentar", ((TextView) screen.findViewById(R.id.tv_empty_view)).getText().toString());
+    }
+
+    @Test
     public void postedCommentShowsSendingThenPostedWithTheBackendId() throws Exception {
         DetailCommentsActivity screen = open();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
@@ -129,6 +152,30 @@ public class CommentsScreenTest {
         assertEquals(text, ((TextView) list.getChildAt(0).findViewById(R.id.tv_comments)).getText().toString());
         assertFalse(rowText(list, R.id.tv_name_and_date).endsWith("Mengirim"));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.btn_comment_menu).getVisibility());
+        // the caller gets the content id and the new comment count back
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals(MATCH, result.getIntExtra("content_id", 0));
+        assertEquals(posted.getCommentCount(), result.getIntExtra("posted_count", 0));
+    }
+
+    @Test
+    public void guestGetsTheSignInPromptAndCanPostAfterSigningIn() throws Exception {
+        LocalSourceHolder.instance.getProvider().clear();
+        DetailCommentsActivity screen = open();
+        waitFor(() -> !loading(screen));
+        assertEquals(View.GONE, screen.findViewById(R.id.container_post).getVisibility());
+
+        screen.findViewById(R.id.btn_sign_in).performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(SingInActivity.class.getName(), signIn.intent.getComponent().getClassName());
+        assertEquals(101, signIn.requestCode);
+
+        LocalSourceHolder.instance.getProvider().saveUser(user);
+        shadowOf(screen).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.container_post).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.not_sing_in).getVisibility());
+        send(screen, "Komentar setelah masuk");
+        assertEquals("Komentar setelah masuk", item(screen.findViewById(R.id.recycler_view), 0).getText());
     }
 
     @Test
@@ -207,8 +254,12 @@ public class CommentsScreenTest {
 
     /** Opens the comments screen as the match screens' "view more" row does. */
     private DetailCommentsActivity open() {
+        return open(MATCH);
+    }
+
+    private DetailCommentsActivity open(int id) {
         MatchModel match = null;
-        for (MatchModel m : service.getMatchesByDate("2026-12-19").blockingFirst().getMatchLists()) if (m.getServerId() == MATCH) match = m;
+        for (MatchModel m : service.getMatchesByDate("2026-12-19").blockingFirst().getMatchLists()) if (m.getServerId() == id) match = m;
         assertNotNull(match);
         controller = Robolectric.buildActivity(DetailCommentsActivity.class,
                 DetailCommentsActivity.Companion.createMatchIntent(RuntimeEnvironment.getApplication(), match)).setup();
@@ -226,7 +277,9 @@ public class CommentsScreenTest {
         int position = position(list, commentId);
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.btn_comment_menu).performClick();
+        View button = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.btn_comment_menu);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView items = findList(popup.getContentView());

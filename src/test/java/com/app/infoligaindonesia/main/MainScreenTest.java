@@ -19,7 +19,13 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 import com.app.infoligaindonesia.PreferencesHolder;
 import com.app.infoligaindonesia.R;
 import com.app.infoligaindonesia.TestBackend;
+import com.app.infoligaindonesia.features.detail_league.DetailLeagueActivity;
+import com.app.infoligaindonesia.features.detail_matchday.finished.DetailFinishedMatch;
+import com.app.infoligaindonesia.features.detail_team.DetailTeam;
+import com.app.infoligaindonesia.features.detail_videos.DetailVideosActivity;
 import com.app.infoligaindonesia.features.main.MainActivity;
+import com.app.infoligaindonesia.features.settings.SettingsActivity;
+import com.app.infoligaindonesia.features.terms.Terms;
 import com.app.infoligaindonesia.api.model.detail.NewsModel;
 import com.app.infoligaindonesia.features.stories.ListStoriesActivity;
 import com.app.infoligaindonesia.home.adapter.HomeFragment;
@@ -39,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -54,6 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private Context context;
+    private ActivityController<MainActivity> controller;
 
     @BeforeClass
     public static void backend() {
@@ -76,7 +84,24 @@ public class MainScreenTest {
         String shown = text(home.requireView());
         assertTrue(shown, shown.contains("Klasemen Liga 1"));                                   // standings section
         assertTrue(shown, shown.contains("Operator liga umumkan jeda kompetisi akhir tahun"));  // news strip
-        assertTrue(shown, shown.contains("Cendrawasih Putra"));                                 // today's match
+        assertTrue(shown, shown.contains("Cendrawasih Putra"));                                 // a match of the week
+    }
+
+    @Test
+    public void homeSectionsOpenTheirScreens() throws Exception {
+        MainActivity main = startApp();
+        View home = main.findFragment(HomeFragment.class).requireView();
+        await(() -> text(home).contains("Klasemen Piala Nusantara"));
+        Intent team = open(main, find(home, R.id.name_team_standing, "Rajawali Jaya"));   // first row of the first table
+        assertEquals(DetailTeam.class.getName(), team.getComponent().getClassName());
+        assertEquals(35, team.getIntExtra("extra_team_id", -1));
+        assertEquals(3, team.getIntExtra("extra_tournament_id", -1));                     // Piala Nusantara
+        assertEquals(DetailLeagueActivity.class.getName(),
+                open(main, find(home, R.id.label_desc, "Klasemen Piala Nusantara")).getComponent().getClassName());
+        assertEquals(DetailVideosActivity.class.getName(),
+                open(main, find(home, R.id.label_name, context.getString(R.string.str_highlight))).getComponent().getClassName());
+        assertEquals(DetailFinishedMatch.class.getName(),
+                open(main, find(home, R.id.name_team_home_match_day, "Harimau Kota")).getComponent().getClassName());
     }
 
     @Test
@@ -112,7 +137,7 @@ public class MainScreenTest {
         await(() -> news.getChildCount() > 0);
         String liked = context.getString(R.string.like_comment_count,
                 String.valueOf(story.getLikedCount() + 5), String.valueOf(story.getCommentCount()));
-        assertFalse(all(news).contains(story.getTitle() + "\n" + liked));
+        assertFalse(row(news, story.getTitle()).contains(liked));
         story.setLikedCount(story.getLikedCount() + 5);   // liked in the stories screen
         shadowOf(main).receiveResult(request, android.app.Activity.RESULT_OK, new Intent().putExtra("extra_news", story));
         idle();
@@ -120,7 +145,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void scheduleShowsMatchesByDateAndPagesForward() throws Exception {
+    public void scheduleShowsMatchesByDateAndPagesBothWays() throws Exception {
         MainActivity main = startApp();
         select(main, R.id.bt_nav_schedule);
         MatchFragment schedule = main.findFragment(MatchFragment.class);
@@ -133,6 +158,12 @@ public class MainScreenTest {
         await(() -> count(list, 5, 6) > matches);
         assertEquals(matches + 4, count(list, 5, 6));   // 23, 26 and 27 December
         assertEquals(dates + 3, count(list, 1));
+
+        int paged = count(list, 5, 6);
+        list.scrollBy(0, -100000);   // scrolling up to the top asks for the week before
+        await(() -> count(list, 5, 6) > paged);
+        assertEquals(paged + 5, count(list, 5, 6));   // 2, 5, 6 (two) and 7 December
+        assertEquals(dates + 3 + 4, count(list, 1));
     }
 
     @Test
@@ -146,7 +177,10 @@ public class MainScreenTest {
 
         list.scrollBy(0, 100000);   // scrolling down to the end loads the next page (artikel/8)
         await(() -> list.getAdapter().getItemCount() >= 12);   // the four articles after the first eight
-        assertTrue(all(list), list.getAdapter().getItemCount() >= 12);
+        assertEquals(12, list.getAdapter().getItemCount());    // and no loading row left
+        list.scrollBy(0, 100000);   // past the last article: an empty page ends the paging
+        await(() -> context.getString(R.string.last_news).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(12, list.getAdapter().getItemCount());
         list.scrollToPosition(0);
         idle();
 
@@ -160,6 +194,12 @@ public class MainScreenTest {
         list.getAdapter().notifyItemChanged(0);   // bound again, the row reads its liked state from the store
         idle();
         assertTrue(((LikeButton) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.btn_like)).isLiked());
+
+        SwipeRefreshLayout swipe = news.requireView().findViewById(R.id.swipe_refresh_layout);
+        pull(swipe);   // the first page again, in place of the list
+        await(() -> context.getString(R.string.finish_get_news).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(8, list.getAdapter().getItemCount());
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test
@@ -187,6 +227,15 @@ public class MainScreenTest {
         RecyclerView menu = more.requireView().findViewById(R.id.recyclerView);
         await(() -> menu.getChildCount() == 5);
         assertTrue(all(menu), all(menu).contains("Setelan") && all(menu).contains("Bagikan"));
+        Intent[] opened = new Intent[5];
+        for (int i = 1; i < 5; i++) {   // Setelan, Ketentuan, Privasi, Bagikan
+            menu.getChildAt(i).performClick();
+            opened[i] = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(SettingsActivity.class.getName(), opened[1].getComponent().getClassName());
+        assertEquals(Terms.getTermsType(), opened[2].getIntExtra(Terms.getExtraType(), -1));
+        assertEquals(Terms.getPrivacyType(), opened[3].getIntExtra(Terms.getExtraType(), -1));
+        assertEquals(Intent.ACTION_CHOOSER, opened[4].getAction());
 
         menu.getChildAt(0).performClick();   // the empty favourite card opens the chooser
         idle();
@@ -204,6 +253,10 @@ public class MainScreenTest {
         assertNotEquals(-1, PreferencesHolder.getInstance().getFavoriteTeam());
         assertEquals(context.getString(R.string.str_favorite_added, name), ShadowToast.getTextOfLatestToast());
         assertEquals(name, ((TextView) menu.getChildAt(0).findViewById(R.id.tv_team_name)).getText().toString());
+
+        menu.getChildAt(0).performClick();   // the favourite card opens the team
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(PreferencesHolder.getInstance().getFavoriteTeam(), detail.getIntExtra("extra_team_id", -1));
     }
 
     @Test
@@ -244,6 +297,22 @@ public class MainScreenTest {
         assertTrue(main.isFinishing());
     }
 
+    @Test
+    public void recreatedMainKeepsItsTabsAndTheirSwitching() throws Exception {
+        startApp();
+        select(controller.get(), R.id.bt_nav_news);
+        MainActivity main = controller.recreate().get();
+        idle();
+        assertFalse(main.findFragment(NewsFragment.class).isHidden());
+        assertTrue(main.findFragment(HomeFragment.class).isHidden());
+        select(main, R.id.bt_nav_videos);
+        assertFalse(main.findFragment(VideosFragment.class).isHidden());
+        assertTrue(main.findFragment(NewsFragment.class).isHidden());
+        main.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertFalse(main.findFragment(HomeFragment.class).isHidden());
+    }
+
     /** From the launcher: a due refresh makes the splash download start/-1 before it opens MainActivity. */
     private MainActivity startApp() throws Exception {
         PreferencesHolder.getInstance().resetUpdateDate();
@@ -253,9 +322,9 @@ public class MainScreenTest {
         await(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, next).setup();
         idle();
-        return main;
+        return controller.get();
     }
 
     private static void select(MainActivity main, int itemId) {
@@ -299,6 +368,24 @@ public class MainScreenTest {
             out.append(row);
         }
         return containing == null ? out.toString() : "";
+    }
+
+    /** Taps the list row that holds the view and returns the screen it opened. */
+    private static Intent open(MainActivity main, View view) {
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        view.performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static TextView find(View view, int id, String text) {
+        if (view.getId() == id && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), id, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static int count(RecyclerView list, int... types) {

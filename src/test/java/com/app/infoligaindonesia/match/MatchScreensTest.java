@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Issue 6: the finished-match, upcoming-match and match-day-list screens against the stand-in backend. */
@@ -172,6 +173,17 @@ public class MatchScreensTest {
         assertNotEquals(lastStored, lastDateLabel(list));
     }
 
+    @Test
+    public void matchDayListOpensFinishedAndUpcomingMatchesOnTheirScreens() throws Exception {
+        LocalDataSource.getInstance().saveHomeModel(service.getStartData().blockingFirst());
+        Activity screen = open(DetailMatchDayList.Companion.newIntent(RuntimeEnvironment.getApplication(), -1));
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        waitFor(() -> count(list) > 0);
+
+        assertEquals(DetailFinishedMatch.class.getName(), clickMatch(list, screen, 1));
+        assertEquals(DetailUnfinishedMatch.class.getName(), clickMatch(list, screen, 0));
+    }
+
     // ------------------------------------------------------------------------------------------
 
     /** A match as the app's lists carry it: from the backend's week that holds it. */
@@ -180,6 +192,22 @@ public class MatchScreensTest {
             for (MatchModel m : service.getMatchesByDate(date).blockingFirst().getMatchLists()) if (m.getServerId() == id) return m;
         }
         throw new AssertionError("no match " + id);
+    }
+
+    /** Taps the first row holding a match of this status and returns the screen it starts. */
+    private static String clickMatch(RecyclerView list, Activity screen, int status) {
+        List<MatchViewModel> items = ((BaseListAdapter<MatchViewModel>) list.getAdapter()).items;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getMatchModel() == null || items.get(i).getMatchModel().getStatus() != status) continue;
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.findViewHolderForAdapterPosition(i).itemView.performClick();
+            Intent started = shadowOf(screen).getNextStartedActivity();
+            MatchModel opened = started.getParcelableExtra("extra_model");
+            assertEquals(items.get(i).getMatchModel().getServerId(), opened.getServerId());
+            return started.getComponent().getClassName();
+        }
+        throw new AssertionError("no match with status " + status);
     }
 
     private Activity open(Intent intent) throws Exception {

@@ -11,9 +11,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
-import android.preference.CheckBoxPreference;
-import android.preference.SwitchPreference;
+import android.preference.TwoStatePreference;
 
 import com.app.infoligaindonesia.PreferencesHolder;
 import com.app.infoligaindonesia.R;
@@ -24,7 +25,6 @@ import com.app.infoligaindonesia.api.model.detail.NewsModel;
 import com.app.infoligaindonesia.api.service.ApiService;
 import com.app.infoligaindonesia.api.service.RetrofitClient;
 import com.app.infoligaindonesia.data.source.local.ArticleLocalDataSource;
-import com.app.infoligaindonesia.data.source.local.HighlightStore;
 import com.app.infoligaindonesia.data.source.local.LocalDataSource;
 import com.app.infoligaindonesia.data.source.local.MatchLocalDataSource;
 import com.app.infoligaindonesia.data.source.local.TournamentLocalDataSource;
@@ -36,6 +36,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,6 +53,7 @@ import java.net.ProxySelector;
 import java.net.ServerSocket;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -85,6 +87,11 @@ public class MessagingServiceTest {
         }
     }
 
+    @After
+    public void unpublishConfig() {
+        FirebaseRemoteConfig.getInstance().setServerValues(Collections.emptyMap());
+    }
+
     @Test
     public void matchPushesStoreTheMatchStateAndPostItsNotification() {
         int id = upcoming.getServerId();
@@ -97,26 +104,26 @@ public class MessagingServiceTest {
 
         send(data(10, id, "score_home", "1", "score_away", "0", "goal_type", "0", "goal_content", "Budi",
                 "team_goal_name", upcoming.getTeamHomeName()));
-        assertMatchNotification(id, "GOALLL!!", "Budi");
+        assertMatchNotification(id, "GOALLL!!", "Budi. " + score(1, 0));
         assertEquals(1, stored(id).getScoreHome());
 
-        send(data(8, id, "score_home", "1", "score_away", "0"));
-        assertMatchNotification(id, "Babak Pertama Berakhir", upcoming.getTeamHomeName());
+        send(data(8, id, "score_home", "1", "score_away", "1"));
+        assertMatchNotification(id, "Babak Pertama Berakhir", score(1, 1));
         assertEquals(5, stored(id).getStatus());
+        assertEquals(1, stored(id).getScoreAway());
 
         send(data(9, id, "score_home", "1", "score_away", "1"));
-        assertMatchNotification(id, "Babak ke-2 Dimulai", upcoming.getTeamAwayName());
+        assertMatchNotification(id, "Babak ke-2 Dimulai", score(1, 1));
         assertEquals(6, stored(id).getStatus());
-        assertEquals(1, stored(id).getScoreAway());
 
         send(data(10, id, "score_home", "2", "score_away", "1", "goal_type", "1", "goal_content", "Andi",
                 "team_goal_name", upcoming.getTeamHomeName()));
-        assertMatchNotification(id, "Goal Bunuh diri", "Andi");
+        assertMatchNotification(id, "Goal Bunuh diri", "Andi. " + score(2, 1));
         assertEquals(2, stored(id).getScoreHome());
 
         String standings = new Gson().toJson(home.getStandingsListLiga1().subList(0, 2));
         send(data(1, id, "score_home", "2", "score_away", "1", "klasement", standings));
-        assertMatchNotification(id, "Pertandingan Berakhir", "2");
+        assertMatchNotification(id, "Pertandingan Berakhir", score(2, 1));
         assertEquals(1, stored(id).getStatus());
         assertEquals(2, TournamentLocalDataSource.getDefault().observeStandingsByTournament(1).blockingFirst().size());
     }
@@ -133,10 +140,11 @@ public class MessagingServiceTest {
             ProxySelector.setDefault(original);
         }
         assertMatchNotification(id, "Cuplikan Pertandingan", upcoming.getTeamHomeName());
-        System.out.println("DBG extras=" + notification(100 * id).extras.keySet() + " " + notification(100 * id).extras.get(Notification.EXTRA_PICTURE_ICON));
         assertNotNull(notification(100 * id).extras.get(Notification.EXTRA_PICTURE));
-        assertTrue(HighlightStore.getInstance().loadHighlights(false).blockingFirst().stream()
-                .anyMatch(h -> "hlPush01".equals(h.getVideoKey()) && h.getMatchId() == id));
+        try (Cursor stored = context.getContentResolver().query(Uri.parse("content://com.app.infoligaindonesia/video_highlight"),
+                null, "video_key = ? AND id_match = ?", new String[]{"hlPush01", String.valueOf(id)}, null)) {
+            assertEquals(1, stored.getCount());
+        }
     }
 
     @Test
@@ -178,29 +186,45 @@ public class MessagingServiceTest {
     public void settingsSwitchesOffSilenceTheirNotificationTypes() {
         int id = upcoming.getServerId();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        ((CheckBoxPreference) settings.findPreference(context.getString(R.string.pref_match_kickoff_key))).setChecked(false);
-
+        pref(settings, R.string.pref_match_kickoff_key).setChecked(false);
         send(data(3, id));
         await(() -> stored(id).getStatus() == 4);
-        shadowOf(Looper.getMainLooper()).idle();
         assertNull(notification(100 * id));
 
         PreferencesHolder.getInstance().setFavoriteTeam(upcoming.getTeamHomeId(), upcoming.getTeamHomeName());
-        ((CheckBoxPreference) settings.findPreference(context.getString(R.string.pref_match_finished_key))).setChecked(false);
+        pref(settings, R.string.pref_match_finished_key).setChecked(false);
         send(data(1, id, "score_home", "0", "score_away", "0", "klasement", "[]"));
         await(() -> notification(100 * id) != null);   // the user's own team is notified all the same
 
-        ((SwitchPreference) settings.findPreference(context.getString(R.string.pref_n_k))).setChecked(false);
-        assertFalse(settings.findPreference(context.getString(R.string.pref_show_all_n_nk)).isEnabled());
-        manager().cancelAll();
+        pref(settings, R.string.pref_n_k).setChecked(false);
+        assertFalse(pref(settings, R.string.pref_show_all_n_nk).isEnabled());
         List<NewsModel> fresh = RetrofitClient.getRetrofit().create(ApiService.class).getArticles("8").blockingFirst();
         send(data(5, 0, "artikel", new Gson().toJson(fresh)));
         assertNull(notification(100));
         assertTrue(ArticleLocalDataSource.getInstance().loadArticles(false).blockingFirst().stream()
                 .anyMatch(n -> n.getServerId() == fresh.get(0).getServerId()));
+
+        // "show all news" off: only the favourite team's article is notified
+        pref(settings, R.string.pref_n_k).setChecked(true);
+        pref(settings, R.string.pref_show_all_n_nk).setChecked(false);
+        String team = fresh.get(fresh.size() - 1).getTags().replaceAll("[\\[\\]]", "").split(",")[0];
+        PreferencesHolder.getInstance().setFavoriteTeam(Integer.parseInt(team), "Tim");
+        NewsModel teamNews = fresh.stream()
+                .filter(n -> Arrays.asList(n.getTags().replaceAll("[\\[\\]]", "").split(",")).contains(team)).findFirst().get();
+        assertFalse(fresh.get(0) == teamNews);
+        send(data(5, 0, "artikel", new Gson().toJson(fresh)));
+        assertEquals(teamNews.getTitle(), notification(100).extras.getString(Notification.EXTRA_TEXT));
     }
 
     // ---------------------------------------------------------------------------------------------
+
+    private String score(int home, int away) {
+        return upcoming.getTeamHomeName() + " " + home + " - " + away + " " + upcoming.getTeamAwayName();
+    }
+
+    private TwoStatePreference pref(SettingsActivity settings, int key) {
+        return (TwoStatePreference) settings.findPreference(context.getString(key));
+    }
 
     private static Map<String, String> data(int type, int matchId, String... more) {
         Map<String, String> data = new HashMap<>();
