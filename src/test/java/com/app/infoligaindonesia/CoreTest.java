@@ -32,7 +32,7 @@ public class CoreTest {
     public void interstitialSlotFiresAtItsLimitAndResetLowersIt() {
         int[] prompts = {0};
         RatePromptManager manager = RatePromptManager.getInstance();
-        manager.init(1, () -> prompts[0]++);
+        manager.init(1, () -> { });
         manager.reset();
         // After a reset slot 1 needs three uses; each init counts one.
         manager.init(1, () -> prompts[0]++);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
@@ -91,7 +92,7 @@ public class NewsPreviewTest {
         ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(NewsPreviewActivity.class.getName(), opened.intent.getComponent().getClassName());
 
-        NewsPreviewActivity preview = Robolectric.buildActivity(NewsPreviewActivity.class, opened.intent).setup().get();
+        NewsPreviewActivity preview = Robolectric.buildActivity(NewsPreviewActivity.class, parceled(opened.intent)).setup().get();
         List<String> expected = new ArrayList<>();
         for (Comment c : service.getComments(0, 1, 0).blockingFirst()) expected.add(c.getText());
         CommentAdapter comments = (CommentAdapter) ((RecyclerView) preview.findViewById(R.id.recycler_view)).getAdapter();
@@ -109,7 +110,7 @@ public class NewsPreviewTest {
         ShadowActivity result = shadowOf(preview);
         assertEquals(Activity.RESULT_OK, result.getResultCode());
         assertEquals(likes + 1, ((NewsModel) result.getResultIntent().getParcelableExtra("extra_news")).getLikedCount());
-        shadowOf(main).receiveResult(opened.intent, result.getResultCode(), result.getResultIntent());
+        shadowOf(main).receiveResult(opened.intent, result.getResultCode(), parceled(result.getResultIntent()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(likes + 1, rows.items.get(indexOf(rows.items, 1)).getLikedCount());
     }
@@ -199,6 +200,16 @@ public class NewsPreviewTest {
                 NewsPreviewActivity.create(RuntimeEnvironment.getApplication(), news)).setup().get();
         await(() -> preview.findViewById(R.id.progress_layout).getVisibility() == View.GONE);
         return preview;
+    }
+
+    /** The intent as another activity gets it (Robolectric would hand over the same objects). */
+    private static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     private static int indexOf(List<NewsModel> items, int serverId) {

@@ -93,6 +93,25 @@ public class StoriesVideosTest {
     }
 
     @Test
+    public void tapRightGoesToTheNextStoryAndTapLeftBackThenPastTheFirstCloses() throws Exception {
+        List<NewsModel> stories = unviewedStories(2);
+        ListStoriesActivity player = playFirstStory(stories);
+        TextView title = player.findViewById(R.id.tv_stories_title);
+        tap(player.findViewById(R.id.touch_area_secondary));
+        playUntil(() -> stories.get(1).getTitle().contentEquals(title.getText()), 10);
+        assertEquals(stories.get(1).getTitle(), title.getText().toString());
+        playUntil(() -> false, 300 / 50);
+
+        tap(player.findViewById(R.id.touch_area_primary));
+        playUntil(() -> stories.get(0).getTitle().contentEquals(title.getText()), 10);
+        assertEquals(stories.get(0).getTitle(), title.getText().toString());
+        playUntil(() -> false, 300 / 50);
+        assertFalse(player.isFinishing());
+        tap(player.findViewById(R.id.touch_area_primary));
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
     public void readingTheArticlePausesAndBackFirstClosesTheSheetThenReturnsTheOneViewedStory() throws Exception {
         List<NewsModel> stories = unviewedStories(2);
         ListStoriesActivity player = playFirstStory(stories);
@@ -166,6 +185,26 @@ public class StoriesVideosTest {
         return player;
     }
 
+    @Test
+    public void refreshReplacesTheStoredVideosWithTheStandInsFirstPage() throws Exception {
+        List<VideoModel> first = service.getVideos("0").blockingFirst();
+        LocalDataSources.getInstance().replaceAll(first.subList(2, 4));
+        DetailVideosActivity screen = open(2);
+        BaseMultiTypeAdapter<?> rows = (BaseMultiTypeAdapter<?>) ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter();
+
+        DetailVideosActivity.getPresenter(screen).resetPaging();
+        for (int i = 0; i < 100 && !ShadowToast.showedToast("Data berhasil diperbarui"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ShadowToast.showedToast("Data berhasil diperbarui"));
+        List<VideoModel> stored = LocalDataSources.getInstance().loadVideos(false).blockingFirst();
+        assertEquals(first.size(), stored.size());
+        for (int i = 0; i < first.size(); i++) {
+            assertEquals(first.get(i).getYoutubeId(), ((VideoModel) rows.items.get(i)).getYoutubeId());
+        }
+    }
+
     private static DetailVideosActivity open(int type) {
         Intent intent = DetailVideosActivity.companion.createIntent(RuntimeEnvironment.getApplication(), type);
         return Robolectric.buildActivity(DetailVideosActivity.class, intent).setup().get();
@@ -186,6 +225,12 @@ public class StoriesVideosTest {
         list.scrollToPosition(total - 1);
         shadowOf(Looper.getMainLooper()).idle();
         return rows;
+    }
+
+    /** A touch released at once (under the 100 ms that make a hold). */
+    private static void tap(View area) {
+        area.dispatchTouchEvent(touchEvent(MotionEvent.ACTION_DOWN));
+        area.dispatchTouchEvent(touchEvent(MotionEvent.ACTION_UP));
     }
 
     private static MotionEvent touchEvent(int action) {

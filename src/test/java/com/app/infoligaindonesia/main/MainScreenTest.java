@@ -21,6 +21,7 @@ import com.app.infoligaindonesia.R;
 import com.app.infoligaindonesia.TestBackend;
 import com.app.infoligaindonesia.features.detail_league.DetailLeagueActivity;
 import com.app.infoligaindonesia.features.detail_matchday.finished.DetailFinishedMatch;
+import com.app.infoligaindonesia.features.detail_matchday.unfinished.DetailUnfinishedMatch;
 import com.app.infoligaindonesia.features.detail_team.DetailTeam;
 import com.app.infoligaindonesia.features.detail_videos.DetailVideosActivity;
 import com.app.infoligaindonesia.features.main.MainActivity;
@@ -101,7 +102,7 @@ public class MainScreenTest {
         assertEquals(DetailVideosActivity.class.getName(),
                 open(main, find(home, R.id.label_name, context.getString(R.string.str_highlight))).getComponent().getClassName());
         assertEquals(DetailFinishedMatch.class.getName(),
-                open(main, find(home, R.id.name_team_home_match_day, "Harimau Kota")).getComponent().getClassName());
+                open(main, find(home, R.id.name_team_home_match_day, "Harimau Kota")).getComponent().getClassName());   // a highlight
     }
 
     @Test
@@ -153,6 +154,16 @@ public class MainScreenTest {
         await(() -> list.getAdapter().getItemCount() > 0);
         int matches = count(list, 5, 6), dates = count(list, 1);
         assertTrue(all(list), matches > 0 && dates > 0 && all(list).contains("Cendrawasih Putra"));
+        list.scrollToPosition(0);
+        idle();
+        assertEquals(DetailFinishedMatch.class.getName(),     // 9 December, finished
+                open(main, find(list, R.id.name_team_home_match_day, "Badak Barat")).getComponent().getClassName());
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        assertEquals(DetailUnfinishedMatch.class.getName(),   // 20 December, still to play
+                open(main, find(list, R.id.name_team_home_match_day, "Rajawali Jaya")).getComponent().getClassName());
+        list.scrollToPosition(0);
+        idle();
 
         list.scrollBy(0, 100000);   // scrolling down to the bottom asks for the next dates (matchlist_by_date)
         await(() -> count(list, 5, 6) > matches);
@@ -214,6 +225,7 @@ public class MainScreenTest {
         SwipeRefreshLayout swipe = videos.requireView().findViewById(R.id.swipe_refresh_layout);
         pull(swipe);
         await(() -> all(list).contains("Gol-gol terbaik bulan November"));
+        assertEquals(1, all(list).split(context.getString(R.string.str_otherVideo)).length - 1);
         assertEquals(context.getString(R.string.finish_get_data), ShadowToast.getTextOfLatestToast());
         assertFalse(swipe.isRefreshing());
     }
