@@ -1,6 +1,20 @@
 package com.app.infoligaindonesia;
 
+import android.os.Looper;
+
+import com.app.infoligaindonesia.api.model.UserModel;
+import com.app.infoligaindonesia.api.model.detail.HomeModel;
+import com.app.infoligaindonesia.api.service.ApiService;
+import com.app.infoligaindonesia.api.service.RetrofitClient;
+import com.app.infoligaindonesia.data.source.local.LocalDataSource;
+import com.app.infoligaindonesia.data.source.local.LocalSourceHolder;
+
+import java.util.function.BooleanSupplier;
+
 import backend.StandInBackend;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** One stand-in backend for the test JVM; the app's backend setting points at it before anything reads it. */
 public final class TestBackend {
@@ -12,5 +26,39 @@ public final class TestBackend {
             System.setProperty("backend.url", backend.url());
         }
         return backend.url();
+    }
+
+    /** The app's ApiService, built as BasePresenter builds it, on the stand-in. */
+    public static ApiService api() {
+        url();
+        return RetrofitClient.getRetrofit().create(ApiService.class);
+    }
+
+    /** The home data as the splash stores it: start/-1 from the stand-in into the local cache. */
+    public static HomeModel storeHomeData() {
+        HomeModel home = api().getStartData().blockingFirst();
+        LocalDataSource.getInstance().saveHomeModel(home);
+        return home;
+    }
+
+    /** Signed in as the sign-in screen does it: registered on the stand-in, then stored locally. */
+    public static UserModel signIn(String uniqueId, String name, String email) {
+        UserModel user = api().registerUser(uniqueId, name, email, "", 1, System.currentTimeMillis()).blockingFirst();
+        LocalSourceHolder.instance.getProvider().clear();
+        LocalSourceHolder.instance.getProvider().saveUser(user);
+        return user;
+    }
+
+    /** Lets the main looper and the backend calls run until the condition holds (bounded: 100 rounds of 50 ms). */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -9,7 +9,6 @@ import com.app.infoligaindonesia.api.model.detail.MatchModel;
 import com.app.infoligaindonesia.api.model.detail.NewsModel;
 import com.app.infoligaindonesia.api.service.ApiService;
 import com.app.infoligaindonesia.api.service.ApiServiceProvider;
-import com.app.infoligaindonesia.api.service.RetrofitClient;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,8 +33,7 @@ public class ApiServiceTest {
 
     @BeforeClass
     public static void connect() {
-        TestBackend.url();
-        service = RetrofitClient.getRetrofit().create(ApiService.class);
+        service = TestBackend.api();
     }
 
     @Test

@@ -24,12 +24,10 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 import com.app.infoligaindonesia.R;
 import com.app.infoligaindonesia.TestBackend;
 import com.app.infoligaindonesia.api.model.Comment;
-import com.app.infoligaindonesia.api.model.UserModel;
 import com.app.infoligaindonesia.base.GifEditText;
 import com.app.infoligaindonesia.data.source.local.LocalSourceHolder;
 import com.app.infoligaindonesia.api.model.detail.NewsModel;
 import com.app.infoligaindonesia.api.service.ApiService;
-import com.app.infoligaindonesia.api.service.RetrofitClient;
 import com.app.infoligaindonesia.data.source.local.ArticleLocalDataSource;
 import com.app.infoligaindonesia.decoration.NewsListAdapter;
 import com.app.infoligaindonesia.features.detail_comments.CommentAdapter;
@@ -60,8 +58,7 @@ public class NewsPreviewTest {
 
     @BeforeClass
     public static void connect() {
-        TestBackend.url();
-        service = RetrofitClient.getRetrofit().create(ApiService.class);
+        service = TestBackend.api();
     }
 
     @Before
@@ -117,10 +114,7 @@ public class NewsPreviewTest {
 
     @Test
     public void signedInReaderPostsACommentThatReachesTheStandInAndRaisesTheCountForTheCaller() throws Exception {
-        UserModel user = service.registerUser("t-articles-reader", "Pembaca Berita", "pembaca@example.com", "", 1,
-                System.currentTimeMillis()).blockingFirst();
-        LocalSourceHolder.instance.getProvider().clear();
-        LocalSourceHolder.instance.getProvider().saveUser(user);
+        TestBackend.signIn("t-articles-reader", "Pembaca Berita", "pembaca@example.com");
         NewsModel news = service.getArticles("0").blockingFirst().get(2);
         int count = news.getCommentCount();
         Context context = RuntimeEnvironment.getApplication();

@@ -28,7 +28,6 @@ import com.app.infoligaindonesia.api.model.detail.HighlightModel;
 import com.app.infoligaindonesia.api.model.detail.MatchModel;
 import com.app.infoligaindonesia.api.model.detail.NewsModel;
 import com.app.infoligaindonesia.api.service.ApiService;
-import com.app.infoligaindonesia.api.service.RetrofitClient;
 import com.app.infoligaindonesia.base.BaseMultiTypeAdapter;
 import com.app.infoligaindonesia.data.source.local.HighlightStore;
 import com.app.infoligaindonesia.data.source.local.LocalDataSources;
@@ -57,8 +56,7 @@ public class StoriesVideosTest {
 
     @BeforeClass
     public static void connect() {
-        TestBackend.url();
-        service = RetrofitClient.getRetrofit().create(ApiService.class);
+        service = TestBackend.api();
     }
 
     @Before
@@ -193,11 +191,7 @@ public class StoriesVideosTest {
         BaseMultiTypeAdapter<?> rows = (BaseMultiTypeAdapter<?>) ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter();
 
         DetailVideosActivity.getPresenter(screen).resetPaging();
-        for (int i = 0; i < 100 && !ShadowToast.showedToast("Data berhasil diperbarui"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(ShadowToast.showedToast("Data berhasil diperbarui"));
+        TestBackend.waitFor(() -> ShadowToast.showedToast("Data berhasil diperbarui"));
         List<VideoModel> stored = LocalDataSources.getInstance().loadVideos(false).blockingFirst();
         assertEquals(first.size(), stored.size());
         for (int i = 0; i < first.size(); i++) {

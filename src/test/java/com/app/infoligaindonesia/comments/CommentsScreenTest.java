@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.app.infoligaindonesia.TestBackend.waitFor;
 
 import android.app.Activity;
 import android.content.Context;
@@ -35,7 +36,6 @@ import com.app.infoligaindonesia.api.model.UserModel;
 import com.app.infoligaindonesia.api.model.detail.MatchModel;
 import com.app.infoligaindonesia.api.model.detail.NewsModel;
 import com.app.infoligaindonesia.api.service.ApiService;
-import com.app.infoligaindonesia.api.service.RetrofitClient;
 import com.app.infoligaindonesia.base.BaseListAdapter;
 import com.app.infoligaindonesia.data.source.local.CommentLocalDataSource2;
 import com.app.infoligaindonesia.data.source.local.ContentStatusStore;
@@ -65,7 +65,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Issue 7: the comments screen, its menu and the comment/like workers against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,8 +77,7 @@ public class CommentsScreenTest {
 
     @BeforeClass
     public static void connect() {
-        TestBackend.url();
-        service = RetrofitClient.getRetrofit().create(ApiService.class);
+        service = TestBackend.api();
     }
 
     @Before
@@ -87,10 +85,7 @@ public class CommentsScreenTest {
         Context context = RuntimeEnvironment.getApplication();
         WorkManagerTestInitHelper.initializeTestWorkManager(context,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
-        user = service.registerUser("t-match-commenter", "Penguji Komentar", "komentar@example.com", "", 1,
-                System.currentTimeMillis()).blockingFirst();
-        LocalSourceHolder.instance.getProvider().clear();
-        LocalSourceHolder.instance.getProvider().saveUser(user);
+        user = TestBackend.signIn("t-match-commenter", "Penguji Komentar", "komentar@example.com");
     }
 
     @After
@@ -323,14 +318,6 @@ public class CommentsScreenTest {
                 if (c.getAsJsonObject().get("comment_id").getAsInt() == commentId) return c.getAsJsonObject().get("reported").getAsInt();
             }
         }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** Meets the delay (likes) and constraints of the queued work with this tag and waits until it has run. */

@@ -11,6 +11,7 @@ import androidx.work.Configuration;
 import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import com.app.infoligaindonesia.TestBackend;
 import com.app.infoligaindonesia.api.model.Comment;
 import com.app.infoligaindonesia.api.model.UserModel;
 import com.app.infoligaindonesia.api.model.detail.HighlightModel;
@@ -34,7 +35,6 @@ import com.app.infoligaindonesia.data.source.local.TopPlayerLocalDataSource;
 import com.app.infoligaindonesia.data.source.local.TournamentLocalDataSource;
 import com.app.infoligaindonesia.data.source.local.TypeLocalDataSource;
 import com.app.infoligaindonesia.data.source.local.UserLocalDataSource;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,16 +42,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import backend.StandInBackend;
 
 /** The local cache as the app uses it: the data sources, through the content provider. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +62,7 @@ public class LocalDataTest {
 
     @Test
     public void savesHomeDataAndReadsBackEachSection() throws Exception {
-        HomeModel home = fetchHome();
+        HomeModel home = TestBackend.api().getStartData().blockingFirst();
         LocalDataSource.getInstance().saveHomeModel(home);
 
         assertEquals(home.getNewNewsList().size(), ArticleLocalDataSource.getInstance().loadArticles(false).blockingFirst().size());
@@ -183,15 +178,6 @@ public class LocalDataTest {
         assertEquals(1, ArticleLocalDataSource.getInstance().loadArticles(false).blockingFirst().size());
         assertEquals(1, TypeLocalDataSource.companion.getInstance().loadTypes().size());
         assertEquals(6, LocalDataSource.getInstance().observeHome().blockingFirst().get(4).getViewType());
-    }
-
-    private static HomeModel fetchHome() throws Exception {
-        StandInBackend backend = StandInBackend.start();
-        try (InputStream in = new URL(backend.url() + "start/-1/demoapp88").openStream()) {
-            return new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), HomeModel.class);
-        } finally {
-            backend.stop();
-        }
     }
 
     private static HomeViewModel section(List<HomeViewModel> sections, int viewType) {

@@ -3,13 +3,12 @@ package com.app.infoligaindonesia.league;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.app.infoligaindonesia.TestBackend.waitFor;
 
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,11 +23,9 @@ import com.app.infoligaindonesia.api.model.ListItemModel;
 import com.app.infoligaindonesia.api.model.detail.TopScoreModel;
 import com.app.infoligaindonesia.api.model.detail.TournamentModel;
 import com.app.infoligaindonesia.api.service.ApiService;
-import com.app.infoligaindonesia.api.service.RetrofitClient;
 import com.app.infoligaindonesia.base.BasePresenter;
 import com.app.infoligaindonesia.base.BaseListAdapter;
 import com.app.infoligaindonesia.base.BasePresenterFragment;
-import com.app.infoligaindonesia.data.source.local.LocalDataSource;
 import com.app.infoligaindonesia.data.source.local.TopPlayerLocalDataSource;
 import com.app.infoligaindonesia.data.source.local.TypeLocalDataSource;
 import com.app.infoligaindonesia.features.detail_league.DetailLeagueActivity;
@@ -52,7 +49,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import io.reactivex.Observable;
 
@@ -65,14 +61,13 @@ public class LeagueScreensTest {
 
     @BeforeClass
     public static void startBackend() {
-        TestBackend.url();
-        api = RetrofitClient.getRetrofit().create(ApiService.class);
+        api = TestBackend.api();
     }
 
     /** The home data as the splash stores it: start/-1 from the stand-in into the local cache. */
     @Before
     public void storeHomeData() {
-        LocalDataSource.getInstance().saveHomeModel(api.getStartData().blockingFirst());
+        TestBackend.storeHomeData();
     }
 
     @Test
@@ -202,18 +197,6 @@ public class LeagueScreensTest {
         listener.setAccessible(true);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private static List<String> texts(View view) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.app.infoligaindonesia.TestBackend.waitFor;
 
 import android.app.Activity;
 import android.content.Context;
@@ -30,11 +31,8 @@ import com.app.infoligaindonesia.api.model.detail.MatchModel;
 import com.app.infoligaindonesia.api.model.detail.MatchViewModel;
 import com.app.infoligaindonesia.api.model.detail.UnfinishedMatchModel;
 import com.app.infoligaindonesia.api.service.ApiService;
-import com.app.infoligaindonesia.api.service.RetrofitClient;
 import com.app.infoligaindonesia.base.BaseListAdapter;
-import com.app.infoligaindonesia.data.source.local.LocalDataSource;
 import com.app.infoligaindonesia.data.source.local.LocalDataSource2;
-import com.app.infoligaindonesia.data.source.local.LocalSourceHolder;
 import com.app.infoligaindonesia.features.detail_matchday.finished.DetailFinishedMatch;
 import com.app.infoligaindonesia.features.detail_matchday.unfinished.DetailUnfinishedMatch;
 import com.app.infoligaindonesia.features.detail_matchday_list.DetailMatchDayList;
@@ -50,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Issue 6: the finished-match, upcoming-match and match-day-list screens against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +58,7 @@ public class MatchScreensTest {
 
     @BeforeClass
     public static void connect() {
-        TestBackend.url();
-        service = RetrofitClient.getRetrofit().create(ApiService.class);
+        service = TestBackend.api();
     }
 
     @Before
@@ -71,10 +67,7 @@ public class MatchScreensTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(context,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         // Signed in as the sign-in screen does it: registered on the backend, then stored locally.
-        user = service.registerUser("t-match-user", "Penguji Laga", "laga@example.com", "", 1,
-                System.currentTimeMillis()).blockingFirst();
-        LocalSourceHolder.instance.getProvider().clear();
-        LocalSourceHolder.instance.getProvider().saveUser(user);
+        user = TestBackend.signIn("t-match-user", "Penguji Laga", "laga@example.com");
     }
 
     @After
@@ -159,7 +152,7 @@ public class MatchScreensTest {
     @Test
     public void matchDayListPagesForwardByDate() throws Exception {
         // The list starts from the stored schedule, as the splash screen stores it.
-        LocalDataSource.getInstance().saveHomeModel(service.getStartData().blockingFirst());
+        TestBackend.storeHomeData();
         Activity screen = open(DetailMatchDayList.Companion.newIntent(RuntimeEnvironment.getApplication(), -1));
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         waitFor(() -> count(list) > 0);
@@ -175,7 +168,7 @@ public class MatchScreensTest {
 
     @Test
     public void matchDayListOpensFinishedAndUpcomingMatchesOnTheirScreens() throws Exception {
-        LocalDataSource.getInstance().saveHomeModel(service.getStartData().blockingFirst());
+        TestBackend.storeHomeData();
         Activity screen = open(DetailMatchDayList.Companion.newIntent(RuntimeEnvironment.getApplication(), -1));
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         waitFor(() -> count(list) > 0);
@@ -214,14 +207,6 @@ public class MatchScreensTest {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         controller = Robolectric.buildActivity(type, intent).setup();
         return controller.get();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** Meets the delay and constraints of the queued work with this tag and waits until it has run. */

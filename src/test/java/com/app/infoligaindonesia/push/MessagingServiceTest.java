@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.app.infoligaindonesia.TestBackend.waitFor;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -22,10 +23,7 @@ import com.app.infoligaindonesia.TestBackend;
 import com.app.infoligaindonesia.api.model.detail.HomeModel;
 import com.app.infoligaindonesia.api.model.detail.MatchModel;
 import com.app.infoligaindonesia.api.model.detail.NewsModel;
-import com.app.infoligaindonesia.api.service.ApiService;
-import com.app.infoligaindonesia.api.service.RetrofitClient;
 import com.app.infoligaindonesia.data.source.local.ArticleLocalDataSource;
-import com.app.infoligaindonesia.data.source.local.LocalDataSource;
 import com.app.infoligaindonesia.data.source.local.MatchLocalDataSource;
 import com.app.infoligaindonesia.data.source.local.TournamentLocalDataSource;
 import com.app.infoligaindonesia.fcm.MessagingService;
@@ -58,7 +56,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** Push messages delivered to MessagingService, for matches of the stand-in's home data stored locally. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,8 +77,7 @@ public class MessagingServiceTest {
         Field holder = PreferencesHolder.class.getDeclaredField("instance");
         holder.setAccessible(true);
         holder.set(null, null);
-        home = RetrofitClient.getRetrofit().create(ApiService.class).getStartData().blockingFirst();
-        LocalDataSource.getInstance().saveHomeModel(home);
+        home = TestBackend.storeHomeData();
         for (MatchModel m : home.getMatchList()) {
             if (m.getStatus() == 0 && !m.getTvChannel().isEmpty()) upcoming = m;
         }
@@ -135,7 +131,7 @@ public class MessagingServiceTest {
         ProxySelector.setDefault(deadProxy());   // the thumbnail host is never reached: the bundled thumbnail shows
         try {
             send(data(4, id, "video", "hlPush01"));
-            await(() -> notification(100 * id) != null);
+            waitFor(() -> notification(100 * id) != null);
         } finally {
             ProxySelector.setDefault(original);
         }
@@ -149,7 +145,7 @@ public class MessagingServiceTest {
 
     @Test
     public void articlePushStoresTheArticlesAndNotifiesTheNewOneOnce() {
-        List<NewsModel> fresh = RetrofitClient.getRetrofit().create(ApiService.class).getArticles("8").blockingFirst();
+        List<NewsModel> fresh = TestBackend.api().getArticles("8").blockingFirst();
         String json = new Gson().toJson(fresh);
 
         send(data(5, 0, "artikel", json));
@@ -178,7 +174,7 @@ public class MessagingServiceTest {
 
         FirebaseRemoteConfig.getInstance().setServerValues(Collections.singletonMap("weird_words", "kasar,jorok"));
         send(data(7, 0));
-        await(() -> "kasar,jorok".equals(PreferencesHolder.getInstance().getWords()));
+        waitFor(() -> "kasar,jorok".equals(PreferencesHolder.getInstance().getWords()));
         assertEquals(0, shadowOf(manager()).size());
     }
 
@@ -188,17 +184,17 @@ public class MessagingServiceTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         pref(settings, R.string.pref_match_kickoff_key).setChecked(false);
         send(data(3, id));
-        await(() -> stored(id).getStatus() == 4);
+        waitFor(() -> stored(id).getStatus() == 4);
         assertNull(notification(100 * id));
 
         PreferencesHolder.getInstance().setFavoriteTeam(upcoming.getTeamHomeId(), upcoming.getTeamHomeName());
         pref(settings, R.string.pref_match_finished_key).setChecked(false);
         send(data(1, id, "score_home", "0", "score_away", "0", "klasement", "[]"));
-        await(() -> notification(100 * id) != null);   // the user's own team is notified all the same
+        waitFor(() -> notification(100 * id) != null);   // the user's own team is notified all the same
 
         pref(settings, R.string.pref_n_k).setChecked(false);
         assertFalse(pref(settings, R.string.pref_show_all_n_nk).isEnabled());
-        List<NewsModel> fresh = RetrofitClient.getRetrofit().create(ApiService.class).getArticles("8").blockingFirst();
+        List<NewsModel> fresh = TestBackend.api().getArticles("8").blockingFirst();
         send(data(5, 0, "artikel", new Gson().toJson(fresh)));
         assertNull(notification(100));
         assertTrue(ArticleLocalDataSource.getInstance().loadArticles(false).blockingFirst().stream()
@@ -260,25 +256,13 @@ public class MessagingServiceTest {
 
     /** The notification of the match: its title, a word of its text, and a tap opening the match. */
     private void assertMatchNotification(int id, String title, String inText) {
-        await(() -> title.equals(title(notification(100 * id))));
+        waitFor(() -> title.equals(title(notification(100 * id))));
         Notification n = notification(100 * id);
         assertTrue(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains(inText));
         Intent[] saved = shadowOf(n.contentIntent).getSavedIntents();
         Intent open = saved[saved.length - 1];
         assertEquals(DetailFinishedMatch.class.getName(), open.getComponent().getClassName());
         assertEquals(id, ((MatchModel) open.getParcelableExtra("extra_model")).getServerId());
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static ProxySelector deadProxy() throws IOException {

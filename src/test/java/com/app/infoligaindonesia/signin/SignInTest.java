@@ -3,8 +3,8 @@ package com.app.infoligaindonesia.signin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.app.infoligaindonesia.TestBackend.waitFor;
 
 import android.app.Activity;
 import android.content.Context;
@@ -37,7 +37,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 /** The sign-in screen as the comment areas open it (plain intent, request 101), against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +59,7 @@ public class SignInTest {
         assertEquals(101, google.requestCode);
         shadowOf(screen).receiveResult(google.intent, Activity.RESULT_OK,
                 GoogleSignInAnswer.resultFor("g-7001", "sari@contoh.id", "Sari Dewi", "https://cdn.example/p/sari.jpg"));
-        await(screen::isFinishing);
+        waitFor(screen::isFinishing);
 
         UserModel user = users.getUser();
         assertEquals("Sari Dewi", user.getName());
@@ -73,7 +72,7 @@ public class SignInTest {
         assertEquals(View.VISIBLE, profile.findViewById(R.id.container_profile).getVisibility());
         assertEquals("Sari Dewi", ((TextView) profile.findViewById(R.id.tv_user_name)).getText().toString());
         profile.findViewById(R.id.btn_sign_out).performClick();
-        await(() -> profile.findViewById(R.id.container_sing_in).getVisibility() == View.VISIBLE);
+        waitFor(() -> profile.findViewById(R.id.container_sing_in).getVisibility() == View.VISIBLE);
         assertNull(users.getUser());
         assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
     }
@@ -107,13 +106,5 @@ public class SignInTest {
         try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(in).getAsJsonObject();
         }
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -3,6 +3,7 @@ package com.app.infoligaindonesia.team;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.app.infoligaindonesia.TestBackend.waitFor;
 
 import android.content.Context;
 import android.content.Intent;
@@ -25,10 +26,8 @@ import com.app.infoligaindonesia.api.model.PlayerModel;
 import com.app.infoligaindonesia.api.model.detail.MatchModel;
 import com.app.infoligaindonesia.api.model.detail.NewsModel;
 import com.app.infoligaindonesia.api.service.ApiService;
-import com.app.infoligaindonesia.api.service.RetrofitClient;
 import com.app.infoligaindonesia.base.BasePresenter;
 import com.app.infoligaindonesia.base.BasePresenterFragment;
-import com.app.infoligaindonesia.data.source.local.LocalDataSource;
 import com.app.infoligaindonesia.features.detail_matchday.finished.DetailFinishedMatch;
 import com.app.infoligaindonesia.features.detail_matchday.unfinished.DetailUnfinishedMatch;
 import com.app.infoligaindonesia.features.detail_team.DetailTeam;
@@ -56,7 +55,6 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import io.reactivex.Observable;
 
@@ -70,14 +68,13 @@ public class TeamScreenTest {
 
     @BeforeClass
     public static void startBackend() {
-        TestBackend.url();
-        api = RetrofitClient.getRetrofit().create(ApiService.class);
+        api = TestBackend.api();
     }
 
     /** The home data as the splash stores it (the team header comes from the stored standings). */
     @Before
     public void storeHomeData() {
-        LocalDataSource.getInstance().saveHomeModel(api.getStartData().blockingFirst());
+        TestBackend.storeHomeData();
     }
 
     @Test
@@ -321,18 +318,6 @@ public class TeamScreenTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** Text of every row of the list, each bound in a holder of its own. */
