@@ -84,11 +84,13 @@ final class BackendData {
                 playerTeam.put(i(p.getAsJsonObject(), "id_pemain"), i(team, "id"));
             }
         }
+        // The data is written around settings' "today": match times move with the calendar to stay around today().
+        long shift = java.time.temporal.ChronoUnit.DAYS.between(LocalDate.parse(s(settings, "today")), today());
         for (JsonElement e : read("matches").getAsJsonArray()) {
             JsonObject m = e.getAsJsonObject();
             team(i(m, "id_tim_home"));
             team(i(m, "id_tim_away"));
-            time(m);
+            m.addProperty("waktu", time(m).plusDays(shift).format(TIME));
             matches.add(m);
             matchById.put(i(m, "id_match"), m);
             likes.put(key(TYPE_MATCH, i(m, "id_match")), i(m, "like_count"));
@@ -660,7 +662,7 @@ final class BackendData {
 
     private LocalDate today() {
         String override = System.getProperty("backend.today");
-        return LocalDate.parse(override != null ? override : s(settings, "today"));
+        return override != null ? LocalDate.parse(override) : LocalDate.now();
     }
 
     private JsonObject team(int id) {

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
 import java.util.List;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -55,11 +56,12 @@ public class ApiServiceTest {
 
     @Test
     public void matchesByDateStayInTheWeekAndCarryBounds() {
-        MatchApiModel week = service.getMatchesByDate("2026-12-15").blockingFirst();
+        String today = LocalDate.now().toString(), weekEnd = LocalDate.now().plusDays(6).toString();
+        MatchApiModel week = service.getMatchesByDate(today).blockingFirst();
         assertFalse(week.getMatchLists().isEmpty());
         for (MatchModel match : week.getMatchLists()) {
             String day = match.getDate().substring(0, 10);
-            assertTrue(day, day.compareTo("2026-12-15") >= 0 && day.compareTo("2026-12-21") <= 0);
+            assertTrue(day, day.compareTo(today) >= 0 && day.compareTo(weekEnd) <= 0);
         }
         assertNotNull(week.getStartDate());
         assertNotNull(week.getEndDate());

@@ -64,6 +64,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.List;
 
 /** Issue 7: the comments screen, its menu and the comment/like workers against the stand-in backend. */
@@ -254,7 +255,7 @@ public class CommentsScreenTest {
 
     private DetailCommentsActivity open(int id) {
         MatchModel match = null;
-        for (MatchModel m : service.getMatchesByDate("2026-12-19").blockingFirst().getMatchLists()) if (m.getServerId() == id) match = m;
+        for (MatchModel m : service.getMatchesByDate(LocalDate.now().plusDays(4).toString()).blockingFirst().getMatchLists()) if (m.getServerId() == id) match = m;
         assertNotNull(match);
         controller = Robolectric.buildActivity(DetailCommentsActivity.class,
                 DetailCommentsActivity.Companion.createMatchIntent(RuntimeEnvironment.getApplication(), match)).setup();

@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.LocalDate;
 import java.util.List;
 
 /** Issue 6: the finished-match, upcoming-match and match-day-list screens against the stand-in backend. */
@@ -179,9 +180,9 @@ public class MatchScreensTest {
 
     // ------------------------------------------------------------------------------------------
 
-    /** A match as the app's lists carry it: from the backend's week that holds it. */
+    /** A match as the app's lists carry it: from the backend's week that holds it (its data days are around today). */
     private static MatchModel matchOfWeek(int id) {
-        for (String date : new String[]{"2026-11-21", "2026-12-12"}) {
+        for (String date : new String[]{LocalDate.now().minusDays(24).toString(), LocalDate.now().minusDays(3).toString()}) {
             for (MatchModel m : service.getMatchesByDate(date).blockingFirst().getMatchLists()) if (m.getServerId() == id) return m;
         }
         throw new AssertionError("no match " + id);
