@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Issue 10: the news preview as the News tab opens it, and the news list screen opened on its own. */
+/** Issue 10: the news preview as the News tab opens it, and the news list's stored rows and refresh (Home opens it: MainScreenTest). */
 @RunWith(RobolectricTestRunner.class)
 public class NewsPreviewTest {
     private static ApiService service;

@@ -19,9 +19,11 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 import com.app.infoligaindonesia.PreferencesHolder;
 import com.app.infoligaindonesia.R;
 import com.app.infoligaindonesia.TestBackend;
+import com.app.infoligaindonesia.decoration.NewsListAdapter;
 import com.app.infoligaindonesia.features.detail_league.DetailLeagueActivity;
 import com.app.infoligaindonesia.features.detail_matchday.finished.DetailFinishedMatch;
 import com.app.infoligaindonesia.features.detail_matchday.unfinished.DetailUnfinishedMatch;
+import com.app.infoligaindonesia.features.detail_news_list.DetailNewsList;
 import com.app.infoligaindonesia.features.detail_team.DetailTeam;
 import com.app.infoligaindonesia.features.detail_videos.DetailVideosActivity;
 import com.app.infoligaindonesia.features.main.MainActivity;
@@ -143,6 +145,41 @@ public class MainScreenTest {
         shadowOf(main).receiveResult(request, android.app.Activity.RESULT_OK, new Intent().putExtra("extra_news", story));
         idle();
         assertTrue(row(news, story.getTitle()), row(news, story.getTitle()).contains(liked));
+    }
+
+    @Test
+    public void newsListFromHomeHandsTheCommentCountBack() throws Exception {
+        MainActivity main = startApp();
+        RecyclerView sections = main.findFragment(HomeFragment.class).requireView().findViewById(R.id.recycler_view);
+        await(() -> sections.getChildCount() > 0);
+        View newsSection = null;
+        for (int i = 0; i < sections.getChildCount() && newsSection == null; i++) {
+            View strip = sections.getChildAt(i).findViewById(R.id.recycler_view);
+            if (strip instanceof RecyclerView && ((RecyclerView) strip).getAdapter() instanceof NewsAdapter) newsSection = sections.getChildAt(i);
+        }
+        find(newsSection, View.NO_ID, context.getString(R.string.str_view_more)).performClick();   // the news list, for result 1014
+        Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
+        assertEquals(DetailNewsList.class.getName(), request.getComponent().getClassName());
+
+        DetailNewsList list = Robolectric.buildActivity(DetailNewsList.class, request).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_article);
+        await(() -> rows.getChildCount() > 0);
+        NewsModel article = ((NewsListAdapter) rows.getAdapter()).items.get(0);
+        rows.getChildAt(0).findViewById(R.id.rl_comment).performClick();   // its comments, for result 130
+        Intent comments = shadowOf(list).getNextStartedActivityForResult().intent;
+        shadowOf(list).receiveResult(comments, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("content_id", article.getServerId()).putExtra("posted_count", article.getCommentCount() + 2));
+        assertEquals(1, shadowOf(list).getResultCode());
+
+        select(main, R.id.bt_nav_news);
+        RecyclerView news = main.findFragment(NewsFragment.class).requireView().findViewById(R.id.recycler_view);
+        await(() -> news.getChildCount() > 0);
+        String counted = context.getString(R.string.like_comment_count,
+                String.valueOf(article.getLikedCount()), String.valueOf(article.getCommentCount() + 2));
+        assertFalse(row(news, article.getTitle()).contains(counted));
+        shadowOf(main).receiveResult(request, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        idle();
+        assertTrue(row(news, article.getTitle()), row(news, article.getTitle()).contains(counted));
     }
 
     @Test
@@ -390,7 +427,7 @@ public class MainScreenTest {
     }
 
     private static TextView find(View view, int id, String text) {
-        if (view.getId() == id && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof TextView && view.getId() == id && text.equals(((TextView) view).getText().toString())) return (TextView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 TextView found = find(((ViewGroup) view).getChildAt(i), id, text);

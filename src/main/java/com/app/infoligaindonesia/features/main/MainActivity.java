@@ -1,12 +1,15 @@
 package com.app.infoligaindonesia.features.main;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Toast;
 
 import com.app.infoligaindonesia.R;
 import com.app.infoligaindonesia.event.ItemReselectEvent;
 import com.app.infoligaindonesia.event.RefreshEvent2;
 import com.app.infoligaindonesia.events.ItemSelectedEvent;
+import com.app.infoligaindonesia.features.detail_news_list.DetailNewsList;
 import com.app.infoligaindonesia.fcm.AnalyticsTracker;
 import com.app.infoligaindonesia.home.adapter.HomeFragment;
 import com.app.infoligaindonesia.home.feed.VideosFragment;
@@ -87,6 +90,15 @@ public class MainActivity extends SupportActivity {
     @Subscribe
     public void onBackToHome(RefreshEvent2 event) {
         bottomNavigation.setSelectedItemId(R.id.bt_nav_home);
+    }
+
+    /**
+     * The view-more under Home's news strip: the news list, whose result Home's presenter takes as
+     * request 1014.
+     */
+    public void showNewsList(View view) {
+        fragments[0].startActivityForResult(new Intent(this, DetailNewsList.class), 1014);
+        logNavigation("view_news_list", "cta_view_more");
     }
 
     public void showToast(String message, int duration) {

@@ -69,8 +69,8 @@ public class HomePresenter extends BasePresenter<HomeSectionView> {
     }
 
     /**
-     * Request 1014 (stories): RESULT_OK carries one news under "extra_news", result code 2 a list
-     * under the same key.
+     * Request 1014 (stories and the news list): RESULT_OK carries one news under "extra_news",
+     * result code 2 a list under the same key, result code 1 a news id and its comment count.
      */
     public void handleResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != 1014 || data == null) {
@@ -88,6 +88,8 @@ public class HomePresenter extends BasePresenter<HomeSectionView> {
                     view.showItem(news);
                 }
             }
+        } else if (resultCode == 1) {
+            view.onRangeChanged(data.getIntExtra("content_id", -1), data.getIntExtra("posted_count", -1));
         }
     }
 }
