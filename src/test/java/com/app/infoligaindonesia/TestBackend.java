@@ -2,6 +2,10 @@ package com.app.infoligaindonesia;
 
 import android.os.Looper;
 
+import androidx.work.Configuration;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
 import com.app.infoligaindonesia.api.model.UserModel;
 import com.app.infoligaindonesia.api.model.detail.HomeModel;
 import com.app.infoligaindonesia.api.service.ApiService;
@@ -10,6 +14,8 @@ import com.app.infoligaindonesia.data.source.local.LocalDataSource;
 import com.app.infoligaindonesia.data.source.local.LocalSourceHolder;
 
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import backend.StandInBackend;
 
@@ -60,5 +66,11 @@ public final class TestBackend {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** WorkManager for this test's application, running its work at once on the calling thread. */
+    public static void runWorkInline() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(),
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
     }
 }

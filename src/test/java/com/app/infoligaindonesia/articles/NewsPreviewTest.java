@@ -15,10 +15,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.app.infoligaindonesia.R;
@@ -49,7 +47,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Issue 10: the news preview as the News tab opens it, and the news list's stored rows and refresh (Home opens it: MainScreenTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -63,9 +60,7 @@ public class NewsPreviewTest {
 
     @Before
     public void setUp() {
-        Context context = RuntimeEnvironment.getApplication();
-        WorkManagerTestInitHelper.initializeTestWorkManager(context,
-                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        TestBackend.runWorkInline();
     }
 
     @Test
@@ -80,11 +75,11 @@ public class NewsPreviewTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof NewsFragment) tab = (NewsFragment) f;
         RecyclerView list = tab.requireView().findViewById(R.id.recycler_view);
         NewsListAdapter rows = (NewsListAdapter) list.getAdapter();
-        await(() -> indexOf(rows.items, 1) >= 0);
+        TestBackend.waitFor(() -> indexOf(rows.items, 1) >= 0);
         int position = indexOf(rows.items, 1);
         NewsModel article = rows.items.get(position);
         list.scrollToPosition(position);
-        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        TestBackend.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(NewsPreviewActivity.class.getName(), opened.intent.getComponent().getClassName());
@@ -94,7 +89,7 @@ public class NewsPreviewTest {
         for (Comment c : service.getComments(0, 1, 0).blockingFirst()) expected.add(c.getText());
         CommentAdapter comments = (CommentAdapter) ((RecyclerView) preview.findViewById(R.id.recycler_view)).getAdapter();
         TextView body = preview.findViewById(R.id.tv_news_desc);
-        await(() -> comments.getItemCount() >= expected.size() && body.length() > 0);
+        TestBackend.waitFor(() -> comments.getItemCount() >= expected.size() && body.length() > 0);
         assertEquals(article.getTitle(), ((TextView) preview.findViewById(R.id.tv_news_title)).getText().toString());
         assertEquals(Html.fromHtml(service.getNewsComments(1).blockingFirst().getDescription()).toString(), body.getText().toString());
         List<String> shown = new ArrayList<>();
@@ -133,7 +128,7 @@ public class NewsPreviewTest {
         for (WorkInfo work : WorkManager.getInstance(context).getWorkInfosByTag("post_comment").get()) {
             if (!work.getState().isFinished()) WorkManagerTestInitHelper.getTestDriver(context).setAllConstraintsMet(work.getId());
         }
-        await(() -> shadowOf(preview).getResultIntent() != null);
+        TestBackend.waitFor(() -> shadowOf(preview).getResultIntent() != null);
         NewsModel back = shadowOf(preview).getResultIntent().getParcelableExtra("extra_news");
         assertEquals(count + 1, back.getCommentCount());
         assertEquals(text, service.getComments(0, news.getServerId(), 0).blockingFirst().get(0).getText());
@@ -161,12 +156,12 @@ public class NewsPreviewTest {
         NewsModel known = service.getArticles("0").blockingFirst().get(0);
         NewsModel unknown = NewsModel.copy(known, 0, 99999, null, null, null, null, null, null, null, 0, 0, 0, 0xFFF & ~0x02, null);
         NewsPreviewActivity preview = open(unknown);
-        await(() -> preview.findViewById(R.id.failed_view) != null && preview.findViewById(R.id.failed_view).getVisibility() == View.VISIBLE);
+        TestBackend.waitFor(() -> preview.findViewById(R.id.failed_view) != null && preview.findViewById(R.id.failed_view).getVisibility() == View.VISIBLE);
         assertEquals("Gagal memuat data", ((TextView) preview.findViewById(R.id.error_text)).getText().toString());
 
         preview.findViewById(R.id.btn_retry).performClick();
         assertEquals(View.GONE, preview.findViewById(R.id.failed_view).getVisibility());
-        await(() -> preview.findViewById(R.id.failed_view).getVisibility() == View.VISIBLE);
+        TestBackend.waitFor(() -> preview.findViewById(R.id.failed_view).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, preview.findViewById(R.id.failed_view).getVisibility());
         assertEquals(View.GONE, preview.findViewById(R.id.progress_layout).getVisibility());
     }
@@ -178,11 +173,11 @@ public class NewsPreviewTest {
 
         DetailNewsList screen = Robolectric.buildActivity(DetailNewsList.class).setup().get();
         NewsListAdapter rows = (NewsListAdapter) ((RecyclerView) screen.findViewById(R.id.rv_article)).getAdapter();
-        await(() -> rows.items.size() == 3);
+        TestBackend.waitFor(() -> rows.items.size() >= 3);
         for (NewsModel n : page.subList(5, 8)) assertTrue(indexOf(rows.items, n.getServerId()) >= 0);
 
         DetailNewsList.getPresenter(screen).onRefresh();
-        await(() -> rows.items.size() >= 8 && rows.items.get(0).getServerId() == page.get(0).getServerId());
+        TestBackend.waitFor(() -> rows.items.size() >= 8 && rows.items.get(0).getServerId() == page.get(0).getServerId());
         List<NewsModel> stored = ArticleLocalDataSource.getInstance().loadArticles(false).blockingFirst();
         assertEquals(page.size(), stored.size());
         for (int i = 0; i < page.size(); i++) assertEquals(page.get(i).getServerId(), rows.items.get(i).getServerId());
@@ -192,7 +187,7 @@ public class NewsPreviewTest {
     private static NewsPreviewActivity open(NewsModel news) throws InterruptedException {
         NewsPreviewActivity preview = Robolectric.buildActivity(NewsPreviewActivity.class,
                 NewsPreviewActivity.create(RuntimeEnvironment.getApplication(), news)).setup().get();
-        await(() -> preview.findViewById(R.id.progress_layout).getVisibility() == View.GONE);
+        TestBackend.waitFor(() -> preview.findViewById(R.id.progress_layout).getVisibility() == View.GONE);
         return preview;
     }
 
@@ -209,13 +204,5 @@ public class NewsPreviewTest {
     private static int indexOf(List<NewsModel> items, int serverId) {
         for (int i = 0; i < items.size(); i++) if (items.get(i).getServerId() == serverId) return i;
         return -1;
-    }
-
-    /** Lets the main looper and the backend calls run until done holds (bounded). */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -5,12 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
-import androidx.work.Configuration;
-import androidx.work.testing.SynchronousExecutor;
-import androidx.work.testing.WorkManagerTestInitHelper;
-
 import com.app.infoligaindonesia.TestBackend;
 import com.app.infoligaindonesia.api.model.Comment;
 import com.app.infoligaindonesia.api.model.UserModel;
@@ -40,13 +34,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-
 
 /** The local cache as the app uses it: the data sources, through the content provider. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,9 +47,7 @@ public class LocalDataTest {
     @Before
     public void setUp() {
         // Queued like/comment/report work stays queued (it has a delay or a network constraint).
-        Context context = RuntimeEnvironment.getApplication();
-        WorkManagerTestInitHelper.initializeTestWorkManager(context,
-                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        TestBackend.runWorkInline();
     }
 
     @Test

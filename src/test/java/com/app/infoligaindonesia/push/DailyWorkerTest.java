@@ -11,16 +11,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.work.Configuration;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.TestListenableWorkerBuilder;
-import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.app.infoligaindonesia.PreferencesHolder;
 import com.app.infoligaindonesia.R;
+import com.app.infoligaindonesia.TestBackend;
 import com.app.infoligaindonesia.util.UiHelper;
 import com.app.infoligaindonesia.work.DailyWorkScheduler;
 import com.app.infoligaindonesia.work.DailyWorker;
@@ -45,8 +43,7 @@ public class DailyWorkerTest {
 
     @Before
     public void setUp() throws ReflectiveOperationException {
-        WorkManagerTestInitHelper.initializeTestWorkManager(context,
-                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        TestBackend.runWorkInline();
         // The app's preferences singleton outlives Robolectric's per-test application: point it at this test's one,
         // as in one app process.
         Field holder = PreferencesHolder.class.getDeclaredField("instance");
