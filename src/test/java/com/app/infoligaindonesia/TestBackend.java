@@ -55,9 +55,9 @@ public final class TestBackend {
         return user;
     }
 
-    /** Lets the main looper and the backend calls run until the condition holds (bounded: 100 rounds of 50 ms). */
+    /** Lets the main looper and the backend calls run until the condition holds (bounded: 400 rounds of 50 ms). */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {

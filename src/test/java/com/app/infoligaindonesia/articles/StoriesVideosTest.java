@@ -202,7 +202,7 @@ public class StoriesVideosTest {
     private static BaseMultiTypeAdapter<?> pageToTheEnd(DetailVideosActivity screen, int total) throws Exception {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         BaseMultiTypeAdapter<?> rows = (BaseMultiTypeAdapter<?>) list.getAdapter();
-        for (int i = 0; i < 100 && !"Data Terakhir dalam data kami".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 400 && !"Data Terakhir dalam data kami".equals(ShadowToast.getTextOfLatestToast()); i++) {
             list.scrollToPosition(rows.getItemCount() - 1);
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

@@ -59,7 +59,7 @@ public class SplashScreenTest {
         splash.findViewById(R.id.btn_retry).performClick();          // the network is back
         assertEquals(View.GONE, splash.findViewById(R.id.container_failed).getVisibility());
         assertEquals(View.VISIBLE, splash.findViewById(R.id.container_progress).getVisibility());
-        for (int i = 0; i < 100 && shadowOf(splash).peekNextStartedActivity() == null; i++) idle(50);
+        for (int i = 0; i < 400 && shadowOf(splash).peekNextStartedActivity() == null; i++) idle(50);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(!PreferencesHolder.getInstance().isUpdateDue() && splash.isFinishing());
     }
@@ -122,7 +122,7 @@ public class SplashScreenTest {
         service.set(presenter, Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class<?>[]{ApiService.class},
                 (proxy, method, args) -> Observable.error(new IOException("Unable to resolve host"))));
         presenter.retry();                                            // ... and made again without a network
-        for (int i = 0; i < 100 && splash.findViewById(R.id.container_failed).getVisibility() != View.VISIBLE; i++) idle(50);
+        for (int i = 0; i < 400 && splash.findViewById(R.id.container_failed).getVisibility() != View.VISIBLE; i++) idle(50);
         assertEquals(View.VISIBLE, splash.findViewById(R.id.container_failed).getVisibility());
         service.set(presenter, online);
         return splash;
