@@ -133,7 +133,7 @@ public class MainScreenTest {
 
         select(main, R.id.bt_nav_news);
         RecyclerView news = main.findFragment(NewsFragment.class).requireView().findViewById(R.id.recycler_view);
-        await(() -> news.getChildCount() > 0);
+        await(() -> news.getAdapter().getItemCount() > 0);
         String liked = context.getString(R.string.like_comment_count,
                 String.valueOf(story.getLikedCount() + 5), String.valueOf(story.getCommentCount()));
         assertFalse(row(news, story.getTitle()).contains(liked));
@@ -257,7 +257,7 @@ public class MainScreenTest {
 
         SwipeRefreshLayout swipe = videos.requireView().findViewById(R.id.swipe_refresh_layout);
         pull(swipe);
-        await(() -> all(list).contains("Gol-gol terbaik bulan November"));
+        await(() -> all(list).contains("Rekap sepekan dalam tiga menit"));   // the newest fun video
         assertEquals(1, all(list).split(context.getString(R.string.str_otherVideo)).length - 1);
         assertEquals(context.getString(R.string.finish_get_data), ShadowToast.getTextOfLatestToast());
         assertFalse(swipe.isRefreshing());
@@ -394,6 +394,7 @@ public class MainScreenTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** Text of every row of the list, each bound in a holder of its own. */
