@@ -2,8 +2,14 @@ package com.app.infoligaindonesia;
 
 import android.os.Looper;
 
+import android.content.Context;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.TestDriver;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.app.infoligaindonesia.api.model.UserModel;
@@ -13,12 +19,16 @@ import com.app.infoligaindonesia.api.service.RetrofitClient;
 import com.app.infoligaindonesia.data.source.local.LocalDataSource;
 import com.app.infoligaindonesia.data.source.local.LocalSourceHolder;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 
 import backend.StandInBackend;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,5 +82,35 @@ public final class TestBackend {
     public static void runWorkInline() {
         WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(),
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+    }
+
+    /** Meets the delay (likes) and constraints of the queued work with this tag and waits until it has run. */
+    public static void runWork(String tag, boolean delayed) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TestDriver driver = WorkManagerTestInitHelper.getTestDriver(context);
+        WorkManager work = WorkManager.getInstance(context);
+        List<WorkInfo> queued = work.getWorkInfosByTag(tag).get();
+        assertFalse(tag, queued.isEmpty());
+        for (WorkInfo info : queued) {
+            if (info.getState().isFinished()) continue;
+            if (delayed) driver.setInitialDelayMet(info.getId());
+            driver.setAllConstraintsMet(info.getId());
+        }
+        waitFor(() -> {
+            try {
+                return work.getWorkInfosByTag(tag).get().stream().allMatch(i -> i.getState().isFinished());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        for (WorkInfo info : work.getWorkInfosByTag(tag).get()) assertEquals(tag, WorkInfo.State.SUCCEEDED, info.getState());
+    }
+
+    /** The user's pull: SwipeRefreshLayout hands a finished pull to its refresh listener. */
+    public static void pull(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 }

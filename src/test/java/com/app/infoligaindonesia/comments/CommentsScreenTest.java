@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.app.infoligaindonesia.TestBackend.runWork;
 import static com.app.infoligaindonesia.TestBackend.waitFor;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,10 +20,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.testing.TestDriver;
-import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.app.infoligaindonesia.AppPreferences;
 import com.app.infoligaindonesia.PreferencesHolder;
@@ -63,7 +60,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.util.List;
 
 /** Issue 7: the comments screen, its menu and the comment/like workers against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -315,28 +311,6 @@ public class CommentsScreenTest {
                 if (c.getAsJsonObject().get("comment_id").getAsInt() == commentId) return c.getAsJsonObject().get("reported").getAsInt();
             }
         }
-    }
-
-    /** Meets the delay (likes) and constraints of the queued work with this tag and waits until it has run. */
-    private static void runWork(String tag, boolean delayed) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        TestDriver driver = WorkManagerTestInitHelper.getTestDriver(context);
-        WorkManager work = WorkManager.getInstance(context);
-        List<WorkInfo> queued = work.getWorkInfosByTag(tag).get();
-        assertFalse(tag, queued.isEmpty());
-        for (WorkInfo info : queued) {
-            if (info.getState().isFinished()) continue;
-            if (delayed) driver.setInitialDelayMet(info.getId());
-            driver.setAllConstraintsMet(info.getId());
-        }
-        waitFor(() -> {
-            try {
-                return work.getWorkInfosByTag(tag).get().stream().allMatch(i -> i.getState().isFinished());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        for (WorkInfo info : work.getWorkInfosByTag(tag).get()) assertEquals(tag, WorkInfo.State.SUCCEEDED, info.getState());
     }
 
     private static boolean loading(Activity screen) {

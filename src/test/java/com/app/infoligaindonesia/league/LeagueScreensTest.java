@@ -3,6 +3,7 @@ package com.app.infoligaindonesia.league;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.app.infoligaindonesia.TestBackend.pull;
 import static com.app.infoligaindonesia.TestBackend.waitFor;
 
 import android.app.Activity;
@@ -192,13 +193,6 @@ public class LeagueScreensTest {
     }
 
     /** What a pull on the list does: the spinner shows and the screen's refresh listener runs. */
-    private static void pull(SwipeRefreshLayout swipe) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-    }
-
     private static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) return out;

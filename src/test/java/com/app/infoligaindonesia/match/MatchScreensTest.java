@@ -5,20 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.app.infoligaindonesia.TestBackend.runWork;
 import static com.app.infoligaindonesia.TestBackend.waitFor;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
-import androidx.work.testing.TestDriver;
-import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.app.infoligaindonesia.R;
 import com.app.infoligaindonesia.TestBackend;
@@ -122,7 +118,7 @@ public class MatchScreensTest {
         assertEquals(text, item(comments, 0).getText());
         assertEquals(0, item(comments, 0).getCommentId());
 
-        runWork("post_comment");
+        runWork("post_comment", false);
         waitFor(() -> item(comments, 0).getCommentId() != 0);
         Comment posted = service.getComments(1, 108, 0).blockingFirst().get(0);
         assertEquals(text, posted.getText());
@@ -141,7 +137,7 @@ public class MatchScreensTest {
         assertEquals(screen.getString(R.string.like_comment_count, likesBefore + 1, service.getMatchDetail("101").blockingFirst().getCommentCount()),
                 text(screen, R.id.tv_like_comment_count));
 
-        runWork("post_like_match");
+        runWork("post_like_match", true);
         assertEquals(likesBefore + 1, service.getMatchDetail("101").blockingFirst().getLikeCount());
         assertTrue(LocalDataSource2.getInstance().isValidScore(101));
     }
@@ -204,27 +200,6 @@ public class MatchScreensTest {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         controller = Robolectric.buildActivity(type, intent).setup();
         return controller.get();
-    }
-
-    /** Meets the delay and constraints of the queued work with this tag and waits until it has run. */
-    private static void runWork(String tag) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        TestDriver driver = WorkManagerTestInitHelper.getTestDriver(context);
-        WorkManager work = WorkManager.getInstance(context);
-        assertFalse(work.getWorkInfosByTag(tag).get().isEmpty());
-        for (WorkInfo info : work.getWorkInfosByTag(tag).get()) {
-            if (tag.startsWith("post_like")) driver.setInitialDelayMet(info.getId());
-            driver.setAllConstraintsMet(info.getId());
-        }
-        waitFor(() -> {
-            try {
-                for (WorkInfo info : work.getWorkInfosByTag(tag).get()) if (!info.getState().isFinished()) return false;
-                return true;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        for (WorkInfo info : work.getWorkInfosByTag(tag).get()) assertEquals(WorkInfo.State.SUCCEEDED, info.getState());
     }
 
     private static int count(RecyclerView list) {

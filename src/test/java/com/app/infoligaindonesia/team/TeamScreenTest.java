@@ -3,6 +3,7 @@ package com.app.infoligaindonesia.team;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.app.infoligaindonesia.TestBackend.pull;
 import static com.app.infoligaindonesia.TestBackend.waitFor;
 
 import android.content.Context;
@@ -215,10 +216,7 @@ public class TeamScreenTest {
         waitFor(() -> list.getAdapter().getItemCount() == articles.size());
         SwipeRefreshLayout swipe = news.findViewById(R.id.swipe_refresh_layout);
 
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");   // the user's pull
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pull(swipe);   // the user's pull
         waitFor(() -> !swipe.isRefreshing());
 
         assertEquals(context.getString(R.string.finish_get_news), ShadowToast.getTextOfLatestToast());
