@@ -97,8 +97,9 @@ public class MatchHelper {
             e.printStackTrace();
         }
         String minute = Integer.toString(gameDate.getMinutes());
-        // The minute is padded to two digits and hours are never padded, so 9:05 gives "9:05".
-        return Integer.toString(gameDate.getHours()) +  ":" + (minute.length() == 1?"0" + minute:minute);
+        // The minute is padded to two digits and hours are never padded, so 9:05 gives
+        // "9 : 05".
+        return Integer.toString(gameDate.getHours()) +  " : " + (minute.length() == 1?"0" + minute:minute);
     }
 
     /*

@@ -14,9 +14,9 @@ public class MatchHelperTest {
 
     @Test
     public void formatMatchTimePadsMinutesAndKeepsTheHour() {
-        assertEquals("19:05", MatchHelper.formatMatchTime("2026-03-14 19:05:00"));
-        assertEquals("9:30", MatchHelper.formatMatchTime("2026-03-14 09:30:00"));
-        assertEquals("15:00", MatchHelper.formatMatchTime("2026-03-14 15:00:00"));
+        assertEquals("19 : 05", MatchHelper.formatMatchTime("2026-03-14 19:05:00"));
+        assertEquals("9 : 30", MatchHelper.formatMatchTime("2026-03-14 09:30:00"));
+        assertEquals("15 : 00", MatchHelper.formatMatchTime("2026-03-14 15:00:00"));
     }
 
     @Test

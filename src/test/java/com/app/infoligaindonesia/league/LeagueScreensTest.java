@@ -106,6 +106,21 @@ public class LeagueScreensTest {
     }
 
     @Test
+    public void liga2StatisticsTabLeavesItsSpinnerWithBothTeamSections() {
+        Activity league = openLeague(2);
+        ((TabLayout) league.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        View root = fragmentView(league, 1);
+        RecyclerView stats = root.findViewById(R.id.recycler_view);
+        waitFor(() -> stats.getAdapter().getItemCount() > 0);
+
+        List<String> text = texts(stats);
+        assertTrue(text.contains(context.getString(R.string.str_most_goal)));
+        assertTrue(text.contains(context.getString(R.string.str_most_conceded)));
+        assertTrue(text.contains("Anoa Utara"));     // group B's third team: groups A and B's five teams all kept
+        assertEquals(View.GONE, root.findViewById(R.id.progress_bar).getVisibility());
+    }
+
+    @Test
     public void failedRetryThenRetryShowsTheStatsOnce() throws Exception {
         Activity league = openLeague(1);
         StatsFragment fragment = (StatsFragment) fragment(league, 1);

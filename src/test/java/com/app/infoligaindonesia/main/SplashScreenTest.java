@@ -73,26 +73,28 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void updatePromptOnEveryFourthCountedStart() throws Exception {
+    public void updatePromptOnTheStartAfterEveryFourthCountedUpdate() throws Exception {
         AppPreferences prefs = PreferencesHolder.getInstance();
         prefs.disableLaunch();
         prefs.markUpdateDate();          // nothing to load
-        prefs.setNewVersionCode(18);     // a newer version is out: each start counts it
+        prefs.setNewVersionCode(18);     // a newer version is out: each daily check counts it
         prefs.setUpdateText("Versi baru tersedia");
         try {
+            for (int i = 1; i <= 4; i++) prefs.checkAndCountUpdate(); // as DailyWorker counts
             SplashScreen splash = start();
-            for (int i = 1; i < 4 && splash.findViewById(R.id.update_info) == null; i++) splash = start();
-            splash.findViewById(R.id.btn_update).performClick();     // the prompt (whatever was counted before) opens the store
+            splash.findViewById(R.id.btn_update).performClick();     // the prompt opens the store
             Intent store = shadowOf(splash).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, store.getAction());
             assertEquals(UiHelper.getPlayStoreUrl(), store.getData());
             assertTrue(splash.isFinishing());
 
             for (int i = 1; i <= 3; i++) {                           // the count starts again
+                prefs.checkAndCountUpdate();
                 splash = start();
                 assertNull(splash.findViewById(R.id.update_info));
                 assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
             }
+            prefs.checkAndCountUpdate();
             splash = start();
             assertEquals("Versi baru tersedia", ((TextView) splash.findViewById(R.id.update_info)).getText().toString());
             splash.findViewById(R.id.btn_later).performClick();

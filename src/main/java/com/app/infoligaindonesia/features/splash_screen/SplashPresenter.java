@@ -67,7 +67,6 @@ public class SplashPresenter extends BasePresenter<SplashView> {
 
 	public void start(AppPreferences appPreferences) {
 		this.settings = appPreferences;
-		settings.checkAndCountUpdate();
 		routeNext();
 	}
 

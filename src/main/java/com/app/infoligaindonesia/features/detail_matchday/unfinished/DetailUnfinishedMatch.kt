@@ -122,6 +122,7 @@ class DetailUnfinishedMatch : BaseToolbarActivity<DetailMatchdayPresenter>(), De
             // The refresh listener only fires on a user swipe, so the spinner is switched on by
             // hand for the first load.
             swipe_refresh_layout.isRefreshing = true
+            presenter.loadDetail()
             initAdViewManager()
             initFcmHelper()
         }
