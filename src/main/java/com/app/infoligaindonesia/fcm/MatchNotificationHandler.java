@@ -552,9 +552,9 @@ public class MatchNotificationHandler {
                 R.string.match_second_half,
                 match.getTournamentNameValue(),
                 match.getTeamHomeName(),
-                String.valueOf(match.getScoreHome()),
+                String.valueOf(newHomeScore),
                 match.getTeamAwayName(),
-                String.valueOf(match.getScoreAway())
+                String.valueOf(newAwayScore)
         );
 
         NotificationHelper.showNotification(ns, intent, 204);

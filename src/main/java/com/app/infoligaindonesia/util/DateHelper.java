@@ -78,7 +78,7 @@ public class DateHelper {
 	
 	/**
 	 * Parses "yyyy-MM-dd HH:mm:ss" and formats the start of that local day through friendlyDate.
-	 * Null or empty input gives "".
+	 * Null, empty or unparseable input gives "".
 	 */
 	public static String formatStoredDate(String dateStored) {
 		if(dateStored == null || dateStored.isEmpty()) {
@@ -91,6 +91,7 @@ public class DateHelper {
 				result = fmt.parse(dateStored);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return "";
 			}
 			
 			t.setToNow();
@@ -114,8 +115,8 @@ public class DateHelper {
 	}
 	
 	/**
-	 * Uses the caller's pattern and returns local midnight of the parsed day. Null or empty input
-	 * gives 0.
+	 * Uses the caller's pattern and returns local midnight of the parsed day. Null, empty or
+	 * unparseable input gives 0.
 	 */
 	public static long parseToMillis(String dateStored, String format) {
 		if(dateStored == null || dateStored.isEmpty()) {
@@ -128,6 +129,7 @@ public class DateHelper {
 				result = fmt.parse(dateStored);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return 0;
 			}
 			
 			t.setToNow();
@@ -300,8 +302,8 @@ public class DateHelper {
 	}
 
 	/**
-	 * Both calendars in isOlderThanTwoDays go through the same reset, year included, before they
-	 * are compared.
+	 * Both calendars in isOlderThanTwoDays go through the same reset of the time of day, keeping
+	 * the date and year, before they are compared.
 	 */
 	private static void clearTimeFields(Calendar c) {
 		c.set(Calendar.HOUR_OF_DAY, 0);
@@ -310,6 +312,5 @@ public class DateHelper {
 		c.set(Calendar.SECOND, 0);
 		c.set(Calendar.ZONE_OFFSET, 0);
 		c.set(Calendar.MILLISECOND, 0);
-		c.set(Calendar.YEAR, 0);
 	}
 }

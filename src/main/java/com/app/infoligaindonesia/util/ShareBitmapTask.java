@@ -49,6 +49,8 @@ public class ShareBitmapTask extends AsyncTask<String, Void, Bitmap> {
             // decodeStream returns null for data it cannot decode, and that null goes on to the
             // notification.
             image = BitmapFactory.decodeStream(stream);
+            stream.close();
+            conn.disconnect();
         } catch (MalformedURLException e) {
             Log.i(LOG_TAG, "doInBackground: ", e);
             // On a bad URL or an I/O error the bundled highlight thumbnail is used instead, so

@@ -54,7 +54,7 @@ public class DateHelperTest {
     }
 
     @Test
-    public void parseToMillisGivesLocalMidnightAndEmptyGivesZero() {
+    public void storedDatesGiveLocalMidnightAndEmptyOrUnparseableOnesNothing() {
         Calendar midnight = Calendar.getInstance();
         midnight.clear();
         midnight.set(2026, Calendar.MARCH, 14);
@@ -62,6 +62,8 @@ public class DateHelperTest {
         assertEquals(midnight.getTimeInMillis(), DateHelper.parseToMillis("2026-03-14 19:05:00", "yyyy-MM-dd HH:mm:ss"));
         assertEquals(midnight.getTimeInMillis(), DateHelper.parseToMillis("2026-03-14", "yyyy-MM-dd"));
         assertEquals(0, DateHelper.parseToMillis("", "yyyy-MM-dd"));
+        assertEquals(0, DateHelper.parseToMillis("14/03/2026", "yyyy-MM-dd"));
+        assertEquals("", DateHelper.formatStoredDate("14/03/2026 19:05"));
     }
 
     @Test
@@ -83,11 +85,9 @@ public class DateHelperTest {
         assertTrue(DateHelper.isOlderThanTwoDays(0));
         assertTrue(DateHelper.isOlderThanTwoDays(daysFromNow(-2)));
         assertTrue(DateHelper.isOlderThanTwoDays(daysFromNow(-3)));
-        // The rule compares without the year, so the first two days of a year are left out here.
-        if (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) > 2) {
-            assertFalse(DateHelper.isOlderThanTwoDays(daysFromNow(0)));
-            assertFalse(DateHelper.isOlderThanTwoDays(daysFromNow(-1)));
-        }
+        assertTrue(DateHelper.isOlderThanTwoDays(daysFromNow(-365)));
+        assertFalse(DateHelper.isOlderThanTwoDays(daysFromNow(0)));
+        assertFalse(DateHelper.isOlderThanTwoDays(daysFromNow(-1)));
     }
 
     @Test

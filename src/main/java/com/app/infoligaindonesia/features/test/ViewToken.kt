@@ -41,9 +41,10 @@ class ViewToken : AppCompatActivity() {
         val btnCopy = findViewById<Button>(R.id.copyButton)!!
 
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
-            var token = task.result
+            var token = if (task.isSuccessful) task.result else null
             findViewById<EditText>(R.id.editText)!!.setText(token)
-            // The fetched token goes both into the field and to ActionListener.
+            // The fetched token (null when the fetch failed, leaving the field empty) goes both into
+            // the field and to ActionListener.
             ActionListener.onTokenReceived(token)
 
             // The copy button gets its click listener only after the token task completes, so taps
