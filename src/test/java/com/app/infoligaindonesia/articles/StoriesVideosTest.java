@@ -155,6 +155,36 @@ public class StoriesVideosTest {
         assertEquals("https://www.youtube.com/watch?v=" + last.getYoutubeId(), opened.getDataString());
     }
 
+    @Test
+    public void pagesAndPlaceholdersAreAnnouncedAtTheRowsTheyAdd() throws Exception {
+        List<HighlightModel> highlights = service.getHighlights("0").blockingFirst();
+        List<VideoModel> videos = service.getVideos("0").blockingFirst();
+        HighlightStore.getInstance().replaceAll(highlights);
+        LocalDataSources.getInstance().replaceAll(videos);
+        int[] totals = {highlights.size() + service.getHighlights("8").blockingFirst().size(),
+                videos.size() + service.getVideos("8").blockingFirst().size()};
+        for (int type = 1; type <= 2; type++) {
+            ShadowToast.reset();
+            DetailVideosActivity screen = open(type);
+            BaseMultiTypeAdapter<?> rows = (BaseMultiTypeAdapter<?>) ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter();
+            List<String> misplaced = new ArrayList<>();
+            rows.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onItemRangeInserted(int start, int count) {
+                    // every insertion here appends, so the announced rows must be the last ones
+                    if (start + count != rows.getItemCount()) misplaced.add(start + "+" + count + " of " + rows.getItemCount());
+                }
+            });
+            pageToTheEnd(screen, totals[type - 1]);
+            // a failed page as the presenter reports it: the loading row, then the failed row in its place
+            screen.setFooterLoading(true);
+            screen.notifyAdapterChanged();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(rows.TYPE_FOOTER, rows.getItemViewType(totals[type - 1]));
+            assertEquals(new ArrayList<String>(), misplaced);
+        }
+    }
+
     /** Stories from the stand-in not viewed before in this JVM (only those come back as viewed). */
     private static List<NewsModel> unviewedStories(int count) {
         List<NewsModel> stories = new ArrayList<>();

@@ -36,13 +36,13 @@ public final class DetailVideoAdapter extends BaseMultiTypeAdapter<VideoModel> {
         removeLoadingItem();
         int addIndex = getItemCount();
         items.addAll(newModels);
-        notifyItemInserted(addIndex);
+        notifyItemRangeInserted(addIndex, newModels.size());
     }
 
     public final void addLoadingItem() {
         // placeholder item that only carries its view type, other fields keep their defaults
         items.add(new VideoModel(TYPE_ITEM, 0, null, null, null, null, null, 126, null));
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getLastPosition());
     }
 
     /**
@@ -53,7 +53,7 @@ public final class DetailVideoAdapter extends BaseMultiTypeAdapter<VideoModel> {
         removeLoadingItem();
         // placeholder item that only carries its view type, other fields keep their defaults
         items.add(new VideoModel(TYPE_FOOTER, 0, null, null, null, null, null, 126, null));
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getLastPosition());
     }
 
     /**

@@ -36,13 +36,13 @@ public final class HighlightAdapter extends BaseMultiTypeAdapter<HighlightModel>
         removeLoadingItem();
         int addIndex = getItemCount();
         items.addAll(newModels);
-        notifyItemInserted(addIndex);
+        notifyItemRangeInserted(addIndex, newModels.size());
     }
 
     public final void addLoadingItem() {
         // placeholder item that only carries its view type, other fields keep their defaults
         items.add(new HighlightModel(TYPE_ITEM, null, 0, 0, 0, 0, null, null, null, null, 0, 0, 4094, null));
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getLastPosition());
     }
 
     /**
@@ -53,7 +53,7 @@ public final class HighlightAdapter extends BaseMultiTypeAdapter<HighlightModel>
         removeLoadingItem();
         // placeholder item that only carries its view type, other fields keep their defaults
         items.add(new HighlightModel(TYPE_FOOTER, null, 0, 0, 0, 0, null, null, null, null, 0, 0, 4094, null));
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getLastPosition());
     }
 
     /**
