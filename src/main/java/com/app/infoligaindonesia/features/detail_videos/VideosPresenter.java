@@ -116,7 +116,7 @@ public class VideosPresenter extends BasePresenter<VideosView>{
                 @Override
                 public void onNextItem(List<HighlightModel> highlightModels) {
                     // An empty list, even during a refresh, takes the last branch: loading is
-                    // blocked and the last-page message shown.
+                    // blocked, the spinner stopped and the last-page message shown.
                     if (pagingListener.refreshing && !highlightModels.isEmpty()) {
                         HighlightStore.getInstance().replaceAll(highlightModels);
                         view.showHighlightsPage(highlightModels, true);
@@ -125,6 +125,7 @@ public class VideosPresenter extends BasePresenter<VideosView>{
                         view.showHighlights(highlightModels);
                     } else {
                         pagingListener.blockLoading();
+                        view.setRefreshing(false);
                         view.showLastPage("Highlight");
                     }
                 }
@@ -158,6 +159,7 @@ public class VideosPresenter extends BasePresenter<VideosView>{
                         view.showFunVideos(videoModels);
                     } else {
                         pagingListener.blockLoading();
+                        view.setRefreshing(false);
                         view.showLastPage("Fun Video");
                     }
                 }

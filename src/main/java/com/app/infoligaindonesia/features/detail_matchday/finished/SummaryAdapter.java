@@ -87,13 +87,15 @@ public final class SummaryAdapter extends BaseListAdapter<MatchEventModel> {
       ((TextView) itemView.findViewById(R.id.name_summary)).setText(model.getPlayer());
       ((TextView) itemView.findViewById(R.id.minute_summary)).setText(model.getMinute() + "'");
 
-      // A null description is still passed to setText; the view is only made visible when there is
-      // text.
+      // A null description is still passed to setText; the view is visible only when there is text,
+      // and hidden again on a recycled row.
       String desc = model.getDescription();
       ((TextView) itemView.findViewById(R.id.desc_summary)).setText(desc);
 
       if (desc != null) {
         ((TextView) itemView.findViewById(R.id.desc_summary)).setVisibility(View.VISIBLE);
+      } else {
+        ((TextView) itemView.findViewById(R.id.desc_summary)).setVisibility(View.GONE);
       }
 
       int icon = MatchHelper.getEventIcon(model.getMomentId());
@@ -124,6 +126,8 @@ public final class SummaryAdapter extends BaseListAdapter<MatchEventModel> {
 
       if (desc != null) {
         ((TextView) itemView.findViewById(R.id.desc_summary_away)).setVisibility(View.VISIBLE);
+      } else {
+        ((TextView) itemView.findViewById(R.id.desc_summary_away)).setVisibility(View.GONE);
       }
 
       int icon = MatchHelper.getEventIcon(model.getMomentId());
