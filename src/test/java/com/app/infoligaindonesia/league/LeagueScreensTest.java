@@ -122,28 +122,22 @@ public class LeagueScreensTest {
 
     @Test
     public void failedRetryThenRetryShowsTheStatsOnce() throws Exception {
-        Activity league = openLeague(1);
-        StatsFragment fragment = (StatsFragment) fragment(league, 1);
-        View root = fragment.requireView();
-        RecyclerView stats = root.findViewById(R.id.recycler_view);
-        waitFor(() -> stats.getAdapter().getItemCount() > 0);
-        int shown = stats.getAdapter().getItemCount();
-        failFirstTopScorerCall(fragment);
-
-        root.findViewById(R.id.btn_retry).performClick();
-        waitFor(() -> root.findViewById(R.id.failed_view).getVisibility() == View.VISIBLE);
-        root.findViewById(R.id.btn_retry).performClick();
-        waitFor(() -> root.findViewById(R.id.failed_view).getVisibility() != View.VISIBLE
-                && root.findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE);
-
-        assertEquals(shown, stats.getAdapter().getItemCount());
         List<Integer> mostGoals = new ArrayList<>();
-        for (Object item : ((BaseListAdapter<?>) stats.getAdapter()).items) {
-            ListItemModel row = (ListItemModel) item;
+        for (ListItemModel row : statsAfterAFailedRetryAndARetry(1, true)) {
             if (row.getStanding() != null && row.getType() == 2) mostGoals.add(row.getStanding().getTeamId());
         }
         assertEquals(5, mostGoals.size());
         assertEquals(mostGoals.toString(), 5, new HashSet<>(mostGoals).size());
+    }
+
+    @Test
+    public void retryOnTheLiga2StatisticsTabReloadsLiga2() throws Exception {
+        List<String> teams = new ArrayList<>();
+        for (ListItemModel row : statsAfterAFailedRetryAndARetry(2, false)) {
+            if (row.getStanding() != null) teams.add(row.getStanding().getTeamName());
+        }
+        assertTrue(teams.toString(), teams.contains("Anoa Utara"));         // a Liga 2 team
+        assertFalse(teams.toString(), teams.contains("Rajawali Jaya"));     // a Liga 1 team
     }
 
     @Test
@@ -186,6 +180,25 @@ public class LeagueScreensTest {
 
     private static View fragmentView(Activity league, int page) {
         return fragment(league, page).requireView();
+    }
+
+    /** The statistics tab's rows after a retry that fails and a second retry; sameCount: as many as at first. */
+    @SuppressWarnings("unchecked")
+    private List<ListItemModel> statsAfterAFailedRetryAndARetry(int tournamentId, boolean sameCount) throws Exception {
+        StatsFragment fragment = (StatsFragment) fragment(openLeague(tournamentId), 1);
+        View root = fragment.requireView();
+        RecyclerView stats = root.findViewById(R.id.recycler_view);
+        waitFor(() -> stats.getAdapter().getItemCount() > 0);
+        int shown = stats.getAdapter().getItemCount();
+        failFirstTopScorerCall(fragment);
+
+        root.findViewById(R.id.btn_retry).performClick();
+        waitFor(() -> root.findViewById(R.id.failed_view).getVisibility() == View.VISIBLE);
+        root.findViewById(R.id.btn_retry).performClick();
+        waitFor(() -> root.findViewById(R.id.failed_view).getVisibility() != View.VISIBLE
+                && root.findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE);
+        if (sameCount) assertEquals(shown, stats.getAdapter().getItemCount());
+        return (List<ListItemModel>) ((BaseListAdapter<?>) stats.getAdapter()).items;
     }
 
     /** The stats presenter's backend answers the next top-scorer request with a network error. */

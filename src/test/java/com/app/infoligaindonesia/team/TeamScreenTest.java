@@ -208,6 +208,21 @@ public class TeamScreenTest {
     }
 
     @Test
+    public void reloadingTheScheduleShowsEachMatchOnce() {
+        DetailTeam team = openTeam();
+        View schedule = fragment(team, TeamScheduleFragment.class).requireView();
+        RecyclerView list = schedule.findViewById(R.id.recycler_view);
+        List<MatchModel> matches = api.getTeamMatches(String.valueOf(TEAM)).blockingFirst();
+        waitFor(() -> list.getAdapter().getItemCount() > matches.size());
+        int shown = list.getAdapter().getItemCount();
+
+        schedule.findViewById(R.id.btn_try).performClick();   // the retry's reload
+        waitFor(() -> schedule.findViewById(R.id.progress).getVisibility() == View.GONE);
+
+        assertEquals(shown, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void pullOnTheNewsTabReloadsTheTeamsArticles() throws Exception {
         DetailTeam team = openTeam();
         View news = fragment(team, TeamNewsFragment.class).requireView();

@@ -15,6 +15,7 @@ import com.app.infoligaindonesia.api.model.detail.TopScoreModel;
 import com.app.infoligaindonesia.base.BaseListAdapter;
 import com.app.infoligaindonesia.base.BaseViewHolder;
 import com.app.infoligaindonesia.util.UiHelper;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows section labels, stat rows and spacers in one list. Each item's view type is its layout
@@ -118,6 +119,7 @@ public final class LeagueStatsAdapter extends BaseListAdapter<ListItemModel> {
             int count;
             if (statsViewModel.getType() == 1) {
                 TopScoreModel topScore = statsViewModel.getEvent();
+                Glide.with(this.itemView.getContext()).clear((ImageView) this.itemView.findViewById(R.id.team_logo));
                 ((TextView) this.itemView.findViewById(R.id.name)).setText(topScore.getPlayerName());
                 ((TextView) this.itemView.findViewById(R.id.desc)).setVisibility(0);
                 ((TextView) this.itemView.findViewById(R.id.desc)).setText(topScore.getTeamName());
@@ -127,6 +129,7 @@ public final class LeagueStatsAdapter extends BaseListAdapter<ListItemModel> {
                 StandingsModel standing = statsViewModel.getStanding();
                 UiHelper.loadUploadedImage((ImageView) this.itemView.findViewById(R.id.team_logo), standing.getTeamLogoPath());
                 ((TextView) this.itemView.findViewById(R.id.name)).setText(standing.getTeamName());
+                ((TextView) this.itemView.findViewById(R.id.desc)).setVisibility(8);
                 if (statsViewModel.getType() == 2) {
                     count = standing.getGoalCount();
                 } else {

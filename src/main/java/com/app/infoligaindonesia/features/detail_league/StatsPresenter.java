@@ -145,7 +145,7 @@ public class StatsPresenter extends BasePresenter<DetailLeagueView> {
 
           @Override
           public void onNextItem(List<TopScoreModel> topScores) {
-            // This replaces the list, while loadCachedPlayers adds to it.
+            // This replaces the list, as loadCachedPlayers does.
             topPlayers = topScores;
             loadStatsList(tournamentId);
           }
@@ -161,7 +161,7 @@ public class StatsPresenter extends BasePresenter<DetailLeagueView> {
 
           @Override
           public void onNext(List<TopScoreModel> t) {
-            topPlayers.addAll(t);
+            topPlayers = t;
             loadStatsList(1);
           }
 

@@ -40,7 +40,7 @@ public class TeamInfoPresenter extends BasePresenter<TeamInfoView> {
     subscribe(service.getTeamInfo(String.valueOf(teamId)), new ResponseObserver<List<TeamInfoModel>>() {
       @Override
       public void onErrorMessage(String message) {
-
+        view.showEmptyChart();
       }
 
       @Override

@@ -57,6 +57,7 @@ public class TeamSchedulePresenter extends BasePresenter<TeamScheduleView> {
    */
   void buildItems(List<MatchModel> matches) {
     long lastDate = 0;
+    items.clear();
     for (MatchModel item : matches) {
       long date = item.getDateMillis();
       if (lastDate != date) {
