@@ -188,7 +188,7 @@ public final class MatchListAdapter extends BaseListAdapter<MatchViewModel> {
             }
         } else {
             this.items.addAll(position, pageModels);
-            notifyItemInserted(position);
+            notifyItemRangeInserted(position, pageModels.size());
         }
         // Fires only after the page is in the list, so the listener sees the updated items.
         this.mListener.onListChanged();

@@ -145,7 +145,7 @@ public final class NewsListAdapter extends BaseMultiTypeAdapter<NewsModel> {
         // The last row is dropped first, so repeated calls do not stack footer rows.
         removeFooter();
         items.add(new NewsModel(TYPE_FOOTER, 0, null, null, null, null, null, null, null, 0, 0, 0, 4094, null));
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getLastPosition());
     }
 
     /**
@@ -156,17 +156,18 @@ public final class NewsListAdapter extends BaseMultiTypeAdapter<NewsModel> {
         // Size is read after the footer is removed, so the new models start where the footer was.
         final int oldSize = getItemCount();
         items.addAll(newModels);
-        notifyItemInserted(oldSize);
+        notifyItemRangeInserted(oldSize, newModels.size());
     }
 
     public void addFailedItem() {
         // Appended as is, without dropping the last row first.
         items.add(new NewsModel(TYPE_ITEM, 0, null, null, null, null, null, null, null, 0, 0, 0, 4094, null));
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getLastPosition());
     }
 
     public void removeFooter() {
-        // Always removes the last row, whatever it holds.
+        // Removes the last row only when it is a loading or failed row, never an article.
+        if (items.isEmpty() || getItemViewType(getLastPosition()) == TYPE_HEADER) return;
         items.remove(getLastPosition());
         notifyItemRemoved(getItemCount());
     }
@@ -235,9 +236,9 @@ public final class NewsListAdapter extends BaseMultiTypeAdapter<NewsModel> {
 
                 @Override
                 public void unLiked(LikeButton likeButton) {
-                    // Marks the model not liked and restores the secondary text colour.
+                    // Marks the model not liked and restores the primary text colour that bind gives it.
                     replaceLikedModel(ArticleViewHolder.this, false, model);
-                    ((TextView) itemView.findViewById(R.id.tv_like)).setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.colorTextSecondary));
+                    ((TextView) itemView.findViewById(R.id.tv_like)).setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.colorTextPrimary));
                     ((TextView) itemView.findViewById(R.id.tv_like_and_comment_count)).setText(itemView.getContext().getString(
                             R.string.like_comment_count,
                             String.valueOf(model.getLikedCount()),

@@ -26,6 +26,7 @@ import com.app.infoligaindonesia.base.GifEditText;
 import com.app.infoligaindonesia.data.source.local.LocalSourceHolder;
 import com.app.infoligaindonesia.api.model.detail.NewsModel;
 import com.app.infoligaindonesia.api.service.ApiService;
+import com.app.infoligaindonesia.base.BasePresenter;
 import com.app.infoligaindonesia.data.source.local.ArticleLocalDataSource;
 import com.app.infoligaindonesia.decoration.NewsListAdapter;
 import com.app.infoligaindonesia.features.detail_comments.CommentAdapter;
@@ -36,6 +37,9 @@ import com.app.infoligaindonesia.features.singin.SingInActivity;
 import com.app.infoligaindonesia.news.NewsFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,8 +47,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -181,6 +188,36 @@ public class NewsPreviewTest {
         List<NewsModel> stored = ArticleLocalDataSource.getInstance().loadArticles(false).blockingFirst();
         assertEquals(page.size(), stored.size());
         for (int i = 0; i < page.size(); i++) assertEquals(page.get(i).getServerId(), rows.items.get(i).getServerId());
+    }
+
+    @Test
+    public void nextPageThatAnswersAfterThePullKeepsEveryArticleOfBothPages() throws Exception {
+        List<NewsModel> first = service.getArticles("0").blockingFirst(), next = service.getArticles("8").blockingFirst();
+        ArticleLocalDataSource.getInstance().replaceAll(first.subList(5, 8));
+        ActivityController<DetailNewsList> controller = Robolectric.buildActivity(DetailNewsList.class).create();
+        PublishSubject<List<NewsModel>> late = PublishSubject.create();   // a slow answer to the next page
+        answerPageWith(DetailNewsList.getPresenter(controller.get()), "8", late);
+        DetailNewsList screen = controller.start().resume().visible().get();
+        NewsListAdapter rows = (NewsListAdapter) ((RecyclerView) screen.findViewById(R.id.rv_article)).getAdapter();
+        // the three stored rows leave room on screen, so the next page loads under a loading row
+        TestBackend.waitFor(() -> rows.getItemCount() == 4 && rows.getItemViewType(3) == rows.TYPE_ITEM);
+
+        TestBackend.pull(screen.findViewById(R.id.swipe_refresh_layout));
+        TestBackend.waitFor(() -> rows.getItemCount() == first.size());
+        late.onNext(next);
+        late.onComplete();
+        TestBackend.waitFor(() -> indexOf(rows.items, next.get(0).getServerId()) >= 0);
+        for (NewsModel n : first) assertTrue(n.getTitle(), indexOf(rows.items, n.getServerId()) >= 0);
+        for (NewsModel n : next) assertTrue(n.getTitle(), indexOf(rows.items, n.getServerId()) >= 0);
+    }
+
+    /** The presenter's backend answers the news page with this id from the given source, every other call as before. */
+    private static void answerPageWith(Object presenter, String page, Observable<List<NewsModel>> answer) throws Exception {
+        Field serviceField = BasePresenter.class.getDeclaredField("service");
+        serviceField.setAccessible(true);
+        ApiService real = (ApiService) serviceField.get(presenter);
+        serviceField.set(presenter, Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class<?>[]{ApiService.class},
+                (proxy, method, args) -> method.getName().equals("getArticles") && page.equals(args[0]) ? answer : method.invoke(real, args)));
     }
 
     /** Opens the preview as its callers do and waits for the article to load or fail. */

@@ -151,12 +151,19 @@ public class MatchScreensTest {
         waitFor(() -> count(list) > 0);
         int stored = count(list);
         String lastStored = lastDateLabel(list);
+        int[] told = {stored};   // the rows the adapter has told the list of
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onChanged() { told[0] = count(list); }
+            @Override public void onItemRangeInserted(int start, int n) { told[0] += n; }
+            @Override public void onItemRangeRemoved(int start, int n) { told[0] -= n; }
+        });
 
         list.scrollBy(0, 100000);
         waitFor(() -> !lastDateLabel(list).equals(lastStored));
 
         assertTrue(count(list) > stored);
         assertNotEquals(lastStored, lastDateLabel(list));
+        assertEquals(count(list), told[0]);
     }
 
     @Test
