@@ -32,13 +32,10 @@ class GroupDividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
         // Type-0 items never get a gap above them.
         if (type == 0) return
 
-        // next item type
-        if (position + 1 <= parent.childCount - 1) {
-            // The next type is looked up only while position + 1 is at most childCount - 1. Past
-            // that, the gap is kept.
-            val nextType = adapter.getItemViewType(position + 1)
-            if (nextType == 0) return
-        }
+        // previous item type: the gap holds the divider drawn under the previous item, which is
+        // not drawn under a type-0 item.
+        val previousType = adapter.getItemViewType(position - 1)
+        if (previousType == 0) return
 
         outRect.top = divider.intrinsicHeight
     }
@@ -57,6 +54,13 @@ class GroupDividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
             val position = parent.getChildAdapterPosition(child)
             val adapter = parent.adapter!!
 
+            // A row removed at either edge stays attached while it animates out: it has no
+            // position, and the row above it has no next item.
+            if (position == RecyclerView.NO_POSITION || position + 1 >= adapter.itemCount) {
+                i++
+                continue
+            }
+
             // current item type
             val type = adapter.getItemViewType(position)
 
@@ -74,8 +78,8 @@ class GroupDividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
 
             val top = child.bottom + lp.bottomMargin
             val bottom = top + divider.intrinsicHeight
-            val left = parent.left + child.paddingLeft
-            val right = parent.right - child.paddingRight
+            val left = child.paddingLeft
+            val right = parent.width - child.paddingRight
 
             divider.setBounds(left, top, right, bottom)
             divider.draw(canvas)

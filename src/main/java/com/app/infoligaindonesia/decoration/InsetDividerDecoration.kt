@@ -28,7 +28,7 @@ class InsetDividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
         val type = adapter.getItemViewType(position)
 
         if (type == 1) {
-            // Type-1 items get no gap, and no divider is drawn under them.
+            // Type-1 items get no gap, and no divider is drawn above them.
             outRect.setEmpty()
             return
         }
@@ -47,7 +47,8 @@ class InsetDividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
             val child = parent.getChildAt(i)
             val position = parent.getChildAdapterPosition(child)
             val adapter = parent.adapter!!
-            val type = adapter.getItemViewType(position)
+            // The divider goes in the gap above the next item, so that item's type decides.
+            val type = adapter.getItemViewType(position + 1)
 
             if (type != 1) {
                 val lp = child.layoutParams as RecyclerView.LayoutParams
@@ -56,8 +57,8 @@ class InsetDividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
                 // Example: at density 2 the inset is 32px. On a list spanning 0 to 720 the divider
                 // runs from 32 to 688.
                 val inset = UiHelper.dpToPixelsRounded(child.context, 16)
-                val left = parent.left + inset
-                val right = parent.right - inset
+                val left = inset
+                val right = parent.width - inset
 
                 divider.setBounds(left, top, right, bottom)
                 divider.draw(canvas)

@@ -11,8 +11,8 @@ import com.app.infoligaindonesia.R
 import com.app.infoligaindonesia.api.model.detail.MenuItem2
 
 /**
- * Gives a gap above SECTION items only and draws a full-width divider under each visible SECTION
- * child except the last.
+ * Gives a gap above SECTION items only and draws a full-width divider in that gap, under each
+ * visible child that a SECTION item follows.
  */
 class SectionDividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
 
@@ -44,7 +44,8 @@ class SectionDividerDecoration(context: Context) : RecyclerView.ItemDecoration()
             val child = parent.getChildAt(i)
             val position = parent.getChildAdapterPosition(child)
             val adapter = parent.adapter!!
-            val type = adapter.getItemViewType(position)
+            // The gap is above the next item, so its type decides.
+            val type = adapter.getItemViewType(position + 1)
 
             if (type == MenuItem2.getLabelViewType()) {
                 val lp = child.layoutParams as RecyclerView.LayoutParams
@@ -52,8 +53,8 @@ class SectionDividerDecoration(context: Context) : RecyclerView.ItemDecoration()
                 val bottom = top + divider.intrinsicHeight
                 // Unlike the other dividers, this one ignores child padding and spans the whole
                 // list width.
-                val left = parent.left
-                val right = parent.right
+                val left = 0
+                val right = parent.width
 
                 divider.setBounds(left, top, right, bottom)
                 divider.draw(canvas)

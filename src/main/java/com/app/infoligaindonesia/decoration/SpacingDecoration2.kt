@@ -46,16 +46,16 @@ class SpacingDecoration2(context: Context) : RecyclerView.ItemDecoration() {
             val child = parent.getChildAt(i)
             val position = parent.getChildAdapterPosition(child)
             val adapter = parent.adapter!!
-            val type = adapter.getItemViewType(position)
+            val type = adapter.getItemViewType(position + 1)
 
-            // The divider is drawn under a child of type 6 or 5, in the space between it and the
-            // next item. It is inset by the child's horizontal padding.
+            // The divider is drawn under a child that an item of type 6 or 5 follows, in the gap
+            // above that item. It is inset by the child's horizontal padding.
             if (type == 6 || type == 5) {
                 val lp = child.layoutParams as RecyclerView.LayoutParams
                 val top = child.bottom + lp.bottomMargin
                 val bottom = top + divider.intrinsicHeight
-                val left = parent.left + child.paddingLeft
-                val right = parent.right - child.paddingRight
+                val left = child.paddingLeft
+                val right = parent.width - child.paddingRight
 
                 divider.setBounds(left, top, right, bottom)
                 divider.draw(canvas)

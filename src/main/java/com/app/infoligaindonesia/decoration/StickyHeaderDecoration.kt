@@ -18,6 +18,15 @@ class StickyHeaderDecoration(
     // header position and its ViewHolder
     private var cachedHeader: Pair<Int, RecyclerView.ViewHolder>? = null
 
+    init {
+        // New data may change the header rows, so the cached header is built and bound again.
+        parentRecycler.adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() {
+                cachedHeader = null
+            }
+        })
+    }
+
     private fun drawHeaderAtTop(canvas: Canvas, headerView: View, top: Int) {
         canvas.save()
         canvas.translate(0f, top.toFloat())
@@ -128,6 +137,8 @@ class StickyHeaderDecoration(
             } else {
                 drawHeaderAtTop(canvas, headerView, parent.paddingTop)
             }
+        } else {
+            drawHeaderAtTop(canvas, headerView, parent.paddingTop)
         }
     }
 }

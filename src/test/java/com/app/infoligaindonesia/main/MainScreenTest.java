@@ -2,6 +2,9 @@ package com.app.infoligaindonesia.main;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -306,6 +310,26 @@ public class MainScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void dividersAreDrawnInTheGapsAboveMoreSectionsAndScheduleMatches() throws Exception {
+        MainActivity main = startApp();
+        select(main, R.id.bt_nav_more);
+        RecyclerView menu = main.findFragment(MoreFragment.class).requireView().findViewById(R.id.recyclerView);
+        await(() -> menu.getChildCount() == 5);
+        for (int i = 1; i < 5; i++) assertDividerAbove(menu, i);   // the four section rows under the favourite card
+
+        select(main, R.id.bt_nav_schedule);
+        RecyclerView schedule = main.findFragment(MatchFragment.class).requireView().findViewById(R.id.recyclerView);
+        await(() -> count(schedule, 5, 6) > 0);
+        int checked = 0;
+        for (int i = 1; i < schedule.getChildCount(); i++) {
+            int type = schedule.getAdapter().getItemViewType(schedule.getChildAdapterPosition(schedule.getChildAt(i)));
+            if (type == 5 || type == 6) { assertDividerAbove(schedule, i); checked++; }
+        }
+        assertTrue(checked > 0);
+    }
+
+    @Test
     public void reselectScrollsTheTabBackUp() throws Exception {
         MainActivity main = startApp();
         NestedScrollView homeScroll = main.findFragment(HomeFragment.class).requireView().findViewById(R.id.nestedScrollView);
@@ -371,6 +395,15 @@ public class MainScreenTest {
         controller = Robolectric.buildActivity(MainActivity.class, next).setup();
         idle();
         return controller.get();
+    }
+
+    /** The list as drawn holds the divider's colour (drawable/divider, #E0E0E0) in the gap above its child. */
+    private static void assertDividerAbove(RecyclerView list, int child) {
+        Bitmap drawn = Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888);
+        list.draw(new Canvas(drawn));
+        Rect bounds = new Rect();
+        list.getDecoratedBoundsWithMargins(list.getChildAt(child), bounds);
+        assertEquals("row " + child, 0xFFE0E0E0, drawn.getPixel(list.getWidth() / 2, bounds.top));
     }
 
     private static void select(MainActivity main, int itemId) {
