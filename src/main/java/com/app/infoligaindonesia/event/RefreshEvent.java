@@ -1,13 +1,17 @@
 package com.app.infoligaindonesia.event;
 
 /**
- * A refresh of a tab; each subscriber notes its tab index on it.
+ * A refresh of the tab at the given index; each subscriber checks whether it is its tab.
  */
 public class RefreshEvent {
-    private int index;
+    private final int index;
 
-    public void refreshTab(int index) {
+    public RefreshEvent(int index) {
         this.index = index;
+    }
+
+    public boolean refreshTab(int index) {
+        return this.index == index;
     }
 
     public int getIndex() {

@@ -205,7 +205,10 @@ class NewsFragment : BaseSwipeBackFragment<NewsPresenter>(), NewsView {
 
     @Subscribe
     fun onActionRefresh(event: RefreshEvent) {
-        event.refreshTab(2)
+        if (event.refreshTab(2)) {
+            setLoadingIndicator(true)
+            presenter.resetScroll()
+        }
     }
 
     @Subscribe

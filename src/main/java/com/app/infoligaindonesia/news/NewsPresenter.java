@@ -52,10 +52,12 @@ public class NewsPresenter extends BasePresenter<NewsView> {
         ResponseObserver<List<NewsModel>> observer = new ResponseObserver<List<NewsModel>>() {
             @Override
             public void onErrorMessage(String message) {
-                // A failure during a refresh keeps the current list, offers retry and re-enables
-                // loading. Any other failure shows the full error view.
+                // A failure during a refresh keeps the current list without the loading row that
+                // the refresh added, offers retry and re-enables loading. Any other failure shows
+                // the full error view.
                 if (scrollPager.refreshing) {
                     view.setLoadingIndicator(false);
+                    view.showLoading(false);
                     view.showRetry();
                     scrollPager.resetLoading();
                 } else {
@@ -82,6 +84,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
                 } else {
                     scrollPager.blockLoading();
                     view.showEmptyView();
+                    view.setLoadingIndicator(false);
                 }
             }
         };

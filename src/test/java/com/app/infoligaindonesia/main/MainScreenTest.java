@@ -20,6 +20,10 @@ import com.app.infoligaindonesia.PreferencesHolder;
 import com.app.infoligaindonesia.R;
 import com.app.infoligaindonesia.TestBackend;
 import com.app.infoligaindonesia.decoration.NewsListAdapter;
+import com.app.infoligaindonesia.api.service.ApiService;
+import com.app.infoligaindonesia.base.BasePresenter;
+import com.app.infoligaindonesia.base.BaseSwipeBackFragment;
+import com.app.infoligaindonesia.event.RefreshEvent;
 import com.app.infoligaindonesia.features.detail_league.DetailLeagueActivity;
 import com.app.infoligaindonesia.features.detail_matchday.finished.DetailFinishedMatch;
 import com.app.infoligaindonesia.features.detail_matchday.unfinished.DetailUnfinishedMatch;
@@ -52,8 +56,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import io.reactivex.Observable;
+import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 
 import static org.junit.Assert.assertEquals;
 import static com.app.infoligaindonesia.TestBackend.pull;
@@ -269,6 +280,46 @@ public class MainScreenTest {
     }
 
     @Test
+    public void refreshEventRefreshesTheVideosAndNewsTabs() throws Exception {
+        MainActivity main = startApp();
+        select(main, R.id.bt_nav_videos);
+        RecyclerView videos = main.findFragment(VideosFragment.class).requireView().findViewById(R.id.recycler_view);
+        await(() -> videos.getAdapter().getItemCount() > 1);
+        EventBusActivityScope.getDefault(main).post(new RefreshEvent(3));
+        await(() -> all(videos).contains("Rekap sepekan dalam tiga menit"));   // the fun videos of the refresh
+
+        select(main, R.id.bt_nav_news);
+        RecyclerView news = main.findFragment(NewsFragment.class).requireView().findViewById(R.id.recycler_view);
+        await(() -> news.getAdapter().getItemCount() >= 8);
+        EventBusActivityScope.getDefault(main).post(new RefreshEvent(2));
+        await(() -> context.getString(R.string.finish_get_news).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void videosRefreshAfterAFailedFunVideoPageShowsTheVideosOnce() throws Exception {
+        MainActivity main = startApp();
+        select(main, R.id.bt_nav_videos);
+        VideosFragment videos = main.findFragment(VideosFragment.class);
+        RecyclerView list = videos.requireView().findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() > 1);
+        boolean[] failed = {false};
+        answerOnce(videos, "getVideos", () -> {
+            failed[0] = true;
+            return Observable.error(new IOException("offline"));
+        });
+        SwipeRefreshLayout swipe = videos.requireView().findViewById(R.id.swipe_refresh_layout);
+        pull(swipe);   // highlights come, the fun video page fails
+        await(() -> failed[0] && !swipe.isRefreshing());
+
+        pull(swipe);   // tried again
+        await(() -> all(list).contains("Rekap sepekan dalam tiga menit"));
+        assertEquals(context.getString(R.string.finish_get_data), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, all(list).split(context.getString(R.string.str_otherVideo)).length - 1);
+        assertEquals(1, all(list).split("Rekap sepekan dalam tiga menit").length - 1);
+        assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
     public void moreChoosesFavouriteTeamAndShowsIt() throws Exception {
         PreferencesHolder.getInstance().setFavoriteTeam(-1, "no_selected");
         MainActivity main = startApp();
@@ -404,6 +455,25 @@ public class MainScreenTest {
         Rect bounds = new Rect();
         list.getDecoratedBoundsWithMargins(list.getChildAt(child), bounds);
         assertEquals("row " + child, 0xFFE0E0E0, drawn.getPixel(list.getWidth() / 2, bounds.top));
+    }
+
+    /** The tab presenter's next call of the named backend method gets this answer; later calls reach the stand-in. */
+    private static void answerOnce(Fragment tab, String method, Supplier<Observable<?>> answer) throws Exception {
+        Field presenterField = BaseSwipeBackFragment.class.getDeclaredField("presenter");
+        presenterField.setAccessible(true);
+        Object presenter = presenterField.get(tab);
+        Field serviceField = BasePresenter.class.getDeclaredField("service");
+        serviceField.setAccessible(true);
+        ApiService real = (ApiService) serviceField.get(presenter);
+        boolean[] answered = {false};
+        serviceField.set(presenter, Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class<?>[]{ApiService.class},
+                (proxy, m, args) -> {
+                    if (m.getName().equals(method) && !answered[0]) {
+                        answered[0] = true;
+                        return answer.get();
+                    }
+                    return m.invoke(real, args);
+                }));
     }
 
     private static void select(MainActivity main, int itemId) {

@@ -272,7 +272,9 @@ class HomeFragment : BaseSwipeBackFragment<HomePresenter>(), HomeSectionView {
     //region register event bus
     @Subscribe
     fun onActionRefresh(e: RefreshEvent) {
-        e.refreshTab(0)
+        if (e.refreshTab(0)) {
+            presenter.reloadData(true)
+        }
     }
 
     @Subscribe

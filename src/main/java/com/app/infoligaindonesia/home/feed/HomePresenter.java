@@ -149,15 +149,15 @@ public class HomePresenter extends BasePresenter<HomeView> {
     //cek apakah load home atau highlight atau funvid
     void refresh() {
         view.showLoading(true);
-        // 0 and 1 restart the whole chain. Any other value only reloads funvids onto the current
-        // items.
+        // 0 and 1 restart the whole chain. Any other value (a funvid page load that runs or
+        // failed) loads the funvid page again, which rebuilds the items when it completes.
         switch (pageType){
             case 0:
             case 1:
                 loadHighlightPage();
                 break;
             default:
-                loadFunvids();
+                loadFunvidPage();
         }
     }
 

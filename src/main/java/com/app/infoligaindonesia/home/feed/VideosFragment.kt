@@ -147,7 +147,9 @@ class VideosFragment : BaseSwipeBackFragment<HomePresenter>(),
 
     @Subscribe
     fun onActionRefresh(event: RefreshEvent) {
-        event.refreshTab(3)
+        if (event.refreshTab(3)) {
+            presenter.refresh()
+        }
     }
 
     @Subscribe
