@@ -60,10 +60,12 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 
 import static org.junit.Assert.assertEquals;
@@ -260,6 +262,24 @@ public class MainScreenTest {
         await(() -> context.getString(R.string.finish_get_news).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(8, list.getAdapter().getItemCount());
         assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void newsShowsALoadingRowWhilePagingAndARetryRowWhenThePageFails() throws Exception {
+        MainActivity main = startApp();
+        select(main, R.id.bt_nav_news);
+        NewsFragment news = main.findFragment(NewsFragment.class);
+        RecyclerView list = news.requireView().findViewById(R.id.recycler_view);
+        NewsListAdapter adapter = (NewsListAdapter) list.getAdapter();
+        await(() -> adapter.getItemCount() >= 8);
+        PublishSubject<List<NewsModel>> page = PublishSubject.create();
+        answerOnce(news, "getArticles", () -> page);
+        list.scrollBy(0, 100000);   // the next page (artikel/8) is on its way
+        await(() -> page.hasObservers() && adapter.getItemCount() == 9);
+        assertEquals(adapter.TYPE_ITEM, adapter.getItemViewType(8));     // the loading row
+        page.onError(new IOException("offline"));
+        await(() -> adapter.getItemViewType(adapter.getItemCount() - 1) == adapter.TYPE_FOOTER);
+        assertEquals(9, adapter.getItemCount());                          // the failed row, in place of the loading row
     }
 
     @Test
