@@ -14,14 +14,19 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.app.infoligaindonesia.api.model.UserModel;
 import com.app.infoligaindonesia.api.model.detail.HomeModel;
+import com.app.infoligaindonesia.base.BasePresenter;
 import com.app.infoligaindonesia.api.service.ApiService;
 import com.app.infoligaindonesia.api.service.RetrofitClient;
 import com.app.infoligaindonesia.data.source.local.LocalDataSource;
 import com.app.infoligaindonesia.data.source.local.LocalSourceHolder;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import io.reactivex.Observable;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -104,6 +109,25 @@ public final class TestBackend {
             }
         });
         for (WorkInfo info : work.getWorkInfosByTag(tag).get()) assertEquals(tag, WorkInfo.State.SUCCEEDED, info.getState());
+    }
+
+    /** The screen's presenter (in holder's field "presenter") gets this answer to its next call of the named backend method; later calls reach the stand-in. */
+    public static void answerOnce(Class<?> holder, Object screen, String method, Supplier<Observable<?>> answer) throws Exception {
+        Field presenterField = holder.getDeclaredField("presenter");
+        presenterField.setAccessible(true);
+        Object presenter = presenterField.get(screen);
+        Field serviceField = BasePresenter.class.getDeclaredField("service");
+        serviceField.setAccessible(true);
+        ApiService real = (ApiService) serviceField.get(presenter);
+        boolean[] answered = {false};
+        serviceField.set(presenter, Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class<?>[]{ApiService.class},
+                (proxy, m, args) -> {
+                    if (m.getName().equals(method) && !answered[0]) {
+                        answered[0] = true;
+                        return answer.get();
+                    }
+                    return m.invoke(real, args);
+                }));
     }
 
     /** The user's pull: SwipeRefreshLayout hands a finished pull to its refresh listener. */

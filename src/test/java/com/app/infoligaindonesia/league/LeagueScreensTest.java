@@ -24,7 +24,6 @@ import com.app.infoligaindonesia.api.model.ListItemModel;
 import com.app.infoligaindonesia.api.model.detail.TopScoreModel;
 import com.app.infoligaindonesia.api.model.detail.TournamentModel;
 import com.app.infoligaindonesia.api.service.ApiService;
-import com.app.infoligaindonesia.base.BasePresenter;
 import com.app.infoligaindonesia.base.BaseListAdapter;
 import com.app.infoligaindonesia.base.BasePresenterFragment;
 import com.app.infoligaindonesia.data.source.local.TopPlayerLocalDataSource;
@@ -44,8 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -203,21 +200,7 @@ public class LeagueScreensTest {
 
     /** The stats presenter's backend answers the next top-scorer request with a network error. */
     private static void failFirstTopScorerCall(StatsFragment fragment) throws Exception {
-        Field presenterField = BasePresenterFragment.class.getDeclaredField("presenter");
-        presenterField.setAccessible(true);
-        Object presenter = presenterField.get(fragment);
-        Field serviceField = BasePresenter.class.getDeclaredField("service");
-        serviceField.setAccessible(true);
-        ApiService real = (ApiService) serviceField.get(presenter);
-        boolean[] failed = {false};
-        serviceField.set(presenter, Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class<?>[]{ApiService.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("getTopScorers") && !failed[0]) {
-                        failed[0] = true;
-                        return Observable.error(new IOException("offline"));
-                    }
-                    return method.invoke(real, args);
-                }));
+        TestBackend.answerOnce(BasePresenterFragment.class, fragment, "getTopScorers", () -> Observable.error(new IOException("offline")));
     }
 
     /** What a pull on the list does: the spinner shows and the screen's refresh listener runs. */

@@ -20,8 +20,6 @@ import com.app.infoligaindonesia.PreferencesHolder;
 import com.app.infoligaindonesia.R;
 import com.app.infoligaindonesia.TestBackend;
 import com.app.infoligaindonesia.decoration.NewsListAdapter;
-import com.app.infoligaindonesia.api.service.ApiService;
-import com.app.infoligaindonesia.base.BasePresenter;
 import com.app.infoligaindonesia.base.BaseSwipeBackFragment;
 import com.app.infoligaindonesia.event.RefreshEvent;
 import com.app.infoligaindonesia.features.detail_league.DetailLeagueActivity;
@@ -57,12 +55,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
@@ -273,7 +268,7 @@ public class MainScreenTest {
         NewsListAdapter adapter = (NewsListAdapter) list.getAdapter();
         await(() -> adapter.getItemCount() >= 8);
         PublishSubject<List<NewsModel>> page = PublishSubject.create();
-        answerOnce(news, "getArticles", () -> page);
+        TestBackend.answerOnce(BaseSwipeBackFragment.class, news, "getArticles", () -> page);
         list.scrollBy(0, 100000);   // the next page (artikel/8) is on its way
         await(() -> page.hasObservers() && adapter.getItemCount() == 9);
         assertEquals(adapter.TYPE_ITEM, adapter.getItemViewType(8));     // the loading row
@@ -323,7 +318,7 @@ public class MainScreenTest {
         RecyclerView list = videos.requireView().findViewById(R.id.recycler_view);
         await(() -> list.getAdapter().getItemCount() > 1);
         boolean[] failed = {false};
-        answerOnce(videos, "getVideos", () -> {
+        TestBackend.answerOnce(BaseSwipeBackFragment.class, videos, "getVideos", () -> {
             failed[0] = true;
             return Observable.error(new IOException("offline"));
         });
@@ -475,25 +470,6 @@ public class MainScreenTest {
         Rect bounds = new Rect();
         list.getDecoratedBoundsWithMargins(list.getChildAt(child), bounds);
         assertEquals("row " + child, 0xFFE0E0E0, drawn.getPixel(list.getWidth() / 2, bounds.top));
-    }
-
-    /** The tab presenter's next call of the named backend method gets this answer; later calls reach the stand-in. */
-    private static void answerOnce(Fragment tab, String method, Supplier<Observable<?>> answer) throws Exception {
-        Field presenterField = BaseSwipeBackFragment.class.getDeclaredField("presenter");
-        presenterField.setAccessible(true);
-        Object presenter = presenterField.get(tab);
-        Field serviceField = BasePresenter.class.getDeclaredField("service");
-        serviceField.setAccessible(true);
-        ApiService real = (ApiService) serviceField.get(presenter);
-        boolean[] answered = {false};
-        serviceField.set(presenter, Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class<?>[]{ApiService.class},
-                (proxy, m, args) -> {
-                    if (m.getName().equals(method) && !answered[0]) {
-                        answered[0] = true;
-                        return answer.get();
-                    }
-                    return m.invoke(real, args);
-                }));
     }
 
     private static void select(MainActivity main, int itemId) {

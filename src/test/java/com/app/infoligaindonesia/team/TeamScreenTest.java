@@ -27,7 +27,6 @@ import com.app.infoligaindonesia.api.model.PlayerModel;
 import com.app.infoligaindonesia.api.model.detail.MatchModel;
 import com.app.infoligaindonesia.api.model.detail.NewsModel;
 import com.app.infoligaindonesia.api.service.ApiService;
-import com.app.infoligaindonesia.base.BasePresenter;
 import com.app.infoligaindonesia.base.BasePresenterFragment;
 import com.app.infoligaindonesia.features.detail_matchday.finished.DetailFinishedMatch;
 import com.app.infoligaindonesia.features.detail_matchday.unfinished.DetailUnfinishedMatch;
@@ -51,8 +50,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -312,21 +309,7 @@ public class TeamScreenTest {
 
     /** The squad presenter's backend answers the next squad request with a network error. */
     private static void failNextSquadCall(TeamSquatFragment fragment) throws Exception {
-        Field presenterField = BasePresenterFragment.class.getDeclaredField("presenter");
-        presenterField.setAccessible(true);
-        Object presenter = presenterField.get(fragment);
-        Field serviceField = BasePresenter.class.getDeclaredField("service");
-        serviceField.setAccessible(true);
-        ApiService real = (ApiService) serviceField.get(presenter);
-        boolean[] failed = {false};
-        serviceField.set(presenter, Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class<?>[]{ApiService.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("getTeamSquad") && !failed[0]) {
-                        failed[0] = true;
-                        return Observable.error(new IOException("offline"));
-                    }
-                    return method.invoke(real, args);
-                }));
+        TestBackend.answerOnce(BasePresenterFragment.class, fragment, "getTeamSquad", () -> Observable.error(new IOException("offline")));
     }
 
     private static void idle() {
