@@ -67,7 +67,7 @@ class NewsPreviewActivity : BaseToolbarActivity<NewsPreviewPresenter>(), NewsPre
 
     private fun initViews() {
         (getCachedView(R.id.tv_read_more) as TextView).setOnClickListener {
-            presenter.showPageLabel()
+            presenter.openSourcePage()
             sendTopicEvent("detail_news", "news_preview")
         }
         (getCachedView(R.id.fab_send) as ImageButton).isEnabled = false
@@ -108,9 +108,9 @@ class NewsPreviewActivity : BaseToolbarActivity<NewsPreviewPresenter>(), NewsPre
      * True swaps in the failure view with a retry button that reloads the news; false hides it.
      * The progress layout is hidden in both cases.
      */
-    override fun setRefreshing(isRefreshing: Boolean) {
+    override fun setFailedVisible(visible: Boolean) {
         getCachedView(R.id.progress_layout).visibility = View.GONE
-        if (isRefreshing) {
+        if (visible) {
             showOrInflate(getCachedView(R.id.container_view) as LinearLayout, findViewById(R.id.stub_failed_view), R.id.failed_view)
             (getCachedView(R.id.error_text) as TextView).text = "Gagal memuat data"
             (getCachedView(R.id.btn_retry) as Button).setOnClickListener { presenter.reloadNews() }
@@ -149,11 +149,11 @@ class NewsPreviewActivity : BaseToolbarActivity<NewsPreviewPresenter>(), NewsPre
         UiHelper.loadCircleImage(Uri.parse(imageProfile), getCachedView(R.id.iv_profile) as CircleImageView)
     }
 
-    override fun renderNews(news: NewsModel) {
+    override fun showCounts(news: NewsModel) {
         (getCachedView(R.id.tv_like_and_comment_count) as TextView).text = getString(R.string.like_comment_count, news.likedCount, news.commentCount)
     }
 
-    override fun resetCommentField() {
+    override fun hideEmptyComments() {
         // The empty-comment layout exists only after its stub is inflated, so a null result is
         // skipped.
         val empty = (getCachedView(R.id.container_content) as LinearLayout).findViewById<View>(R.id.empty_view_comment)
@@ -168,18 +168,18 @@ class NewsPreviewActivity : BaseToolbarActivity<NewsPreviewPresenter>(), NewsPre
         sendTopicEvent("blocked_comment", (getCachedView(R.id.et_comment) as GifEditText).text.toString())
     }
 
-    override fun showEmpty() {
+    override fun showNoMoreComments() {
         Toast.makeText(this, "Komentar terakhir dalam data kami", Toast.LENGTH_SHORT).show()
     }
 
-    override fun showSending() {
+    override fun clearCommentInput() {
         (getCachedView(R.id.et_comment) as GifEditText).text?.clear()
     }
 
     /**
      * The updated news goes back to the caller under the same "extra_news" key used by create.
      */
-    override fun refreshNews(news: NewsModel) {
+    override fun setNewsResult(news: NewsModel) {
         val intent = Intent()
         intent.putExtra("extra_news", news)
         setResult(Activity.RESULT_OK, intent)
@@ -198,7 +198,7 @@ class NewsPreviewActivity : BaseToolbarActivity<NewsPreviewPresenter>(), NewsPre
         }
     }
 
-    override fun setCommentsVisible(visible: Boolean) {
+    override fun setPagingFailedVisible(visible: Boolean) {
         getCachedView(R.id.paging_failed_view).visibility = if (visible) View.VISIBLE else View.GONE
     }
 
@@ -211,15 +211,15 @@ class NewsPreviewActivity : BaseToolbarActivity<NewsPreviewPresenter>(), NewsPre
         (getCachedView(R.id.tv_like_and_comment_count) as TextView).text = getString(R.string.like_comment_count, news.likedCount, news.commentCount)
     }
 
-    override fun showPageText(text: String) {
-        MatchHelper.openCustomTab(text, this)
+    override fun openSourcePage(url: String) {
+        MatchHelper.openCustomTab(url, this)
     }
 
-    override fun showRelatedNews(comment: List<Comment>) {
-        adapter.setItems(comment)
+    override fun setComments(comments: List<Comment>) {
+        adapter.setItems(comments)
     }
 
-    override fun showComments(comments: List<Comment>) {
+    override fun addComments(comments: List<Comment>) {
         adapter.addComments(comments)
     }
 
@@ -229,7 +229,7 @@ class NewsPreviewActivity : BaseToolbarActivity<NewsPreviewPresenter>(), NewsPre
         getCachedView(R.id.container_post_view).visibility = View.VISIBLE
     }
 
-    override fun setBottomBarVisible(visible: Boolean) {
+    override fun setPagingProgressVisible(visible: Boolean) {
         (getCachedView(R.id.paging_progress_item) as ProgressBar).visibility = if (visible) View.VISIBLE else View.GONE
     }
 
@@ -254,7 +254,7 @@ class NewsPreviewActivity : BaseToolbarActivity<NewsPreviewPresenter>(), NewsPre
         (getCachedView(R.id.btn_like) as LikeButton).isLiked = true
     }
 
-    override fun setTitle2(text: String) {
+    override fun showDescription(text: String) {
         (getCachedView(R.id.tv_news_desc) as TextView).text = text
     }
 
@@ -345,13 +345,13 @@ class NewsPreviewActivity : BaseToolbarActivity<NewsPreviewPresenter>(), NewsPre
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvenPosted(event: ModelWrapper) {
-        presenter.nextPage()
+        presenter.incrementCommentCount()
         adapter.updateComment(event.model)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvenDelete(event: ModelHolder) {
-        presenter.previousPage()
+        presenter.decrementCommentCount()
         adapter.removeComment(event.model)
     }
 

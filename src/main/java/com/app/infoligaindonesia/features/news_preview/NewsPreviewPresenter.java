@@ -57,18 +57,18 @@ public class NewsPreviewPresenter extends BasePresenter<NewsPreviewView> {
      * Loads the article body; on success the first page of comments follows.
      */
     void reloadNews() {
-        if (failed) view.setRefreshing(false);
+        if (failed) view.setFailedVisible(false);
         view.setProgressVisible(true);
         subscribe(service.getNewsComments(news.getServerId()), new ResponseObserver<NewsDetailModel>() {
             @Override
             public void onNextItem(NewsDetailModel detail) {
-                view.setTitle2(Html.fromHtml(detail.getDescription()).toString());
+                view.showDescription(Html.fromHtml(detail.getDescription()).toString());
             }
 
             @Override
             public void onErrorMessage(String message) {
                 failed = true;
-                view.setRefreshing(true);
+                view.setFailedVisible(true);
             }
 
             @Override
@@ -85,25 +85,25 @@ public class NewsPreviewPresenter extends BasePresenter<NewsPreviewView> {
             @Override
             public void onNextItem(List<Comment> comments) {
                 if (paginator.isRefreshing()) {
-                    view.showRelatedNews(comments);
+                    view.setComments(comments);
                 } else if (!comments.isEmpty()) {
-                    view.showComments(comments);
+                    view.addComments(comments);
                 } else {
                     paginator.markNoMoreData();
-                    view.showEmpty();
+                    view.showNoMoreComments();
                 }
             }
 
             @Override
             public void onErrorMessage(String message) {
-                view.setBottomBarVisible(false);
-                if (!paginator.isRefreshing()) view.setCommentsVisible(true);
+                view.setPagingProgressVisible(false);
+                if (!paginator.isRefreshing()) view.setPagingFailedVisible(true);
                 paginator.requestRefresh();
             }
 
             @Override
             public void onCompletedAction() {
-                view.setBottomBarVisible(false);
+                view.setPagingProgressVisible(false);
                 paginator.finishRefresh();
             }
         });
@@ -119,14 +119,14 @@ public class NewsPreviewPresenter extends BasePresenter<NewsPreviewView> {
         }
     }
 
-    void showPageLabel() {
-        view.showPageText(news.getSourceUrl());
+    void openSourcePage() {
+        view.openSourcePage(news.getSourceUrl());
     }
 
     void toggleFavorite(boolean liked) {
         news = ContentStatusStore.getInstance().updateFavoriteCount(liked, news);
-        view.renderNews(news);
-        view.refreshNews(news);
+        view.showCounts(news);
+        view.setNewsResult(news);
     }
 
     void submitComment(String content, String token) {
@@ -136,8 +136,8 @@ public class NewsPreviewPresenter extends BasePresenter<NewsPreviewView> {
             return;
         }
 
-        view.showSending();
-        view.resetCommentField();
+        view.clearCommentInput();
+        view.hideEmptyComments();
 
         Comment comment = new Comment(Comment.TYPE_UNKNOWN, news.getServerId(), StringEscapeUtils.escapeJava(content),
                 userProfile.getInsertId(), userProfile.getName(), userProfile.getImageUrl(), token);
@@ -159,19 +159,19 @@ public class NewsPreviewPresenter extends BasePresenter<NewsPreviewView> {
     /**
      * A comment was posted: the count goes up by one and the caller gets the updated article.
      */
-    void nextPage() {
+    void incrementCommentCount() {
         news.setCommentCount(news.getCommentCount() + 1);
-        view.renderNews(news);
-        view.refreshNews(news);
+        view.showCounts(news);
+        view.setNewsResult(news);
     }
 
     /**
      * A comment was deleted: the count goes down by one.
      */
-    void previousPage() {
+    void decrementCommentCount() {
         news.setCommentCount(news.getCommentCount() - 1);
-        view.renderNews(news);
-        view.refreshNews(news);
+        view.showCounts(news);
+        view.setNewsResult(news);
     }
 
     private final LoadMoreController.LoadMoreListener paginatorCallback = new LoadMoreController.LoadMoreListener() {
@@ -185,12 +185,12 @@ public class NewsPreviewPresenter extends BasePresenter<NewsPreviewView> {
 
         @Override
         public void onShowRefresh() {
-            view.setCommentsVisible(false);
+            view.setPagingFailedVisible(false);
         }
 
         @Override
         public void onLoadData() {
-            view.setBottomBarVisible(true);
+            view.setPagingProgressVisible(true);
         }
 
         @Override

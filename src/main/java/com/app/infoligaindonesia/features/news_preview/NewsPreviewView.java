@@ -14,41 +14,41 @@ public interface NewsPreviewView {
 
     void setScrollListener(NestedScrollView.OnScrollChangeListener listener);
 
-    void setRefreshing(boolean isRefreshing);
+    void setFailedVisible(boolean visible);
 
     void setAvatar(String imageProfile);
 
-    void renderNews(NewsModel news);
+    void showCounts(NewsModel news);
 
-    void resetCommentField();
+    void hideEmptyComments();
 
     void showInvalidComment();
 
-    void showEmpty();
+    void showNoMoreComments();
 
-    void showSending();
+    void clearCommentInput();
 
-    void refreshNews(NewsModel news);
+    void setNewsResult(NewsModel news);
 
     void setProgressVisible(boolean visible);
 
-    void setCommentsVisible(boolean visible);
+    void setPagingFailedVisible(boolean visible);
 
     void setNewsHeader(NewsModel news);
 
-    void showPageText(String text);
+    void openSourcePage(String url);
 
-    void showRelatedNews(List<Comment> comment);
+    void setComments(List<Comment> comments);
 
-    void showComments(List<Comment> comments);
+    void addComments(List<Comment> comments);
 
     void onUserLoggedIn();
 
-    void setBottomBarVisible(boolean visible);
+    void setPagingProgressVisible(boolean visible);
 
     void showLoginPrompt();
 
     void showFavoriteBadge();
 
-    void setTitle2(String text);
+    void showDescription(String text);
 }
