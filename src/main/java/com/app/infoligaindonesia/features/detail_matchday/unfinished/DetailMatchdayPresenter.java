@@ -28,10 +28,10 @@ import java.util.List;
  * posting, and the two counters shown by updateCounts.
  */
 public class DetailMatchdayPresenter extends BasePresenter<DetailMatchdayView> {
-    private int likeCount;
+    private int commentCount;
     MatchModel match;
     private UserModel prediction;
-    private int totalCount;
+    private int likeCount;
 
     public DetailMatchdayPresenter(DetailMatchdayView view) {
         super.attachView(view);
@@ -101,8 +101,8 @@ public class DetailMatchdayPresenter extends BasePresenter<DetailMatchdayView> {
                 if (m.getCommentCount() > 8) {
                     m.getComments().add(new Comment(true));
                 }
-                DetailMatchdayPresenter.this.likeCount = m.getCommentCount();
-                DetailMatchdayPresenter.this.totalCount = m.getLocalLikeState();
+                DetailMatchdayPresenter.this.commentCount = m.getCommentCount();
+                DetailMatchdayPresenter.this.likeCount = m.getLocalLikeState();
                 DetailMatchdayPresenter.this.view.showDetail(m);
                 // The empty state shows only when both the home list and the away list are empty.
                 // One non-empty list keeps the detail view.
@@ -149,21 +149,21 @@ public class DetailMatchdayPresenter extends BasePresenter<DetailMatchdayView> {
         }
     }
 
-    public void decrementLike() {
-        this.likeCount--;
-        this.view.updateCounts(this.totalCount, this.likeCount);
+    public void decrementCommentCount() {
+        this.commentCount--;
+        this.view.updateCounts(this.likeCount, this.commentCount);
     }
 
-    public void incrementLike() {
-        this.likeCount++;
-        this.view.updateCounts(this.totalCount, this.likeCount);
+    public void incrementCommentCount() {
+        this.commentCount++;
+        this.view.updateCounts(this.likeCount, this.commentCount);
     }
 
     public void toggleLike(boolean hasLiked) {
         // The data source returns the new total, which is kept so later updateCounts calls show
         // it.
-        this.totalCount = LocalDataSource2.getInstance().computePoints(hasLiked, this.totalCount, this.match.getServerId());
-        this.view.updateCounts(this.totalCount, this.likeCount);
+        this.likeCount = LocalDataSource2.getInstance().computePoints(hasLiked, this.likeCount, this.match.getServerId());
+        this.view.updateCounts(this.likeCount, this.commentCount);
     }
 
     public void share() {

@@ -14,9 +14,9 @@ public interface DetailMatchdayView {
     void addNews(NewsModel news);
 
     /**
-     * Callers pass totalCount first and likeCount second. Keep that order in every implementation.
+     * Callers pass likeCount first and commentCount second. Keep that order in every implementation.
      */
-    void updateCounts(int totalCount, int likeCount);
+    void updateCounts(int likeCount, int commentCount);
 
     void showNoPrediction();
 

@@ -487,15 +487,15 @@ class DetailUnfinishedMatch : BaseToolbarActivity<DetailMatchdayPresenter>(), De
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvenPosted(event: ModelWrapper) {
-        // A posted comment raises the counter through incrementLike, and a deleted one lowers it
-        // through decrementLike.
-        presenter.incrementLike()
+        // A posted comment raises the comment count through incrementCommentCount, and a deleted
+        // one lowers it through decrementCommentCount.
+        presenter.incrementCommentCount()
         commentsAdapter.updateComment(event.model)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvenDelete(event: ModelHolder) {
-        presenter.decrementLike()
+        presenter.decrementCommentCount()
         commentsAdapter.removeComment(event.model)
     }
 
