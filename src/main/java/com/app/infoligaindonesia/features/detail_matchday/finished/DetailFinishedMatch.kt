@@ -447,7 +447,7 @@ class DetailFinishedMatch : BaseToolbarActivity<FinishedMatchdayPresenter>(), Fi
     }
 
     override fun reloadProfile() {
-        // empty_user exists only after showNoPrediction inflated its stub. Calling this first
+        // empty_user exists only after showGuestState inflated its stub. Calling this first
         // would throw.
         findViewById<FrameLayout>(R.id.empty_container).findViewById<View>(R.id.empty_user).visibility = View.GONE
         findViewById<View>(R.id.container_post_view).visibility = View.VISIBLE

@@ -30,7 +30,7 @@ import java.util.List;
 public class DetailMatchdayPresenter extends BasePresenter<DetailMatchdayView> {
     private int commentCount;
     MatchModel match;
-    private UserModel prediction;
+    private UserModel user;
     private int likeCount;
 
     public DetailMatchdayPresenter(DetailMatchdayView view) {
@@ -54,14 +54,14 @@ public class DetailMatchdayPresenter extends BasePresenter<DetailMatchdayView> {
         });
     }
 
-    private void loadPrediction() {
-        // With no stored user the screen shows the no-prediction state. submitComment reads this
+    private void loadProfile() {
+        // With no stored user the screen shows the guest state. submitComment reads this
         // field, so posting expects a stored user.
-        this.prediction = LocalSourceHolder.instance.getProvider().getUser();
-        if (this.prediction == null) {
-            this.view.showNoPrediction();
+        this.user = LocalSourceHolder.instance.getProvider().getUser();
+        if (this.user == null) {
+            this.view.showGuestState();
         } else {
-            this.view.showPrediction(this.prediction.getImageUrl());
+            this.view.showProfileImage(this.user.getImageUrl());
         }
     }
 
@@ -78,7 +78,7 @@ public class DetailMatchdayPresenter extends BasePresenter<DetailMatchdayView> {
             this.view.hideProgress();
             // Saved locally under the match's server id, with the stored user's id, name and
             // image.
-            CommentLocalDataSource.getInstance().insertComment(new Comment(Comment.TYPE_DEFAULT, this.match.getServerId(), StringEscapeUtils.escapeJava(message), this.prediction.getInsertId(), this.prediction.getName(), this.prediction.getImageUrl(), uri));
+            CommentLocalDataSource.getInstance().insertComment(new Comment(Comment.TYPE_DEFAULT, this.match.getServerId(), StringEscapeUtils.escapeJava(message), this.user.getInsertId(), this.user.getName(), this.user.getImageUrl(), uri));
         }
     }
 
@@ -119,7 +119,7 @@ public class DetailMatchdayPresenter extends BasePresenter<DetailMatchdayView> {
         this.view.showMatch(m);
         loadComments();
         loadDetail();
-        loadPrediction();
+        loadProfile();
     }
 
     void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -132,8 +132,8 @@ public class DetailMatchdayPresenter extends BasePresenter<DetailMatchdayView> {
                 this.view.addNews(newsModel);
             }
         } else if (requestCode == 101 && resultCode == -1) {
-            this.view.onCommentPosted();
-            loadPrediction();
+            this.view.onLoggedIn();
+            loadProfile();
         } else if (requestCode == 901 && resultCode == -1) {
             // The extras are read now, so the delayed runnable does not depend on the Intent.
             final String message = data.getStringExtra("extra_comment");

@@ -18,7 +18,7 @@ public interface DetailMatchdayView {
      */
     void updateCounts(int likeCount, int commentCount);
 
-    void showNoPrediction();
+    void showGuestState();
 
     void showShareSheet(MatchModel match);
 
@@ -28,13 +28,13 @@ public interface DetailMatchdayView {
 
     void setLikeEnabled(boolean enabled);
 
-    void showPrediction(String imageUrl);
+    void showProfileImage(String imageUrl);
 
     void showError();
 
     void showDetail(UnfinishedMatchModel detail);
 
-    void onCommentPosted();
+    void onLoggedIn();
 
     void showMatch(MatchModel match);
 

@@ -386,15 +386,15 @@ class DetailUnfinishedMatch : BaseToolbarActivity<DetailMatchdayPresenter>(), De
         storiesAdapter.updateNews(model)
     }
 
-    override fun showNoPrediction() {
+    override fun showGuestState() {
         container_post_view.visibility = View.GONE
         showViewLazily(container_sign_in, findViewById<ViewStub>(R.id.stub_sign_in), R.id.empty_user)
         // The sign-in result (request 101) is forwarded to the presenter in onActivityResult.
         btn_sign_in.setOnClickListener { startActivityForResult(Intent(this@DetailUnfinishedMatch, SingInActivity::class.java), 101) }
     }
 
-    override fun onCommentPosted() {
-        // empty_user exists only after showNoPrediction has inflated stub_sign_in into
+    override fun onLoggedIn() {
+        // empty_user exists only after showGuestState has inflated stub_sign_in into
         // container_sign_in.
         val notSingInView = container_sign_in.findViewById<View>(R.id.empty_user)
         notSingInView.visibility = View.GONE
@@ -417,7 +417,7 @@ class DetailUnfinishedMatch : BaseToolbarActivity<DetailMatchdayPresenter>(), De
         unsubscribeTopic("unfinished_match")
     }
 
-    override fun showPrediction(imageProfile: String) {
+    override fun showProfileImage(imageProfile: String) {
         UiHelper.loadCircleImage(Uri.parse(imageProfile), image_profile)
     }
 
