@@ -162,7 +162,7 @@ public final class ListStoriesActivity extends BasePresenterActivity<StoriesPres
 		((ImageButton) findViewCached(R.id.btn_share)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
-				ListStoriesActivity.getPresenter(ListStoriesActivity.this).showShare();
+				ListStoriesActivity.getPresenter(ListStoriesActivity.this).openComments();
 			}
 		});
 		((LikeButton) findViewCached(R.id.btn_like)).setOnLikeListener(new OnLikeListener() {
@@ -191,7 +191,7 @@ public final class ListStoriesActivity extends BasePresenterActivity<StoriesPres
 		((RelativeLayout) findViewCached(R.id.root_layout)).postDelayed(new Runnable() {
 			@Override
 			public final void run() {
-				ListStoriesActivity.this.startProgress();
+				ListStoriesActivity.this.pauseProgress();
 			}
 		}, 50L);
 	}
@@ -298,7 +298,7 @@ public final class ListStoriesActivity extends BasePresenterActivity<StoriesPres
 	@Override
 	protected void onPause() {
 		super.onPause();
-		startProgress();
+		pauseProgress();
 	}
 
 	@Override
@@ -308,7 +308,7 @@ public final class ListStoriesActivity extends BasePresenterActivity<StoriesPres
 	}
 
 	@Override
-	public void onNextStory() {
+	public void reverseProgress() {
 		((StoriesProgressView) findViewCached(R.id.stories_progress)).reverse();
 	}
 
@@ -398,8 +398,8 @@ public final class ListStoriesActivity extends BasePresenterActivity<StoriesPres
 	}
 
 	@Override
-	public void showShareSheet(NewsModel newsModel) {
-		startProgress();
+	public void openComments(NewsModel newsModel) {
+		pauseProgress();
 		startActivity(DetailCommentsActivity.Companion.createNewsIntent(this, newsModel));
 	}
 
@@ -413,7 +413,7 @@ public final class ListStoriesActivity extends BasePresenterActivity<StoriesPres
 	}
 
 	@Override
-	public void startProgress() {
+	public void pauseProgress() {
 		((StoriesProgressView) findViewCached(R.id.stories_progress)).post(new Runnable() {
 			@Override
 			public final void run() {

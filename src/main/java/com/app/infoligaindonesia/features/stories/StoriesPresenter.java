@@ -85,7 +85,7 @@ public class StoriesPresenter extends BasePresenter<StoriesView> {
         if (paused) return;
 
         view.setOverlay(View.GONE);
-        view.startProgress();
+        view.pauseProgress();
         view.loadVideo(stories.get(currentIndex).getSourceUrl());
         paused = true;
     }
@@ -228,7 +228,7 @@ public class StoriesPresenter extends BasePresenter<StoriesView> {
 
     private void onHoldTimeout() {
         holding = true;
-        startPlayback();
+        holdStory();
     }
 
     private void onStoryReady() {
@@ -264,10 +264,10 @@ public class StoriesPresenter extends BasePresenter<StoriesView> {
         trackViewed(stories.get(currentIndex));
     }
 
-    public void startPlayback() {
+    public void holdStory() {
         holding = true;
 
-        view.startProgress();
+        view.pauseProgress();
     }
 
     /**
@@ -308,8 +308,8 @@ public class StoriesPresenter extends BasePresenter<StoriesView> {
         else view.showStory(viewedStories.get(0));
     }
 
-    void showShare() {
-        view.showShareSheet(stories.get(currentIndex));
+    void openComments() {
+        view.openComments(stories.get(currentIndex));
     }
 
     void loadCurrentStory() {
@@ -358,7 +358,7 @@ public class StoriesPresenter extends BasePresenter<StoriesView> {
     void showPrevious() {
         if ((currentIndex - 1) >= 0) {
             currentIndex--;
-            view.onNextStory();
+            view.reverseProgress();
 
             loadCurrentStory();
         } else {

@@ -10,11 +10,11 @@ import java.util.ArrayList;
  * View.GONE or View.VISIBLE.
  */
 public interface StoriesView {
-    void onNextStory();
+    void reverseProgress();
 
     InterstitialManager createPlayer();
 
-    void startProgress();
+    void pauseProgress();
 
     void setOverlay(int visibility);
 
@@ -46,7 +46,7 @@ public interface StoriesView {
 
     void loadVideo(String videoUrl);
 
-    void showShareSheet(NewsModel story);
+    void openComments(NewsModel story);
 
     void showState(int state);
 
