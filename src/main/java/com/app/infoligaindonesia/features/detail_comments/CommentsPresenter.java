@@ -30,7 +30,7 @@ public class CommentsPresenter extends BasePresenter<CommentsView> {
     /**
      * The comment count sent to the view through updateCommentCount.
      */
-    private int likeCount = 0;
+    private int commentCount = 0;
     private CommentListView commentRepository;
 
     int contentId;
@@ -40,7 +40,7 @@ public class CommentsPresenter extends BasePresenter<CommentsView> {
     /**
      * Holds the total count taken from the first page, not a page number.
      */
-    private int lastPage = 0;
+    private int totalCount = 0;
 
     private UserModel userProfile;
 
@@ -51,7 +51,7 @@ public class CommentsPresenter extends BasePresenter<CommentsView> {
 
     private void loadComments(int page) {
         view.hideError();
-        view.hideKeyboard();
+        view.hideEmptyView();
 
         subscribe(
                 service.getComments(contentType, contentId, page),
@@ -87,7 +87,7 @@ public class CommentsPresenter extends BasePresenter<CommentsView> {
                         if (paginator.isRefreshing()) {
                             view.setComments(data);
                             // The total comes from the first comment; an empty first page gives 0.
-                            lastPage = !data.isEmpty() ? data.get(0).getCommentCount() : 0;
+                            totalCount = !data.isEmpty() ? data.get(0).getCommentCount() : 0;
                             refreshCommentCount();
                         } else if (!data.isEmpty()) {
                             view.addComments(data);
@@ -117,14 +117,14 @@ public class CommentsPresenter extends BasePresenter<CommentsView> {
     private void refreshCommentCount() {
         // Skips when the count is unchanged. Only news articles also update the locally stored
         // article count.
-        if (likeCount == lastPage) return;
+        if (commentCount == totalCount) return;
 
-        likeCount = lastPage;
+        commentCount = totalCount;
         notifyCountChanged();
 
         if (contentType != Comment.TYPE_UNKNOWN) return;
 
-        ArticleLocalDataSource.getInstance().updateCommentCount(contentId, false, lastPage);
+        ArticleLocalDataSource.getInstance().updateCommentCount(contentId, false, totalCount);
     }
 
     void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -155,7 +155,7 @@ public class CommentsPresenter extends BasePresenter<CommentsView> {
         }
 
         view.clearCommentInput();
-        view.hideKeyboard();
+        view.hideEmptyView();
 
         content = StringEscapeUtils.escapeJava(content);
         Comment comment = new Comment(
@@ -178,7 +178,7 @@ public class CommentsPresenter extends BasePresenter<CommentsView> {
         // parcel must then be a MatchModel. Only news seeds the count from the model.
         if (contentType == 0) {
             NewsModel news = (NewsModel) data;
-            likeCount = news.getCommentCount();
+            commentCount = news.getCommentCount();
             view.showNews(news);
             contentId = news.getServerId();
             contentType = 0;
@@ -206,18 +206,18 @@ public class CommentsPresenter extends BasePresenter<CommentsView> {
     /**
      * There is no lower bound, so the count can go below zero.
      */
-    void decrementLikeCount() {
-        likeCount--;
+    void decrementCommentCount() {
+        commentCount--;
         notifyCountChanged();
     }
 
-    void incrementLikeCount() {
-        likeCount++;
+    void incrementCommentCount() {
+        commentCount++;
         notifyCountChanged();
     }
 
     void notifyCountChanged() {
-        view.updateCommentCount(contentId, likeCount);
+        view.updateCommentCount(contentId, commentCount);
     }
 
     private final LoadMoreController.LoadMoreListener paginatorCallback = new LoadMoreController.LoadMoreListener() {
@@ -244,7 +244,7 @@ public class CommentsPresenter extends BasePresenter<CommentsView> {
         @Override
         public void onLoadPage(int nextPageNo) {
             /* A small comment count leaves nothing more to load */
-            if (!paginator.isRefreshing() && lastPage <= 8) {
+            if (!paginator.isRefreshing() && totalCount <= 8) {
                 paginator.markNoMoreData();
                 paginator.finishRefresh();
                 view.showLoadMoreProgress(false);

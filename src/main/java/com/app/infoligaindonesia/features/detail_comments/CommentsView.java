@@ -14,7 +14,7 @@ import java.util.List;
  */
 interface CommentsView {
 
-    void hideKeyboard();
+    void hideEmptyView();
 
     void showLoginPrompt();
 

@@ -251,7 +251,7 @@ class DetailCommentsActivity : BaseToolbarActivity<CommentsPresenter>(), Comment
         } else if (!adapter.items.isEmpty()) return else (findCachedView(R.id.main_container_content) as LinearLayout).setVisibility(View.INVISIBLE)
     }
 
-    override fun hideKeyboard() {
+    override fun hideEmptyView() {
         val emptyView: View? = (findCachedView(R.id.main_container_content) as LinearLayout).findViewById(R.id.empty_view)
         if (emptyView != null) {
             emptyView.visibility = View.GONE
@@ -280,7 +280,7 @@ class DetailCommentsActivity : BaseToolbarActivity<CommentsPresenter>(), Comment
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvenPosted(holder: ModelWrapper) {
-        presenter.incrementLikeCount()
+        presenter.incrementCommentCount()
         adapter.updateComment(holder.model)
     }
 
@@ -289,7 +289,7 @@ class DetailCommentsActivity : BaseToolbarActivity<CommentsPresenter>(), Comment
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvenDelete(holder: ModelHolder) {
-        presenter.decrementLikeCount()
+        presenter.decrementCommentCount()
         adapter.removeComment(holder.model)
     }
 
