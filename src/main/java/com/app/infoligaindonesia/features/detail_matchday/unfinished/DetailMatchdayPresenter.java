@@ -37,7 +37,7 @@ public class DetailMatchdayPresenter extends BasePresenter<DetailMatchdayView> {
         super.attachView(view);
     }
 
-    private void loadComments() {
+    private void loadStandings() {
         subscribe(TournamentLocalDataSource.getDefault().loadTeamMatches(this.match), new DisposableObserver<List<CommentModel>>() {
             @Override
             public void onComplete() {
@@ -45,7 +45,7 @@ public class DetailMatchdayPresenter extends BasePresenter<DetailMatchdayView> {
 
             @Override
             public void onNext(List<CommentModel> m) {
-                DetailMatchdayPresenter.this.view.showComments(m);
+                DetailMatchdayPresenter.this.view.showStandings(m);
             }
 
             @Override
@@ -74,8 +74,8 @@ public class DetailMatchdayPresenter extends BasePresenter<DetailMatchdayView> {
         if (KeywordFilter.getInstance().containsKeyword(message)) {
             this.view.showError();
         } else {
-            this.view.showProgress();
-            this.view.hideProgress();
+            this.view.clearCommentInput();
+            this.view.hideEmptyComments();
             // Saved locally under the match's server id, with the stored user's id, name and
             // image.
             CommentLocalDataSource.getInstance().insertComment(new Comment(Comment.TYPE_DEFAULT, this.match.getServerId(), StringEscapeUtils.escapeJava(message), this.user.getInsertId(), this.user.getName(), this.user.getImageUrl(), uri));
@@ -87,12 +87,12 @@ public class DetailMatchdayPresenter extends BasePresenter<DetailMatchdayView> {
         subscribe(this.service.getUpcomingMatchDetail(this.match.getServerId() + ""), new ResponseObserver<UnfinishedMatchModel>() {
             @Override
             public void onErrorMessage(String error) {
-                DetailMatchdayPresenter.this.view.setLikeEnabled(false);
+                DetailMatchdayPresenter.this.view.setRefreshing(false);
             }
 
             @Override
             public void onCompletedAction() {
-                DetailMatchdayPresenter.this.view.setLikeEnabled(false);
+                DetailMatchdayPresenter.this.view.setRefreshing(false);
             }
 
             @Override
@@ -117,7 +117,7 @@ public class DetailMatchdayPresenter extends BasePresenter<DetailMatchdayView> {
         // match must be set before the loads below, because each of them reads it.
         this.match = m;
         this.view.showMatch(m);
-        loadComments();
+        loadStandings();
         loadDetail();
         loadProfile();
     }

@@ -24,9 +24,9 @@ public interface DetailMatchdayView {
 
     void showEmpty();
 
-    void showComments(List<CommentModel> comments);
+    void showStandings(List<CommentModel> standings);
 
-    void setLikeEnabled(boolean enabled);
+    void setRefreshing(boolean refreshing);
 
     void showProfileImage(String imageUrl);
 
@@ -38,7 +38,7 @@ public interface DetailMatchdayView {
 
     void showMatch(MatchModel match);
 
-    void showProgress();
+    void clearCommentInput();
 
-    void hideProgress();
+    void hideEmptyComments();
 }

@@ -324,7 +324,7 @@ class DetailUnfinishedMatch : BaseToolbarActivity<DetailMatchdayPresenter>(), De
         return linear_layout_container
     }
 
-    override fun setLikeEnabled(state: Boolean) {
+    override fun setRefreshing(state: Boolean) {
         // true shows the refresh spinner and false stops it.
         swipe_refresh_layout.isRefreshing = state
     }
@@ -374,7 +374,7 @@ class DetailUnfinishedMatch : BaseToolbarActivity<DetailMatchdayPresenter>(), De
         container_comments.visibility = View.VISIBLE
     }
 
-    override fun showComments(models: List<CommentModel>) {
+    override fun showStandings(models: List<CommentModel>) {
         standingsAdapter.setItems(models)
     }
 
@@ -401,7 +401,7 @@ class DetailUnfinishedMatch : BaseToolbarActivity<DetailMatchdayPresenter>(), De
         container_post_view.visibility = View.VISIBLE
     }
 
-    override fun showProgress() {
+    override fun clearCommentInput() {
         et_comment.text?.clear()
     }
 
@@ -517,7 +517,7 @@ class DetailUnfinishedMatch : BaseToolbarActivity<DetailMatchdayPresenter>(), De
         }
     }
 
-    override fun hideProgress() {
+    override fun hideEmptyComments() {
         // The safe call covers the case where stub_empty_comment was never inflated and
         // empty_view_comment does not exist yet.
         container_comments.findViewById<View>(R.id.empty_view_comment)?.visibility = View.GONE
