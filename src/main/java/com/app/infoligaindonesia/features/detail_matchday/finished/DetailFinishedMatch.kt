@@ -228,7 +228,7 @@ class DetailFinishedMatch : BaseToolbarActivity<FinishedMatchdayPresenter>(), Fi
             // Same steps as onRetryClick: clear the error, then reload comments.
             override fun onRefresh() {
                 findViewById<View>(R.id.error_item).visibility = View.GONE
-                presenter.loadComments()
+                presenter.loadMatchDetail()
             }
         })
 
@@ -266,7 +266,7 @@ class DetailFinishedMatch : BaseToolbarActivity<FinishedMatchdayPresenter>(), Fi
 
     private fun onRetryClick() {
         findViewById<View>(R.id.error_item).visibility = View.GONE
-        presenter.loadComments()
+        presenter.loadMatchDetail()
     }
 
 
@@ -320,14 +320,14 @@ class DetailFinishedMatch : BaseToolbarActivity<FinishedMatchdayPresenter>(), Fi
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvenPosted(wrapper: ModelWrapper) {
         // Raises the comment count once the post succeeds; onEvenDelete lowers it again.
-        presenter.toggleCommentLike(true)
+        presenter.changeCommentCount(true)
         val comment: Comment = wrapper.model
         commentsAdapter.updateComment(comment)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvenDelete(holder: ModelHolder) {
-        presenter.toggleCommentLike(false)
+        presenter.changeCommentCount(false)
         val comment: Comment = holder.model
         commentsAdapter.removeComment(comment)
     }
@@ -387,7 +387,7 @@ class DetailFinishedMatch : BaseToolbarActivity<FinishedMatchdayPresenter>(), Fi
         findViewById<TextView>(R.id.detail_match_date).text = DateHelper.formatFriendlyDate(this@DetailFinishedMatch, timeMillis)
     }
 
-    override fun showLineups(lineUps: List<CommentModel>) = standingAdapter.setItems(lineUps)
+    override fun showStandings(standings: List<CommentModel>) = standingAdapter.setItems(standings)
 
     override fun showComments(matchModel: FinishedMatch, matchModels: List<MatchModel>) {
         // summaryAdapter is created in showTeamLogos, so that method must run before this one.
@@ -423,7 +423,7 @@ class DetailFinishedMatch : BaseToolbarActivity<FinishedMatchdayPresenter>(), Fi
         findViewById<RecyclerView>(R.id.recycler_summary).adapter = summaryAdapter
     }
 
-    override fun showProgress() {
+    override fun hideEmptyComments() {
         // empty_view_comment exists only once the stub has been inflated, hence the safe call.
         findViewById<RelativeLayout>(R.id.container_comments).findViewById<View>(R.id.empty_view_comment)?.visibility = View.GONE
     }

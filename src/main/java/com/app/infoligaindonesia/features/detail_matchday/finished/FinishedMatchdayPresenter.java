@@ -135,7 +135,7 @@ public final class FinishedMatchdayPresenter extends BasePresenter<FinishedMatch
 
     // The input is cleared before saving, so the typed text is gone whether or not the save
     // succeeds.
-    view.showProgress();
+    view.hideEmptyComments();
     view.clearCommentInput();
 
     int type = Comment.TYPE_DEFAULT;
@@ -147,7 +147,7 @@ public final class FinishedMatchdayPresenter extends BasePresenter<FinishedMatch
     commentRepository.insertComment(newComment);
   }
 
-  public final void loadComments() {
+  public final void loadMatchDetail() {
     view.setLoading(true);
     // This fetches the whole match detail by server id; comments are only one part of what
     // onNextItem applies.
@@ -210,7 +210,7 @@ public final class FinishedMatchdayPresenter extends BasePresenter<FinishedMatch
   }
 
   /**
-   * Must run before any other public method, since they all read matchModel. loadComments is
+   * Must run before any other public method, since they all read matchModel. loadMatchDetail is
    * started before loadProfileImage, so the user may not be known yet when the request goes out.
    */
   public final void bindMatch(MatchModel model) {
@@ -220,7 +220,7 @@ public final class FinishedMatchdayPresenter extends BasePresenter<FinishedMatch
 
     showTeamLogos();
     loadStandings();
-    loadComments();
+    loadMatchDetail();
     loadProfileImage();
   }
 
@@ -236,7 +236,7 @@ public final class FinishedMatchdayPresenter extends BasePresenter<FinishedMatch
     subscribe(standingRepository.loadTeamMatches(matchModel), new DisposableObserver<List<CommentModel>>() {
       @Override
       public void onNext(List<CommentModel> items) {
-        view.showLineups(items);
+        view.showStandings(items);
       }
 
       @Override
@@ -318,7 +318,7 @@ public final class FinishedMatchdayPresenter extends BasePresenter<FinishedMatch
     }
   }
 
-  public final void toggleCommentLike(boolean addLike) {
+  public final void changeCommentCount(boolean addLike) {
     // Moves the comment count by exactly one; the like count is re-sent unchanged.
     commentCount = addLike ? commentCount + 1 : commentCount - 1;
     view.updateCounts(likeCount, commentCount);

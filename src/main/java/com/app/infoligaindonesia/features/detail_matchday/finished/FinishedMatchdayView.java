@@ -16,7 +16,7 @@ public interface FinishedMatchdayView {
 
   boolean isAttached();
 
-  void showProgress();
+  void hideEmptyComments();
 
   void openMedia(String url);
 
@@ -41,7 +41,7 @@ public interface FinishedMatchdayView {
 
   void showTeamLogos(int homeColor, int awayColor);
 
-  void showLineups(List<CommentModel> lineups);
+  void showStandings(List<CommentModel> standings);
 
   void showMatch(MatchModel match, boolean validScore);
 
