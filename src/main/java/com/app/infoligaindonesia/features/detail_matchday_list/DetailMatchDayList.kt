@@ -99,7 +99,7 @@ class DetailMatchDayList : BaseSwipeBackToolbarActivity<MatchdayListPresenter>()
         }, duration)
     }
 
-    override fun showLoading(show: Boolean) {
+    override fun showLoadError(show: Boolean) {
         // The adapter change is posted because RecyclerView throws if its adapter is changed while
         // it is laying out or scrolling, and these calls can come from onScrolled.
         findViewById<RecyclerView>(R.id.recycler_view).post { adapter.replaceEdgeWithEmpty(show) }
@@ -113,7 +113,7 @@ class DetailMatchDayList : BaseSwipeBackToolbarActivity<MatchdayListPresenter>()
         adapter.addPageModels(models, isRefresh)
     }
 
-    override fun setRefreshing(show: Boolean) {
+    override fun showNoMoreMatches(show: Boolean) {
         Toast.makeText(this, if (show) R.string.last_prev_match else R.string.last_next_match, Toast.LENGTH_LONG).show()
         // Paging is unlocked only after the edge item is gone, so a new load cannot start against
         // the old edge row.

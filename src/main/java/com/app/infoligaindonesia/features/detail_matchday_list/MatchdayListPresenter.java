@@ -77,7 +77,7 @@ public class MatchdayListPresenter extends BasePresenter<MatchdayListView> {
         subscribe(this.service.getMatchesByDate(startDate), new ResponseObserver<MatchApiModel>() {
             @Override
             public void onErrorMessage(String message) {
-                MatchdayListPresenter.this.view.showLoading(MatchdayListPresenter.this.paging.isPrevious());
+                MatchdayListPresenter.this.view.showLoadError(MatchdayListPresenter.this.paging.isPrevious());
             }
 
             @Override
@@ -118,12 +118,12 @@ public class MatchdayListPresenter extends BasePresenter<MatchdayListView> {
         String startDate;
         if (previous) {
             if (this.paging.isPrevRequested()) {
-                this.view.setRefreshing(true);
+                this.view.showNoMoreMatches(true);
                 return;
             }
             startDate = DateHelper.offsetDateString(previous, this.paging.getDayOffset());
         } else if (this.paging.isNextRequested()) {
-            this.view.setRefreshing(false);
+            this.view.showNoMoreMatches(false);
             return;
         } else {
             startDate = DateHelper.tomorrowDateString(this.paging.getLastDate());

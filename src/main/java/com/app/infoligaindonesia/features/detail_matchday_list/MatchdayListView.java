@@ -10,11 +10,11 @@ import java.util.List;
 public interface MatchdayListView {
     void showLoadingMore(boolean previous);
 
-    void setRefreshing(boolean previous);
+    void showNoMoreMatches(boolean previous);
 
     void showMatches(List<MatchViewModel> models, boolean previous);
 
     void appendMatches(List<MatchViewModel> models);
 
-    void showLoading(boolean previous);
+    void showLoadError(boolean previous);
 }
