@@ -178,7 +178,7 @@ public class StoriesVideosTest {
             pageToTheEnd(screen, totals[type - 1]);
             // a failed page as the presenter reports it: the loading row, then the failed row in its place
             screen.setFooterLoading(true);
-            screen.notifyAdapterChanged();
+            screen.showPageFailed();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(rows.TYPE_FOOTER, rows.getItemViewType(totals[type - 1]));
             assertEquals(new ArrayList<String>(), misplaced);

@@ -256,7 +256,7 @@ public final class DetailVideosActivity extends BaseResultActivity<VideosPresent
 	 * exists.
 	 */
 	@Override
-	public void notifyAdapterChanged() {
+	public void showPageFailed() {
 		if (highlightAdapter != null) {
 			RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.recycler_view);
 			recyclerView.post(new Runnable() {

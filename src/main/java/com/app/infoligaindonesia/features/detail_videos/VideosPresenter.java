@@ -103,7 +103,7 @@ public class VideosPresenter extends BasePresenter<VideosView>{
                         view.showRefreshError();
                         pagingListener.resetLoading();
                     } else {
-                        view.notifyAdapterChanged();
+                        view.showPageFailed();
                     }
                 }
 
@@ -140,7 +140,7 @@ public class VideosPresenter extends BasePresenter<VideosView>{
                         view.showRefreshError();
                         pagingListener.resetLoading();
                     } else {
-                        view.notifyAdapterChanged();
+                        view.showPageFailed();
                     }
                 }
 

@@ -13,7 +13,7 @@ import java.util.List;
  * true, end the refresh. showFunVideos and showHighlights append a page.
  */
 public interface VideosView{
-	void notifyAdapterChanged();
+	void showPageFailed();
 	void showFunVideos(List<VideoModel> models);
 	void showTitle(String title);
 	void showFunVideosPage(List<VideoModel> models, boolean last);
