@@ -145,12 +145,12 @@ public final class DetailNewsList extends BaseResultActivity<DetailNewsListPrese
     }
 
     @Override
-    public void setRefreshing(final boolean isFailed) {
+    public void setFooterLoading(final boolean loading) {
         ((RecyclerView) findCachedView(R.id.rv_article)).post(new Runnable() {
             @Override
             public final void run() {
-                // true appends a failed item; false removes the footer.
-                if (isFailed) {
+                // true appends the loading row, which addFailedItem adds; false removes the footer.
+                if (loading) {
                     DetailNewsList.getArticleAdapter(DetailNewsList.this).addFailedItem();
                 } else {
                     DetailNewsList.getArticleAdapter(DetailNewsList.this).removeFooter();
@@ -206,10 +206,11 @@ public final class DetailNewsList extends BaseResultActivity<DetailNewsListPrese
     }
 
     @Override
-    public void showEmptyState() {
+    public void showPageFailed() {
         ((RecyclerView) findCachedView(R.id.rv_article)).post(new Runnable() {
             @Override
             public final void run() {
+                // addLoadingItem is the one that appends the failed row.
                 DetailNewsList.getArticleAdapter(DetailNewsList.this).addLoadingItem();
             }
         });

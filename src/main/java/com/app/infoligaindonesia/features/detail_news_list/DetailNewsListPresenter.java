@@ -38,7 +38,7 @@ public class DetailNewsListPresenter extends BasePresenter<NewsListView> {
                     DetailNewsListPresenter.this.pagingHelper.resetLoading();
                     return;
                 }
-                DetailNewsListPresenter.this.view.showEmptyState();
+                DetailNewsListPresenter.this.view.showPageFailed();
             }
 
             @Override
@@ -126,7 +126,7 @@ public class DetailNewsListPresenter extends BasePresenter<NewsListView> {
         this.pagingHelper = new EndlessScrollListener() {
             @Override
             public void onLoadMore(int page) {
-                DetailNewsListPresenter.this.view.setRefreshing(true);
+                DetailNewsListPresenter.this.view.setFooterLoading(true);
                 DetailNewsListPresenter.this.loadNewsPage(page);
             }
         };

@@ -27,11 +27,11 @@ public interface NewsListView {
 
     void setNewsItems(ArrayList<NewsModel> news);
 
-    void setRefreshing(boolean isFailed);
+    void setFooterLoading(boolean loading);
 
     void showEmpty();
 
-    void showEmptyState();
+    void showPageFailed();
 
     void showLoadError();
 
