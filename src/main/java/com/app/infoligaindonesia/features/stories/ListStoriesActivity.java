@@ -254,8 +254,7 @@ public final class ListStoriesActivity extends BasePresenterActivity<StoriesPres
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Window.FEATURE_ACTIVITY_TRANSITIONS
-		getWindow().requestFeature(13);
+		getWindow().requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
 		// The window feature and shared-element transitions must be set before super.onCreate and
 		// setContentView. Requesting a feature after content is added throws.
 		setEnterSharedElementCallback(new MaterialContainerTransformSharedElementCallback());
