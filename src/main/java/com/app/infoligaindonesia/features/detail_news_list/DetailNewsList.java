@@ -217,8 +217,7 @@ public final class DetailNewsList extends BaseResultActivity<DetailNewsListPrese
     }
 
     private final void showToast(String message) {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, message, 0).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     public final void share(MenuItem menuItem) {
