@@ -117,7 +117,7 @@ public final class DetailNewsList extends BaseResultActivity<DetailNewsListPrese
     }
 
     @Override
-    public void showRange(int contentId, int postedCount) {
+    public void updateCommentCount(int contentId, int postedCount) {
         Intent intent = new Intent();
         intent.putExtra("content_id", contentId);
         intent.putExtra("posted_count", postedCount);

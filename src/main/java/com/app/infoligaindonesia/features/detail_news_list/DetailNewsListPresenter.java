@@ -108,7 +108,7 @@ public class DetailNewsListPresenter extends BasePresenter<NewsListView> {
             this.selectedNews.add(news);
         } else if (requestCode == 130 && resultCode == -1) {
             // Both extras default to -1 when absent.
-            this.view.showRange(data.getIntExtra("content_id", -1), data.getIntExtra("posted_count", -1));
+            this.view.updateCommentCount(data.getIntExtra("content_id", -1), data.getIntExtra("posted_count", -1));
         }
     }
 

@@ -39,5 +39,5 @@ public interface NewsListView {
 
     void showNewsItems(List<NewsModel> models);
 
-    void showRange(int contentId, int postedCount);
+    void updateCommentCount(int contentId, int postedCount);
 }
