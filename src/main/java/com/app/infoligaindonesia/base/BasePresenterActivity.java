@@ -43,9 +43,9 @@ public abstract class BasePresenterActivity<P extends BasePresenter> extends App
     }
   }
 
-  public void subscribeTopic(String topic, String event) {
+  public void logViewItem(String itemName, String locationId) {
     // Requires initFcmHelper() first, since fcmHelper stays null until then.
-    fcmHelper.logViewItem(topic, event);
+    fcmHelper.logViewItem(itemName, locationId);
   }
 
   @Override

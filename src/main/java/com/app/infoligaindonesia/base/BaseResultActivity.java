@@ -78,17 +78,17 @@ public abstract class BaseResultActivity<P extends BasePresenter> extends AppCom
 		}
 	}
 
-	public void subscribeTopic(String topic, String event) {
+	public void logUserAction(String name, String from) {
 		// All three tracking helpers require initFcmHelper() first.
-		fcmHelper.logUserAction(topic, event);
+		fcmHelper.logUserAction(name, from);
 	}
 
-	public void sendTopicEvent(String topic, String event) {
-		fcmHelper.logViewItem(topic, event);
+	public void logViewItem(String itemName, String locationId) {
+		fcmHelper.logViewItem(itemName, locationId);
 	}
 
-	public void unsubscribeTopic(String topic) {
-		fcmHelper.logShare(topic);
+	public void logShare(String itemName) {
+		fcmHelper.logShare(itemName);
 	}
 
 	public int getControllerId() {

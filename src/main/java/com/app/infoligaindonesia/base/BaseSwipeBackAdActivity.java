@@ -46,13 +46,13 @@ public abstract class BaseSwipeBackAdActivity<P extends BasePresenter> extends m
 		}
 	}
 
-	public void subscribeTopic(String topic, String event) {
+	public void logUserAction(String name, String from) {
 		// Both helpers require initFcmHelper() first.
-		fcmHelper.logUserAction(topic, event);
+		fcmHelper.logUserAction(name, from);
 	}
 
-	public void unsubscribeTopic(String topic, String event) {
-		fcmHelper.logViewItem(topic, event);
+	public void logViewItem(String itemName, String locationId) {
+		fcmHelper.logViewItem(itemName, locationId);
 	}
 
 	@Override

@@ -102,7 +102,7 @@ class DetailCommentsActivity : BaseToolbarActivity<CommentsPresenter>(), Comment
             override fun onClick(v: View) {
                 UiHelper.hideKeyboard(this@DetailCommentsActivity, (findCachedView(R.id.et_comment) as EditText).getWindowToken())
                 presenter.submitComment((findCachedView(R.id.et_comment) as GifEditText).getText().toString().trim(), null)
-                subscribeTopic("send_new_comment", "detail_comment")
+                logUserAction("send_new_comment", "detail_comment")
 
             }
         })
@@ -111,7 +111,7 @@ class DetailCommentsActivity : BaseToolbarActivity<CommentsPresenter>(), Comment
                 // Request code 901 comes back through onActivityResult to the presenter. The
                 // current input text travels with the GIF uri.
                 startActivityForResult(GifHandlerActivity.newIntent(this@DetailCommentsActivity, contentUri, (findCachedView(R.id.et_comment) as GifEditText).getText().toString()), 901)
-                subscribeTopic("send_emoji", "detail_comment")
+                logUserAction("send_emoji", "detail_comment")
             }
         })
         (findCachedView(R.id.et_comment) as GifEditText).addTextChangedListener(commentWatcher)
@@ -198,7 +198,7 @@ class DetailCommentsActivity : BaseToolbarActivity<CommentsPresenter>(), Comment
     override fun showForbiddenWordWarning() {
         val dialog = WordsFilterDialog.Companion.create()
         dialog.show(supportFragmentManager, dialog.tag)
-        sendTopicEvent("blocked_comment", (findCachedView(R.id.et_comment) as EditText).getText().toString())
+        logViewItem("blocked_comment", (findCachedView(R.id.et_comment) as EditText).getText().toString())
     }
 
     protected override fun getToolbar(): Toolbar {

@@ -29,7 +29,7 @@ class DetailLeagueActivity : BaseResultActivity<StatsItemPresenter>(), StatsItem
             val id = mViewPagerAdapter.getPageTitle(position).toString().run {
                 lowercase(Locale.getDefault()).replace(" ", "_")
             }
-            subscribeTopic(id + "_tab_selected", "detail_team")
+            logUserAction(id + "_tab_selected", "detail_team")
         }
 
         override fun onPageScrollStateChanged(state: Int) { }

@@ -33,7 +33,7 @@ class StandingsFragment : BasePresenterFragment<StatsListPresenter>(), StatsList
                 )
             )
             (activity as DetailLeagueActivity)
-                .sendTopicEvent("team", "dtl_lg")
+                .logViewItem("team", "dtl_lg")
         }
 
         override fun onEmpty() { }

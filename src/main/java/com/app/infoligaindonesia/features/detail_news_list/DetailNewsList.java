@@ -41,7 +41,7 @@ public final class DetailNewsList extends BaseResultActivity<DetailNewsListPrese
             DetailNewsList detailNewsList = DetailNewsList.this;
             // Request codes 100 and 130 are matched in DetailNewsListPresenter.onActivityResult.
             detailNewsList.startActivityForResult(NewsPreviewActivity.create(detailNewsList, news), 100);
-            DetailNewsList.this.sendTopicEvent("news_preview", "news_list");
+            DetailNewsList.this.logViewItem("news_preview", "news_list");
         }
 
         @Override
@@ -52,7 +52,7 @@ public final class DetailNewsList extends BaseResultActivity<DetailNewsListPrese
         public void onCommentClick(NewsModel m) {
             DetailNewsList activity = DetailNewsList.this;
             activity.startActivityForResult(DetailCommentsActivity.Companion.createNewsIntent(activity, m), 130);
-            DetailNewsList.this.sendTopicEvent("view_detail_comments", "news_list");
+            DetailNewsList.this.logViewItem("view_detail_comments", "news_list");
         }
 
         @Override
@@ -225,7 +225,7 @@ public final class DetailNewsList extends BaseResultActivity<DetailNewsListPrese
         String shareTitle = "Bagikan";
         String shareText = getString(R.string.str_share_news);
         UiHelper.shareText(this, shareTitle, shareText);
-        unsubscribeTopic("news");
+        logShare("news");
     }
 
     @Override

@@ -47,7 +47,7 @@ class DetailTeam : BaseResultActivity<TeamDetailPresenter>(), TeamDetailView {
         override fun onPageSelected(position: Int) {
             // The topic name comes from the lowercased tab title, for example "Berita" becomes
             // "berita_tab_selected".
-            subscribeTopic("${viewPagerAdapter.getPageTitle(position).toString().lowercase(Locale.getDefault())}_tab_selected", "detail_team")
+            logUserAction("${viewPagerAdapter.getPageTitle(position).toString().lowercase(Locale.getDefault())}_tab_selected", "detail_team")
         }
 
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -137,7 +137,7 @@ class DetailTeam : BaseResultActivity<TeamDetailPresenter>(), TeamDetailView {
 
     fun share(item: MenuItem) {
         UiHelper.shareText(this, "Bagikan Team", getString(R.string.str_share_team, findViewById<Toolbar>(R.id.toolbar).title, findViewById<TextView>(R.id.tv_standing).text))
-        unsubscribeTopic("team")
+        logShare("team")
     }
 
     override fun getToolbar(): Toolbar = findViewById(R.id.toolbar)

@@ -68,7 +68,7 @@ class NewsPreviewActivity : BaseToolbarActivity<NewsPreviewPresenter>(), NewsPre
     private fun initViews() {
         (getCachedView(R.id.tv_read_more) as TextView).setOnClickListener {
             presenter.openSourcePage()
-            sendTopicEvent("detail_news", "news_preview")
+            logViewItem("detail_news", "news_preview")
         }
         (getCachedView(R.id.fab_send) as ImageButton).isEnabled = false
         (getCachedView(R.id.fab_send) as ImageButton).setOnClickListener {
@@ -76,7 +76,7 @@ class NewsPreviewActivity : BaseToolbarActivity<NewsPreviewPresenter>(), NewsPre
             // whitespace is never sent.
             UiHelper.hideKeyboard(this@NewsPreviewActivity, (getCachedView(R.id.et_comment) as GifEditText).windowToken)
             presenter.submitComment((getCachedView(R.id.et_comment) as GifEditText).text.toString().trim(), null)
-            subscribeTopic("send_new_comment", "news_preview")
+            logUserAction("send_new_comment", "news_preview")
         }
         UiHelper.setupRecycler(this, getCachedView(R.id.recycler_view) as RecyclerView, false)
         (getCachedView(R.id.recycler_view) as RecyclerView).setHasFixedSize(false)
@@ -84,14 +84,14 @@ class NewsPreviewActivity : BaseToolbarActivity<NewsPreviewPresenter>(), NewsPre
         (getCachedView(R.id.recycler_view) as RecyclerView).setAdapter(adapter)
         (getCachedView(R.id.et_comment) as GifEditText).setCommitListener { contentUri ->
             startActivityForResult(GifHandlerActivity.newIntent(this@NewsPreviewActivity, contentUri, (getCachedView(R.id.et_comment) as GifEditText).text.toString()), 901)
-            subscribeTopic("send_emoji", "news_preview")
+            logUserAction("send_emoji", "news_preview")
         }
         (getCachedView(R.id.et_comment) as GifEditText).addTextChangedListener(commentWatcher)
         (getCachedView(R.id.btn_like) as LikeButton).setOnLikeListener(object : OnLikeListener {
             // Both states go to the presenter, but only a like sends a topic event.
             override fun liked(likeButton: LikeButton?) {
                 presenter.toggleFavorite(true)
-                subscribeTopic("liked_news", "news_preview")
+                logUserAction("liked_news", "news_preview")
             }
 
             override fun unLiked(likeButton: LikeButton?) {
@@ -165,7 +165,7 @@ class NewsPreviewActivity : BaseToolbarActivity<NewsPreviewPresenter>(), NewsPre
         wordsDialog.show(supportFragmentManager, wordsDialog.tag)
         // The blocked text is read before anything clears the field, so the event carries what the
         // user typed.
-        sendTopicEvent("blocked_comment", (getCachedView(R.id.et_comment) as GifEditText).text.toString())
+        logViewItem("blocked_comment", (getCachedView(R.id.et_comment) as GifEditText).text.toString())
     }
 
     override fun showNoMoreComments() {

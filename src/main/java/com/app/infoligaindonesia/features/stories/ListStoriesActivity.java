@@ -64,18 +64,18 @@ public final class ListStoriesActivity extends BasePresenterActivity<StoriesPres
 		@Override
 		public void onComplete() {
 			ListStoriesActivity.getPresenter(ListStoriesActivity.this).onClose();
-			ListStoriesActivity.this.subscribeTopic("end_item_stories", "list_stories");
+			ListStoriesActivity.this.logViewItem("end_item_stories", "list_stories");
 		}
 
 		@Override
 		public void onNext() {
 			ListStoriesActivity.getPresenter(ListStoriesActivity.this).showNext();
-			ListStoriesActivity.this.subscribeTopic("next_item_stories", "list_stories");
+			ListStoriesActivity.this.logViewItem("next_item_stories", "list_stories");
 		}
 
 		@Override
 		public void onPrev() {
-			ListStoriesActivity.this.subscribeTopic("previous_item_stories", "list_stories");
+			ListStoriesActivity.this.logViewItem("previous_item_stories", "list_stories");
 		}
 	};
 	private HashMap viewCache;

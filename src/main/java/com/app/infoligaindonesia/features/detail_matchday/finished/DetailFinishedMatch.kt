@@ -103,7 +103,7 @@ class DetailFinishedMatch : BaseToolbarActivity<FinishedMatchdayPresenter>(), Fi
             // screen.
             val options = ActivityOptions.makeSceneTransitionAnimation(this@DetailFinishedMatch, sharedView, sharedView.transitionName)
             startActivityForResult(intent, 1014, options.toBundle())
-            sendTopicEvent("list_stories", "finished_match")
+            logViewItem("list_stories", "finished_match")
         }
     }
 
@@ -205,14 +205,14 @@ class DetailFinishedMatch : BaseToolbarActivity<FinishedMatchdayPresenter>(), Fi
             // Sends the untrimmed text. While the trimmed text is empty the button is disabled, so
             // blank input does not get here.
             presenter.postComment(findViewById<GifEditText>(R.id.et_comment).text.toString(), null)
-            subscribeTopic("send_new_comment", "unfinished_matchday")
+            logUserAction("send_new_comment", "unfinished_matchday")
         }
 
         findViewById<GifEditText>(R.id.et_comment).setCommitListener(object : GifEditText.OnCommitListener {
             override fun onCommit(inputContentInfo: Uri) {
                 // Passes the current text along with the GIF URI so the handler gets both.
                 startActivityForResult(GifHandlerActivity.newIntent(this@DetailFinishedMatch, inputContentInfo, findViewById<GifEditText>(R.id.et_comment).text.toString()), 901)
-                subscribeTopic("send_emoji", "unfinished_matchday")
+                logUserAction("send_emoji", "unfinished_matchday")
             }
 
         })
@@ -356,7 +356,7 @@ class DetailFinishedMatch : BaseToolbarActivity<FinishedMatchdayPresenter>(), Fi
             match.teamAwayName
         )
         UiHelper.shareText(this, shareTitle, shareText)
-        unsubscribeTopic("finished_match")
+        logShare("finished_match")
     }
 
     override fun showMatch(match: MatchModel, isFavorite: Boolean) {
@@ -436,14 +436,14 @@ class DetailFinishedMatch : BaseToolbarActivity<FinishedMatchdayPresenter>(), Fi
         // The fade replaces the default activity transition when the custom tab opens.
         MatchHelper.openCustomTab(getString(R.string.str_youtube_url, videoId), this)
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
-        sendTopicEvent("view_highlight", "finished_match")
+        logViewItem("view_highlight", "finished_match")
     }
 
     override fun showCommentError() {
         val newInstance = WordsFilterDialog.Companion.create()
         newInstance.show(supportFragmentManager, newInstance.tag)
         // The rejected comment text is sent as the event value.
-        sendTopicEvent("blocked_comment", findViewById<GifEditText>(R.id.et_comment).text.toString())
+        logViewItem("blocked_comment", findViewById<GifEditText>(R.id.et_comment).text.toString())
     }
 
     override fun reloadProfile() {

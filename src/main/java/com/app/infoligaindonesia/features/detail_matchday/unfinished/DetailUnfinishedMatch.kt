@@ -145,14 +145,14 @@ class DetailUnfinishedMatch : BaseToolbarActivity<DetailMatchdayPresenter>(), De
             UiHelper.hideKeyboard(this@DetailUnfinishedMatch, et_comment.windowToken)
             // The text is trimmed, so "  hi " is sent as "hi".
             presenter.submitComment(et_comment.text.toString().trim(), null)
-            subscribeTopic("send_new_comment", "unfinished_matchday")
+            logUserAction("send_new_comment", "unfinished_matchday")
         }
 
         // Content committed from the keyboard goes to GifHandlerActivity together with the text
         // typed so far. Its result (request 901) reaches the presenter through onActivityResult.
         et_comment.setCommitListener { uri ->
             startActivityForResult(GifHandlerActivity.newIntent(this@DetailUnfinishedMatch, uri, et_comment.text.toString()), 901)
-            subscribeTopic("send_emoji", "unfinished_matchday")
+            logUserAction("send_emoji", "unfinished_matchday")
         }
         et_comment.addTextChangedListener(commentWatcher)
 
@@ -199,7 +199,7 @@ class DetailUnfinishedMatch : BaseToolbarActivity<DetailMatchdayPresenter>(), De
             val options = ActivityOptions.makeSceneTransitionAnimation(
                     this@DetailUnfinishedMatch, view, view.transitionName)
             startActivityForResult(intent, 1014, options.toBundle())
-            sendTopicEvent("list_stories", "unfinished_match")
+            logViewItem("list_stories", "unfinished_match")
         }
 
         override fun onEmpty() {
@@ -345,7 +345,7 @@ class DetailUnfinishedMatch : BaseToolbarActivity<DetailMatchdayPresenter>(), De
         val dialog = WordsFilterDialog.Companion.create()
         dialog.show(supportFragmentManager, dialog.tag)
 
-        sendTopicEvent("blocked_comment", et_comment.text.toString())
+        logViewItem("blocked_comment", et_comment.text.toString())
     }
 
     override fun showEmpty() {
@@ -414,7 +414,7 @@ class DetailUnfinishedMatch : BaseToolbarActivity<DetailMatchdayPresenter>(), De
                 model.teamHomeName,
                 model.teamAwayName)
         UiHelper.shareText(this, shareTitle, shareText)
-        unsubscribeTopic("unfinished_match")
+        logShare("unfinished_match")
     }
 
     override fun showProfileImage(imageProfile: String) {

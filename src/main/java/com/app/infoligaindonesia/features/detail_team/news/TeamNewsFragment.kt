@@ -77,7 +77,7 @@ class TeamNewsFragment : BasePresenterFragment<TeamNewsPresenter>(), TeamNewsVie
                         // Request code 100; the result returns through onActivityResult to the
                         // presenter.
                         startActivityForResult(NewsPreviewActivity.create(activity!!, newsModel), 100)
-                        (activity as DetailTeam).sendTopicEvent("news_preview", "detail_team")
+                        (activity as DetailTeam).logViewItem("news_preview", "detail_team")
                     }
 
                     override fun onLikeUpdated(newsModel: NewsModel) {
@@ -115,7 +115,7 @@ class TeamNewsFragment : BasePresenterFragment<TeamNewsPresenter>(), TeamNewsVie
                             DetailCommentsActivity.createNewsIntent(activity!!, newsModel),
                             130
                         )
-                        (activity as DetailTeam).sendTopicEvent("view_detail_comments", "detail_team")
+                        (activity as DetailTeam).logViewItem("view_detail_comments", "detail_team")
                     }
                 }, analytics
             )

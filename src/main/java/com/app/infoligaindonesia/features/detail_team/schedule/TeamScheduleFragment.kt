@@ -106,7 +106,7 @@ class TeamScheduleFragment : BasePresenterFragment<TeamSchedulePresenter>(), Tea
                             activity as DetailTeam,
                             matchModel
                         ))
-                        (activity as DetailTeam).sendTopicEvent("unfinished_matchday", "detail_team")
+                        (activity as DetailTeam).logViewItem("unfinished_matchday", "detail_team")
                     }
 
                     override fun onLabelClick(matchModel: MatchModel) {
@@ -114,7 +114,7 @@ class TeamScheduleFragment : BasePresenterFragment<TeamSchedulePresenter>(), Tea
                             activity as DetailTeam,
                             matchModel
                         ))
-                        (activity as DetailTeam).sendTopicEvent("finished_matchday", "detail_team")
+                        (activity as DetailTeam).logViewItem("finished_matchday", "detail_team")
                     }
 
                     // Paging, empty and list-change callbacks do nothing here; the list changes
