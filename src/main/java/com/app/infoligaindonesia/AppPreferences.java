@@ -36,8 +36,8 @@ public final class AppPreferences {
     }
 
     private final String favoriteKey = "pref_fav";
-    private final String oldVersionKey = "o_a";
-    private final String newVersionKey = "n_a";
+    private final String lastArticleKey = "o_a";
+    private final String lastTeamArticleKey = "n_a";
     private final String updateDateKey = "last_update_date_3_5_5";
     private final String firstMatchDateKey = "first_date_in_match";
     private final String newVersionCodeKey = "nv_ie";
@@ -103,10 +103,10 @@ public final class AppPreferences {
     }
 
     /**
-     * Returns -1 when no version has been stored.
+     * Returns -1 when no article id has been stored.
      */
-    public final int getNewAppVersion(){
-        return prefs.getInt(newVersionKey, -1);
+    public final int getLastTeamArticleId(){
+        return prefs.getInt(lastTeamArticleKey, -1);
     }
 
     public final long getFirstMatchDate(){
@@ -123,8 +123,8 @@ public final class AppPreferences {
         return s;
     }
 
-    public final int getOldAppVersion(){
-        return prefs.getInt(oldVersionKey, -1);
+    public final int getLastArticleId(){
+        return prefs.getInt(lastArticleKey, -1);
     }
 
     /**
@@ -221,8 +221,8 @@ public final class AppPreferences {
         return prefs.getBoolean(preseasonKey, true);
     }
 
-    public final void setNewAppVersion(int i){
-        editor.putInt(newVersionKey, i).commit();
+    public final void setLastTeamArticleId(int i){
+        editor.putInt(lastTeamArticleKey, i).commit();
     }
 
     public final void setWordsEnabled(boolean flag){
@@ -254,8 +254,8 @@ public final class AppPreferences {
         }
     }
 
-    public final void setOldAppVersion(int i){
-        editor.putInt(oldVersionKey, i).commit();
+    public final void setLastArticleId(int i){
+        editor.putInt(lastArticleKey, i).commit();
     }
 
     public final void setFavoriteTeam(int i, String label){

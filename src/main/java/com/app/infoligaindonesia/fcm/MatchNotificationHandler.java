@@ -338,8 +338,8 @@ public class MatchNotificationHandler {
     }
 
     /**
-     * Two stored ids stop repeats. The OldAppVersion value holds the last article notified from
-     * the first entry, and the NewAppVersion value holds the last one found by the scan below.
+     * Two stored ids stop repeats. The last article id holds the last article notified from the
+     * first entry, and the last team article id holds the last one found by the scan below.
      * Every article notification uses code 100.
      */
     private void showArticle(List<NewsModel> articles) {
@@ -353,8 +353,8 @@ public class MatchNotificationHandler {
 
         // With "show all", only the first article is considered. If its id equals the stored one,
         // nothing is shown, because the scan below runs only when showAll is false.
-        if (showAll && session.getOldAppVersion() != articles.get(pos).getServerId()) {
-            session.setOldAppVersion(articles.get(pos).getServerId());
+        if (showAll && session.getLastArticleId() != articles.get(pos).getServerId()) {
+            session.setLastArticleId(articles.get(pos).getServerId());
 
             /* For "Show all news", show the new article immediately */
             Intent intent = NewsPreviewActivity.create(context, articles.get(pos));
@@ -365,8 +365,8 @@ public class MatchNotificationHandler {
             /* For "Show my team news only", only tagged articles qualify */
             if (oldTags != null) {
                 /* Check if the article is related to the fav team */
-                if (oldTags.contains(members) && session.getOldAppVersion() != articles.get(pos).getServerId()) {
-                    session.setOldAppVersion(articles.get(pos).getServerId());
+                if (oldTags.contains(members) && session.getLastArticleId() != articles.get(pos).getServerId()) {
+                    session.setLastArticleId(articles.get(pos).getServerId());
 
                     Intent intent = NewsPreviewActivity.create(context, articles.get(pos));
                     NotificationHelper.showNotificationWithText(articles.get(pos).getTitle(),
@@ -380,7 +380,7 @@ public class MatchNotificationHandler {
         // and notifies at most one: the first tagged article whose id differs from the stored scan
         // id.
         if (!showAll) {
-            int oldId = session.getNewAppVersion();
+            int oldId = session.getLastTeamArticleId();
 
             for (int i = 0; i < articles.size(); i ++) {
                 newTags = articles.get(i).getTags();
@@ -390,7 +390,7 @@ public class MatchNotificationHandler {
                     if (newTags.contains(members) &&
                             articles.get(i).getServerId() != oldId) {
 
-                        session.setNewAppVersion(articles.get(i).getServerId());
+                        session.setLastTeamArticleId(articles.get(i).getServerId());
 
                         Intent intent = NewsPreviewActivity.create(context, articles.get(i));
                         NotificationHelper.showNotificationWithText(articles.get(i).getTitle(),

@@ -163,7 +163,7 @@ public final class ArticleLocalDataSource implements ArticleListView {
     }
 
     private void cacheServerId(NewsModel m) {
-        PreferencesHolder.getInstance().setOldAppVersion(m.getServerId());
+        PreferencesHolder.getInstance().setLastArticleId(m.getServerId());
     }
 
 

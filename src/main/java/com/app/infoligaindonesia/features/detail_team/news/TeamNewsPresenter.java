@@ -63,7 +63,7 @@ public class TeamNewsPresenter extends BasePresenter<TeamNewsView> {
             view.showLoadError();
             return;
           }
-          view.getAppPreferences().setNewAppVersion(newsModelList.get(0).getServerId());
+          view.getAppPreferences().setLastTeamArticleId(newsModelList.get(0).getServerId());
         }
         view.showNewsItems(newsModelList);
         view.setLoading(false);
