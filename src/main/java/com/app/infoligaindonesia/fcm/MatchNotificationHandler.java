@@ -47,7 +47,7 @@ public class MatchNotificationHandler {
                 notifyKickoff(message);
                 break;
             case 1:
-                notifyScoreUpdate(message);
+                notifyMatchEnded(message);
                 break;
             case 4:
                 notifyHighlight(message);
@@ -60,10 +60,10 @@ public class MatchNotificationHandler {
                 session.resetUpdateDate();
                 break;
             case 7:
-                showLeagueTable();
+                fetchRemoteConfig();
                 break;
             case 8:
-                notifyMatchStatus(message);
+                notifyHalfTime(message);
                 break;
             case 9:
                 notifySecondHalf(message);
@@ -72,7 +72,7 @@ public class MatchNotificationHandler {
                 notifyGoal(message);
                 break;
             case 2:
-                resetNotifications();
+                resetUpdateDate();
                 break;
         }
     }
@@ -88,7 +88,7 @@ public class MatchNotificationHandler {
         disposables.add((io.reactivex.disposables.Disposable) observer);
     }
 
-    private void showLeagueTable() {
+    private void fetchRemoteConfig() {
         new RemoteConfigManager(context).fetchRemoteConfig();
     }
 
@@ -201,7 +201,7 @@ public class MatchNotificationHandler {
         );
     }
 
-    private void notifyScoreUpdate(RemoteMessage message) {
+    private void notifyMatchEnded(RemoteMessage message) {
         final int match_id = Integer.parseInt(message.getData().get("id_match"));
         final int home_score = Integer.parseInt(message.getData().get("score_home"));
         final int away_score = Integer.parseInt(message.getData().get("score_away"));
@@ -237,7 +237,7 @@ public class MatchNotificationHandler {
         );
     }
 
-    private void notifyMatchStatus(RemoteMessage message) {
+    private void notifyHalfTime(RemoteMessage message) {
         final int match_id = Integer.parseInt(message.getData().get("id_match"));
         final int home_score = Integer.parseInt(message.getData().get("score_home"));
         final int away_score = Integer.parseInt(message.getData().get("score_away"));
@@ -328,7 +328,7 @@ public class MatchNotificationHandler {
         );
     }
 
-    private void resetNotifications() {
+    private void resetUpdateDate() {
         session.resetUpdateDate();
     }
 
@@ -502,12 +502,12 @@ public class MatchNotificationHandler {
         MatchListView repo = MatchLocalDataSource.getInstance();
 
         /* Store the new match status */
-        MatchModel wallchart = new MatchModel();
-        wallchart.setServerId(match.getServerId());
-        wallchart.setStatus(4);
+        MatchModel statusUpdate = new MatchModel();
+        statusUpdate.setServerId(match.getServerId());
+        statusUpdate.setStatus(4);
         // Stored before the settings checks, so the status advances even when no notification is
         // shown.
-        repo.addMatch(wallchart);
+        repo.addMatch(statusUpdate);
 
         match.setStatus(4);
 
@@ -536,9 +536,9 @@ public class MatchNotificationHandler {
         MatchListView repo = MatchLocalDataSource.getInstance();
 
         /* Store the new match status and score */
-        MatchModel wallchart = new MatchModel().createWithScore(match.getServerId(), newHomeScore, newAwayScore);
-        wallchart.setStatus(6);
-        repo.addMatch(wallchart);
+        MatchModel statusUpdate = new MatchModel().createWithScore(match.getServerId(), newHomeScore, newAwayScore);
+        statusUpdate.setStatus(6);
+        repo.addMatch(statusUpdate);
 
         // The status is also set on the loaded copy before that copy goes into the intent.
         match.setStatus(6);
