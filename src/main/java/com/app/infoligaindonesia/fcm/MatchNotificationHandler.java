@@ -19,7 +19,7 @@ import com.app.infoligaindonesia.data.source.local.MatchLocalDataSource;
 import com.app.infoligaindonesia.data.source.local.TournamentLocalDataSource;
 import com.app.infoligaindonesia.features.detail_matchday.finished.DetailFinishedMatch;
 import com.app.infoligaindonesia.features.news_preview.NewsPreviewActivity;
-import com.app.infoligaindonesia.util.ShareBitmapTask;
+import com.app.infoligaindonesia.util.HighlightNotificationTask;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.List;
@@ -440,7 +440,7 @@ public class MatchNotificationHandler {
     private void showHighlight(MatchModel match, String thumbUrl) {
         Intent intent = DetailFinishedMatch.Companion.newInstance(context, match);
         String hlMessage = context.getString(R.string.str_highlight_enable, match.getTeamHomeName(), match.getTeamAwayName());
-        ShareBitmapTask task = new ShareBitmapTask(hlMessage, thumbUrl, intent);
+        HighlightNotificationTask task = new HighlightNotificationTask(hlMessage, thumbUrl, intent);
 
         // The general notifications switch is not checked here. Either the match-finished setting
         // or a user-team match is enough.

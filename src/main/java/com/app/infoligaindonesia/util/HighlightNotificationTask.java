@@ -17,20 +17,20 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
- * Utility that processed {@link Intent} share data into notification contents.
+ * Utility that turns a highlight push into its notification, with the {@link Intent} it opens.
  * <p>
  * This task downloads the bitmap from the given URL
  * to be used as notification thumbnail
  * </p>
  */
-public class ShareBitmapTask extends AsyncTask<String, Void, Bitmap> {
+public class HighlightNotificationTask extends AsyncTask<String, Void, Bitmap> {
 
     private static String LOG_TAG = "IM";
     private String url;
     private Intent intent;
     private String title;
 
-    public ShareBitmapTask(String title, String url, Intent intent) {
+    public HighlightNotificationTask(String title, String url, Intent intent) {
         this.title = title;
         this.url = url;
         this.intent = intent;
