@@ -14,7 +14,7 @@ import java.util.Map;
 public final class MessagingService extends FirebaseMessagingService {
 
     /**
-     * Hands a message whose data carries an "id_message" entry to a MatchNotificationHandler.
+     * Hands a message whose data carries an "id_message" entry to a PushMessageHandler.
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -25,8 +25,8 @@ public final class MessagingService extends FirebaseMessagingService {
         if(idMsg != null) {
             // A message without id_message is dropped. A non-numeric value makes parseInt throw
             // NumberFormatException.
-            int matchId = Integer.parseInt(idMsg);
-            new MatchNotificationHandler(matchId, remoteMessage);
+            int type = Integer.parseInt(idMsg);
+            new PushMessageHandler(type, remoteMessage);
         }
     }
 

@@ -28,7 +28,7 @@ import java.util.List;
  * Handles one incoming push message per instance. All work starts from the constructor, and later
  * callbacks run only through the subscriptions kept in disposables.
  */
-public class MatchNotificationHandler {
+public class PushMessageHandler {
 
     private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private Context context;
@@ -38,7 +38,7 @@ public class MatchNotificationHandler {
      * The type code picks one handler. Codes outside 1 to 10 match no case, so the message is
      * dropped. Context and session are set first because every handler reads them.
      */
-    MatchNotificationHandler(int type, RemoteMessage message) {
+    PushMessageHandler(int type, RemoteMessage message) {
         context = LigaIndonesia.getContext();
         session = PreferencesHolder.getInstance();
 
