@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.Locale;
 
-import com.app.infoligaindonesia.event.RefreshEvent2;
+import com.app.infoligaindonesia.event.BackToHomeEvent;
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 
@@ -35,14 +35,14 @@ public abstract class BaseSwipeBackFragment<P extends BasePresenter> extends me.
 
 	/**
 	 * Always returns true. Back mode 0 calls finish() on _mActivity; any other mode hands a new
-	 * RefreshEvent2 to EventBusActivityScope instead.
+	 * BackToHomeEvent to EventBusActivityScope instead.
 	 */
 	@Override
 	public boolean onBackPressedSupport() {
 		if (getBackMode() == 0) {
 			_mActivity.finish();
 		} else {
-			EventBusActivityScope.getDefault(requireActivity()).post(new RefreshEvent2());
+			EventBusActivityScope.getDefault(requireActivity()).post(new BackToHomeEvent());
 		}
 		return true;
 	}

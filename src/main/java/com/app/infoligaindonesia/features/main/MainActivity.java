@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.app.infoligaindonesia.R;
 import com.app.infoligaindonesia.event.ItemReselectEvent;
-import com.app.infoligaindonesia.event.RefreshEvent2;
+import com.app.infoligaindonesia.event.BackToHomeEvent;
 import com.app.infoligaindonesia.events.ItemSelectedEvent;
 import com.app.infoligaindonesia.features.detail_news_list.DetailNewsList;
 import com.app.infoligaindonesia.fcm.AnalyticsTracker;
@@ -88,7 +88,7 @@ public class MainActivity extends SupportActivity {
      * Back on any tab but Home comes here: Home is shown again.
      */
     @Subscribe
-    public void onBackToHome(RefreshEvent2 event) {
+    public void onBackToHome(BackToHomeEvent event) {
         bottomNavigation.setSelectedItemId(R.id.bt_nav_home);
     }
 

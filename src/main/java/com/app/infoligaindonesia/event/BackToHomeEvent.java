@@ -3,5 +3,5 @@ package com.app.infoligaindonesia.event;
 /**
  * Posted on the activity-scoped bus when Back is pressed on a tab other than the first.
  */
-public class RefreshEvent2 {
+public class BackToHomeEvent {
 }
