@@ -15,7 +15,7 @@ import com.app.infoligaindonesia.event.DataLoadedEvent
 import com.app.infoligaindonesia.event.DataRefreshedEvent
 import com.app.infoligaindonesia.event.ItemReselectEvent
 import com.app.infoligaindonesia.event.LikedTopNewsEvent
-import com.app.infoligaindonesia.event.NewsSelectedEvent
+import com.app.infoligaindonesia.event.LikedNewsEvent
 import com.app.infoligaindonesia.event.RefreshEvent
 import com.app.infoligaindonesia.features.detail_comments.DetailCommentsActivity
 import com.app.infoligaindonesia.features.main.MainActivity
@@ -58,8 +58,8 @@ class NewsFragment : BaseSwipeBackFragment<NewsPresenter>(), NewsView {
             (activity as MainActivity).logEvent("view_detail_comments", "bt_nav_news")
         }
 
-        // Selecting a news item does not change this list; it is only rebroadcast to the activity
-        // as a NewsSelectedEvent.
+        // A like update does not change this list; it is only rebroadcast to the activity
+        // as a LikedNewsEvent.
         override fun onLikeUpdated(news: NewsModel) {
             updateNews(news)
         }
@@ -177,7 +177,7 @@ class NewsFragment : BaseSwipeBackFragment<NewsPresenter>(), NewsView {
     }
 
     override fun updateNews(news: NewsModel) {
-        EventBusActivityScope.getDefault(_mActivity).post(NewsSelectedEvent(news))
+        EventBusActivityScope.getDefault(_mActivity).post(LikedNewsEvent(news))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -19,7 +19,7 @@ import com.app.infoligaindonesia.event.DataLoadedEvent
 import com.app.infoligaindonesia.event.DataRefreshedEvent
 import com.app.infoligaindonesia.event.ItemReselectEvent
 import com.app.infoligaindonesia.event.LikedTopNewsEvent
-import com.app.infoligaindonesia.event.NewsSelectedEvent
+import com.app.infoligaindonesia.event.LikedNewsEvent
 import com.app.infoligaindonesia.event.RefreshEvent
 import com.app.infoligaindonesia.features.detail_league.DetailLeagueActivity
 import com.app.infoligaindonesia.features.detail_matchday.finished.DetailFinishedMatch
@@ -278,7 +278,7 @@ class HomeFragment : BaseSwipeBackFragment<HomePresenter>(), HomeSectionView {
     }
 
     @Subscribe
-    fun onActionTopNewsLikedOnDetail(e: NewsSelectedEvent) {
+    fun onActionTopNewsLikedOnDetail(e: LikedNewsEvent) {
         adapter.updateNews(e.news)
     }
 

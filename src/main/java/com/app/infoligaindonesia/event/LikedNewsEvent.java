@@ -3,12 +3,12 @@ package com.app.infoligaindonesia.event;
 import com.app.infoligaindonesia.api.model.detail.NewsModel;
 
 /**
- * A news item changed on the news tab.
+ * A news item's like changed on the news tab.
  */
-public class NewsSelectedEvent {
+public class LikedNewsEvent {
     private final NewsModel news;
 
-    public NewsSelectedEvent(NewsModel news) {
+    public LikedNewsEvent(NewsModel news) {
         this.news = news;
     }
 
