@@ -36,7 +36,7 @@ public final class CommentWorkScheduler  {
      * Cancel and report undo each other. A pending report for this comment is cancelled and
      * nothing is queued (false); otherwise a cancel job is queued (true).
      */
-    public final boolean scheduleCancelComment(int commentId) {
+    public final boolean scheduleCancelReport(int commentId) {
         Pair[] pairs = {TuplesKt.to("comment_id", commentId)};
 
         Data.Builder dataBuilder = new Data.Builder();
@@ -49,13 +49,13 @@ public final class CommentWorkScheduler  {
         String workName = "cancel_comment" + "_" + commentId;
         // This name must match the one built in scheduleReportComment, or a pending report is
         // never found.
-        String unCommentWorkName = "report_comment" + "_" + commentId;
+        String reportWorkName = "report_comment" + "_" + commentId;
 
         if (WorkUtils.INSTANCE.isWorkActive(
                 this.context,
-                unCommentWorkName
+                reportWorkName
         )) {
-            WorkManager.getInstance(this.context).cancelUniqueWork(unCommentWorkName);
+            WorkManager.getInstance(this.context).cancelUniqueWork(reportWorkName);
             return false;
         } else {
             OneTimeWorkRequest.Builder builder = (OneTimeWorkRequest.Builder) ((OneTimeWorkRequest.Builder)
@@ -139,7 +139,7 @@ public final class CommentWorkScheduler  {
 
 
     /**
-     * This name is the one scheduleCancelComment looks for when undoing a report.
+     * This name is the one scheduleCancelReport looks for when undoing a report.
      */
     public final void scheduleReportComment(int commentId) {
         Pair[] pairs = {TuplesKt.to("comment_id", commentId)};

@@ -87,7 +87,7 @@ public final class CommentLocalDataSource2 implements SelectionHandler {
     public void deselect(int serverId) {
         // If a cancel was scheduled, the row stays with status 2, which isSelected treats as not
         // selected. Otherwise the row is deleted right away.
-        if (syncQueue.scheduleCancelComment(serverId))
+        if (syncQueue.scheduleCancelReport(serverId))
             markCancellationPending(serverId);
         else
             deleteComment(serverId);
