@@ -38,7 +38,7 @@ class CancelReportCommentWorker(context: Context, params: WorkerParameters) :
             Result.success()
         } catch (e: Exception) {
             e.log()
-            ListenableWorkerExtKt.defaultExceptionConstraints(this@CancelReportCommentWorker, 3)
+            WorkerRetry.retryOrFail(this@CancelReportCommentWorker, 3)
         }
 
     }

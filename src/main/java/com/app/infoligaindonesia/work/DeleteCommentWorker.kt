@@ -30,7 +30,7 @@ class DeleteCommentWorker(context: Context, params: WorkerParameters) :
         } catch (e: Exception) {
             e.log()
             // Any exception from the server call goes here; there is no local record to clean up.
-            ListenableWorkerExtKt.defaultExceptionConstraints(this@DeleteCommentWorker, 3)
+            WorkerRetry.retryOrFail(this@DeleteCommentWorker, 3)
         }
 
     }

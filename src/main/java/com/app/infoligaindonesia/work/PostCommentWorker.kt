@@ -51,7 +51,7 @@ class PostCommentWorker(context: Context, params: WorkerParameters) :
             Result.success()
         } catch (e: Exception) {
             e.log()
-            ListenableWorkerExtKt.defaultExceptionConstraints(this@PostCommentWorker, 3)
+            WorkerRetry.retryOrFail(this@PostCommentWorker, 3)
         }
 
     }

@@ -41,7 +41,7 @@ class PostLikeMatchWorker (
                 Result.success()
             } catch (e: Exception) {
                 Timber.e(e)
-                ListenableWorkerExtKt.defaultExceptionConstraints(this@PostLikeMatchWorker, 3)
+                WorkerRetry.retryOrFail(this@PostLikeMatchWorker, 3)
             }
         }
     }

@@ -43,7 +43,7 @@ class PostLikeNewsWorker (
                 Result.success()
             } catch (e: Exception) {
                 Timber.e(e)
-                ListenableWorkerExtKt.defaultExceptionConstraints(this@PostLikeNewsWorker, 3)
+                WorkerRetry.retryOrFail(this@PostLikeNewsWorker, 3)
             }
         }
     }

@@ -39,7 +39,7 @@ class PostUnlikeMatchWorker (
                 Result.success()
             } catch (e: Exception) {
                 Timber.e(e)
-                ListenableWorkerExtKt.defaultExceptionConstraints(this@PostUnlikeMatchWorker, 3)
+                WorkerRetry.retryOrFail(this@PostUnlikeMatchWorker, 3)
             }
         }
     }

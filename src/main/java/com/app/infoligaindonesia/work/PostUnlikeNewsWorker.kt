@@ -44,7 +44,7 @@ class PostUnlikeNewsWorker (
                 Result.success()
             } catch (e: Exception) {
                 Timber.e(e)
-                ListenableWorkerExtKt.defaultExceptionConstraints(this@PostUnlikeNewsWorker, 3)
+                WorkerRetry.retryOrFail(this@PostUnlikeNewsWorker, 3)
             }
         }
     }

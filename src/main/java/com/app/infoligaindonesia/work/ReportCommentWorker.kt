@@ -35,7 +35,7 @@ class ReportCommentWorker(context: Context, params: WorkerParameters) :
             Result.success()
         } catch (e: Exception) {
             e.log()
-            ListenableWorkerExtKt.defaultExceptionConstraints(this@ReportCommentWorker, 3)
+            WorkerRetry.retryOrFail(this@ReportCommentWorker, 3)
         }
 
     }
