@@ -31,7 +31,7 @@ public class CoreTest {
     @Test
     public void interstitialSlotFiresAtItsLimitAndResetLowersIt() {
         int[] prompts = {0};
-        RatePromptManager manager = RatePromptManager.getInstance();
+        InterstitialCounter manager = InterstitialCounter.getInstance();
         manager.init(1, () -> { });
         manager.reset();
         // After a reset slot 1 needs three uses; each init counts one.

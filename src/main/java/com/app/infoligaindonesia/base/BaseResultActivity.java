@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.app.infoligaindonesia.RatePromptManager;
+import com.app.infoligaindonesia.InterstitialCounter;
 import com.app.infoligaindonesia.ads.BannerAdManager;
 import com.app.infoligaindonesia.ads.InterstitialManager;
 import com.app.infoligaindonesia.fcm.AnalyticsTracker;
@@ -17,7 +17,7 @@ import com.app.infoligaindonesia.fcm.AnalyticsTracker;
 import java.util.Locale;
 
 /**
- * Activity base with a presenter, an optional banner ad, a rating controller that may enable a
+ * Activity base with a presenter, an optional banner ad, an interstitial counter that may enable a
  * back-press interstitial, and a result hook.
  */
 public abstract class BaseResultActivity<P extends BasePresenter> extends AppCompatActivity {
@@ -27,7 +27,7 @@ public abstract class BaseResultActivity<P extends BasePresenter> extends AppCom
 	private AnalyticsTracker fcmHelper;
 	private BannerAdManager adViewManager;
 	private InterstitialManager backPressHandler;
-	private RatePromptManager navigationController;
+	private InterstitialCounter navigationController;
 
 	/**
 	 * Hook for subclasses that does nothing by default.
@@ -177,11 +177,11 @@ public abstract class BaseResultActivity<P extends BasePresenter> extends AppCom
 			return;
 		}
 
-		navigationController = RatePromptManager.getInstance();
+		navigationController = InterstitialCounter.getInstance();
 		navigationController.init(getControllerId(), retryCallback);
 	}
 
-	RatePromptManager.OnPromptListener retryCallback = this::initBackPressHandler;
+	InterstitialCounter.OnPromptListener retryCallback = this::initBackPressHandler;
 
 	private final BannerAdManager.BannerAdListener adViewListener = new BannerAdManager.BannerAdListener() {
 		@Override

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.app.infoligaindonesia.RatePromptManager;
+import com.app.infoligaindonesia.InterstitialCounter;
 import com.app.infoligaindonesia.ads.BannerAdManager;
 import com.app.infoligaindonesia.ads.InterstitialManager;
 import com.app.infoligaindonesia.fcm.AnalyticsTracker;
@@ -25,7 +25,7 @@ public abstract class BaseSwipeBackToolbarActivity<P extends BasePresenter> exte
   private BannerAdManager adViewManager;
   private AnalyticsTracker fcmHelper;
   private InterstitialManager backPressHandler;
-  private RatePromptManager navigationController;
+  private InterstitialCounter navigationController;
 
   protected abstract P createPresenter();
 
@@ -142,11 +142,11 @@ public abstract class BaseSwipeBackToolbarActivity<P extends BasePresenter> exte
       return;
     }
 
-    navigationController = RatePromptManager.getInstance();
+    navigationController = InterstitialCounter.getInstance();
     navigationController.init(getControllerId(), retryCallback);
   }
 
-  RatePromptManager.OnPromptListener retryCallback = this::initBackPressHandler;
+  InterstitialCounter.OnPromptListener retryCallback = this::initBackPressHandler;
 
   private final BannerAdManager.BannerAdListener adViewListener = new BannerAdManager.BannerAdListener() {
     @Override

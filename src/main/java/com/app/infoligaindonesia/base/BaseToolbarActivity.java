@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.app.infoligaindonesia.R;
-import com.app.infoligaindonesia.RatePromptManager;
+import com.app.infoligaindonesia.InterstitialCounter;
 import com.app.infoligaindonesia.ads.BannerAdManager;
 import com.app.infoligaindonesia.ads.InterstitialManager;
 import com.app.infoligaindonesia.fcm.AnalyticsTracker;
@@ -37,7 +37,7 @@ public abstract class BaseToolbarActivity<P extends BasePresenter> extends AppCo
   private ViewGroup container;
   private BannerAdManager adViewManager;
   private InterstitialManager backPressHandler;
-  private RatePromptManager navigationController;
+  private InterstitialCounter navigationController;
   private AnalyticsTracker fcmHelper;
 
   private AppBarLayout.OnOffsetChangedListener offsetListener = this::onAppBarOffsetChanged;
@@ -118,7 +118,7 @@ public abstract class BaseToolbarActivity<P extends BasePresenter> extends AppCo
   }
 
   /**
-   * -1 means no rating controller, so no interstitial is ever prepared.
+   * -1 means no interstitial counter, so no interstitial is ever prepared.
    */
   public int getControllerId() {
     return -1;
@@ -273,11 +273,11 @@ public abstract class BaseToolbarActivity<P extends BasePresenter> extends AppCo
       return;
     }
 
-    navigationController = RatePromptManager.getInstance();
+    navigationController = InterstitialCounter.getInstance();
     navigationController.init(getControllerId(), retryCallback);
   }
 
-  RatePromptManager.OnPromptListener retryCallback = this::initBackPressHandler;
+  InterstitialCounter.OnPromptListener retryCallback = this::initBackPressHandler;
 
   private final BannerAdManager.BannerAdListener adViewListener = new BannerAdManager.BannerAdListener() {
     @Override

@@ -5,7 +5,7 @@ import android.text.Html;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.app.infoligaindonesia.RatePromptManager;
+import com.app.infoligaindonesia.InterstitialCounter;
 import com.app.infoligaindonesia.ads.InterstitialManager;
 import com.app.infoligaindonesia.api.model.NewsDetailModel;
 import com.app.infoligaindonesia.api.model.detail.NewsModel;
@@ -38,7 +38,7 @@ public class StoriesPresenter extends BasePresenter<StoriesView> {
 
     private boolean holding = false;
 
-    private RatePromptManager dialog;
+    private InterstitialCounter dialog;
 
     private InterstitialManager player;
 
@@ -56,9 +56,9 @@ public class StoriesPresenter extends BasePresenter<StoriesView> {
 
     /**
      * The first prompt only creates the player through the view. Later prompts show it only once
-     * adLoaded is true, and then reset the prompt manager.
+     * adLoaded is true, and then reset the interstitial counter.
      */
-    RatePromptManager.OnPromptListener timerListener = new RatePromptManager.OnPromptListener() {
+    InterstitialCounter.OnPromptListener timerListener = new InterstitialCounter.OnPromptListener() {
         @Override
         public void onShowPrompt() {
             if (player == null) {
@@ -212,7 +212,7 @@ public class StoriesPresenter extends BasePresenter<StoriesView> {
      */
     private void showDialog() {
         if (dialog == null) {
-            dialog = RatePromptManager.getInstance();
+            dialog = InterstitialCounter.getInstance();
             dialog.init(8, timerListener);
         } else {
             dialog.incrementLaunchCount();

@@ -8,21 +8,21 @@ import android.preference.PreferenceManager;
  * Counts uses per slot (0 to 8) in preferences and calls the listener once a slot's count reaches
  * its limit.
  */
-public final class RatePromptManager {
+public final class InterstitialCounter {
 
     private final SharedPreferences prefs;
 
 
     private String counterKey;
     private String limitKey;
-    private int launchCount;
+    private int slot;
     private OnPromptListener listener;
 
-    private static volatile RatePromptManager instance = null;
+    private static volatile InterstitialCounter instance = null;
 
     public static final Companion Companion = new Companion();
 
-    private RatePromptManager(Context context){
+    private InterstitialCounter(Context context){
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
     }
@@ -40,7 +40,7 @@ public final class RatePromptManager {
     private boolean shouldShowPrompt(){
         // The default limit applies until reset() stores one; slots outside 0 to 8 keep 6.
         int default_threshold = 6;
-        switch (launchCount){
+        switch (slot){
             case 1:{
                 default_threshold = 4;
                 break;
@@ -95,11 +95,11 @@ public final class RatePromptManager {
         prefs.edit().putInt(limitKey, limit).apply();
     }
 
-    public static RatePromptManager peekInstance(){
+    public static InterstitialCounter peekInstance(){
         return instance;
     }
 
-    public static RatePromptManager getInstance() {
+    public static InterstitialCounter getInstance() {
         return Companion.getInstance();
     }
 
@@ -111,12 +111,12 @@ public final class RatePromptManager {
      * init must run before incrementLaunchCount or reset, because it sets the keys and the
      * listener they use.
      */
-    public void init(int i, OnPromptListener listener){
-        launchCount = i;
+    public void init(int slot, OnPromptListener listener){
+        this.slot = slot;
 
         String key = null;
 
-        switch (i){
+        switch (slot){
             case  1 :{
                 key = "k_w_a_m";
                 limitKey ="k_w_a_m_p";
@@ -193,7 +193,7 @@ public final class RatePromptManager {
     public void reset(){
         int n = 2;
 
-        switch (launchCount){
+        switch (slot){
             case 0 :{
                 n = 4;
                 break;
@@ -245,19 +245,19 @@ public final class RatePromptManager {
         /**
          * Double-checked read, synchronised on the Companion.
          */
-        public final RatePromptManager getInstance() {
-            RatePromptManager ratePromptManager = peekInstance();
-            if(ratePromptManager == null){
+        public final InterstitialCounter getInstance() {
+            InterstitialCounter counter = peekInstance();
+            if(counter == null){
                 synchronized (this){
-                    ratePromptManager = peekInstance();
-                    if(ratePromptManager == null){
-                        ratePromptManager = new RatePromptManager(LigaIndonesia.getContext());
-                        instance = ratePromptManager;
+                    counter = peekInstance();
+                    if(counter == null){
+                        counter = new InterstitialCounter(LigaIndonesia.getContext());
+                        instance = counter;
                     }
                 }
             }
 
-            return ratePromptManager;
+            return counter;
         }
     }
 
