@@ -17,9 +17,9 @@ public class LigaIndonesia extends Application {
     }
 
     private void initDependencies() {
-        Fragmentation.FragmentationBuilder adsConfigurator = Fragmentation.builder();
-        adsConfigurator.handleException(Timber::e);
-        adsConfigurator.install();
+        Fragmentation.FragmentationBuilder builder = Fragmentation.builder();
+        builder.handleException(Timber::e);
+        builder.install();
     }
 
     @Override
