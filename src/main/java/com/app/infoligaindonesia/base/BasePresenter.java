@@ -20,8 +20,8 @@ public class BasePresenter<V> {
      * The observer is cast to Disposable when it is stored, so it must also be of that type or a
      * ClassCastException is thrown.
      */
-    protected void subscribe(Observable single, DisposableObserver observer) {
-        single.subscribeOn(Schedulers.io())
+    protected void subscribe(Observable observable, DisposableObserver observer) {
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
         disposables.add((Disposable) observer);
