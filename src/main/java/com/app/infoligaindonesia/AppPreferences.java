@@ -45,7 +45,7 @@ public final class AppPreferences {
     private final String updateCountKey = "ui_update_key";
     private final String wordsKey = "f_wrd_c";
     private final String wordsEnabledKey = "f_wrd_e";
-    private final String namespaceKey = "nmsp_k";
+    private final String firstLaunchKey = "nmsp_k";
 
     private final String homeVideosKey = "home_videos";
 
@@ -166,9 +166,9 @@ public final class AppPreferences {
      * false.
      */
     public final boolean consumeFirstLaunch(){
-        boolean b = prefs.getBoolean(namespaceKey, true);
+        boolean b = prefs.getBoolean(firstLaunchKey, true);
         if (b) {
-            editor.putBoolean(namespaceKey, false).commit();
+            editor.putBoolean(firstLaunchKey, false).commit();
         }
         return b;
     }
