@@ -29,17 +29,17 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     public void onScrolled(RecyclerView view, int dx, int dy) {
 
         int totalItemCount = layoutManager.getItemCount();
-        int firstVisibleItem = 0;
+        int lastVisibleItem = 0;
         if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
             // Staggered grids report one position per span, and the largest of them is used.
-            firstVisibleItem = findMaxValue(staggeredGridLayoutManager.findLastVisibleItemPositions(null));
+            lastVisibleItem = findMaxValue(staggeredGridLayoutManager.findLastVisibleItemPositions(null));
         } else if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            firstVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
+            lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
         } else if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            firstVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
+            lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
         }
 
         // A load counts as done only once the total is at least 2 above the last recorded total.
@@ -48,8 +48,8 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             loading = false;
             previousTotal = totalItemCount;
         }
-        // Fires when the last visible position (held in firstVisibleItem) plus 3 is greater than the total item count.
-        if (!loading && (firstVisibleItem + visibleThreshold) > totalItemCount) {
+        // Fires when the last visible position plus 3 is greater than the total item count.
+        if (!loading && (lastVisibleItem + visibleThreshold) > totalItemCount) {
             // The requested size grows with the page number: 8, 16 and 24 for pages 1, 2 and 3.
             loadThreshold = currentPage * initialPageSize;
             onLoadMore(loadThreshold);
