@@ -27,7 +27,7 @@ public abstract class BaseResultActivity<P extends BasePresenter> extends AppCom
 	private AnalyticsTracker fcmHelper;
 	private BannerAdManager adViewManager;
 	private InterstitialManager backPressHandler;
-	private InterstitialCounter navigationController;
+	private InterstitialCounter interstitialCounter;
 
 	/**
 	 * Hook for subclasses that does nothing by default.
@@ -104,11 +104,11 @@ public abstract class BaseResultActivity<P extends BasePresenter> extends AppCom
 
 	@Override
 	public void onBackPressed() {
-		// backPressHandler exists only after retryCallback ran, which happens after
-		// navigationController is set, so reset() has a target.
+		// backPressHandler exists only after limitListener ran, which happens after
+		// interstitialCounter is set, so reset() has a target.
 		if (backPressHandler != null && backPressHandler.adLoaded) {
 			backPressHandler.show();
-			navigationController.reset();
+			interstitialCounter.reset();
 		} else {
 			super.onBackPressed();
 		}
@@ -177,11 +177,11 @@ public abstract class BaseResultActivity<P extends BasePresenter> extends AppCom
 			return;
 		}
 
-		navigationController = InterstitialCounter.getInstance();
-		navigationController.init(getControllerId(), retryCallback);
+		interstitialCounter = InterstitialCounter.getInstance();
+		interstitialCounter.init(getControllerId(), limitListener);
 	}
 
-	InterstitialCounter.OnPromptListener retryCallback = this::initBackPressHandler;
+	InterstitialCounter.OnPromptListener limitListener = this::initBackPressHandler;
 
 	private final BannerAdManager.BannerAdListener adViewListener = new BannerAdManager.BannerAdListener() {
 		@Override

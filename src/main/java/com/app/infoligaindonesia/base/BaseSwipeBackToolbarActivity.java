@@ -25,7 +25,7 @@ public abstract class BaseSwipeBackToolbarActivity<P extends BasePresenter> exte
   private BannerAdManager adViewManager;
   private AnalyticsTracker fcmHelper;
   private InterstitialManager backPressHandler;
-  private InterstitialCounter navigationController;
+  private InterstitialCounter interstitialCounter;
 
   protected abstract P createPresenter();
 
@@ -113,11 +113,11 @@ public abstract class BaseSwipeBackToolbarActivity<P extends BasePresenter> exte
   @Override
   public void onBackPressedSupport() {
     // While an interstitial is loaded, it is shown and the activity stays; otherwise super.onBackPressedSupport()
-    // runs. backPressHandler only exists after retryCallback, which runs after
-    // navigationController is set.
+    // runs. backPressHandler only exists after limitListener, which runs after
+    // interstitialCounter is set.
     if (backPressHandler != null && backPressHandler.adLoaded) {
       backPressHandler.show();
-      navigationController.reset();
+      interstitialCounter.reset();
     } else {
       super.onBackPressedSupport();
     }
@@ -142,11 +142,11 @@ public abstract class BaseSwipeBackToolbarActivity<P extends BasePresenter> exte
       return;
     }
 
-    navigationController = InterstitialCounter.getInstance();
-    navigationController.init(getControllerId(), retryCallback);
+    interstitialCounter = InterstitialCounter.getInstance();
+    interstitialCounter.init(getControllerId(), limitListener);
   }
 
-  InterstitialCounter.OnPromptListener retryCallback = this::initBackPressHandler;
+  InterstitialCounter.OnPromptListener limitListener = this::initBackPressHandler;
 
   private final BannerAdManager.BannerAdListener adViewListener = new BannerAdManager.BannerAdListener() {
     @Override

@@ -37,7 +37,7 @@ public abstract class BaseToolbarActivity<P extends BasePresenter> extends AppCo
   private ViewGroup container;
   private BannerAdManager adViewManager;
   private InterstitialManager backPressHandler;
-  private InterstitialCounter navigationController;
+  private InterstitialCounter interstitialCounter;
   private AnalyticsTracker fcmHelper;
 
   private AppBarLayout.OnOffsetChangedListener offsetListener = this::onAppBarOffsetChanged;
@@ -126,11 +126,11 @@ public abstract class BaseToolbarActivity<P extends BasePresenter> extends AppCo
 
   @Override
   public void onBackPressed() {
-    // backPressHandler is only created through retryCallback, which the controller receives after
-    // navigationController is set, so reset() has a target.
+    // backPressHandler is only created through limitListener, which the counter receives after
+    // interstitialCounter is set, so reset() has a target.
     if (backPressHandler != null && backPressHandler.adLoaded) {
       backPressHandler.show();
-      navigationController.reset();
+      interstitialCounter.reset();
     } else {
       super.onBackPressed();
     }
@@ -273,11 +273,11 @@ public abstract class BaseToolbarActivity<P extends BasePresenter> extends AppCo
       return;
     }
 
-    navigationController = InterstitialCounter.getInstance();
-    navigationController.init(getControllerId(), retryCallback);
+    interstitialCounter = InterstitialCounter.getInstance();
+    interstitialCounter.init(getControllerId(), limitListener);
   }
 
-  InterstitialCounter.OnPromptListener retryCallback = this::initBackPressHandler;
+  InterstitialCounter.OnPromptListener limitListener = this::initBackPressHandler;
 
   private final BannerAdManager.BannerAdListener adViewListener = new BannerAdManager.BannerAdListener() {
     @Override
