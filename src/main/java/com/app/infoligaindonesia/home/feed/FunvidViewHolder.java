@@ -13,9 +13,9 @@ import com.app.infoligaindonesia.util.UiHelper;
  */
 public final class FunvidViewHolder extends BaseViewHolder<VideoModel> {
 
-    private final HomeAdapter.Listener listener;
+    private final VideoFeedAdapter.Listener listener;
 
-    public FunvidViewHolder(View itemView, HomeAdapter.Listener listener) {
+    public FunvidViewHolder(View itemView, VideoFeedAdapter.Listener listener) {
         super(itemView);
         this.listener = listener;
     }

@@ -15,9 +15,9 @@ import com.app.infoligaindonesia.util.UiHelper;
  */
 public final class HighlightViewHolder extends BaseViewHolder<HighlightModel> {
 
-    private final HomeAdapter.Listener listener;
+    private final VideoFeedAdapter.Listener listener;
 
-    public HighlightViewHolder(@NonNull View itemView, @NonNull HomeAdapter.Listener listener) {
+    public HighlightViewHolder(@NonNull View itemView, @NonNull VideoFeedAdapter.Listener listener) {
         super(itemView);
         this.listener = listener;
     }

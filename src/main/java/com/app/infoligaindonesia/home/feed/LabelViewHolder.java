@@ -14,9 +14,9 @@ import com.app.infoligaindonesia.base.BaseViewHolder;
  */
 public final class LabelViewHolder extends BaseViewHolder<MatchListItem> {
 
-    private final HomeAdapter.Listener listener;
+    private final VideoFeedAdapter.Listener listener;
 
-    public LabelViewHolder(@NonNull View itemView, @NonNull HomeAdapter.Listener listener) {
+    public LabelViewHolder(@NonNull View itemView, @NonNull VideoFeedAdapter.Listener listener) {
         super(itemView);
         this.listener = listener;
     }

@@ -34,13 +34,13 @@ import org.greenrobot.eventbus.Subscribe
 class VideosFragment : BaseSwipeBackFragment<HomePresenter>(),
         HomeView {
 
-    lateinit var adapter: HomeAdapter
+    lateinit var adapter: VideoFeedAdapter
 
     private val swipe_refresh_layout get() = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
     private val recycler_view get() = requireView().findViewById<RecyclerView>(R.id.recycler_view)
 
     /** ADAPTER LISTENER ======================================================================== */
-    private val adapterListener = object : HomeAdapter.Listener {
+    private val adapterListener = object : VideoFeedAdapter.Listener {
         override fun onHighlightSelected(model: MatchModel) {
             startActivity(DetailFinishedMatch.newInstance(activity as MainActivity, model))
             (activity as MainActivity).logEvent("view_detail_video", "bt_nav_videos")
@@ -88,7 +88,7 @@ class VideosFragment : BaseSwipeBackFragment<HomePresenter>(),
     private fun setupViews() {
         // The adapter is created first, because showItems and the presenter callbacks read this
         // lateinit property.
-        adapter = HomeAdapter(adapterListener)
+        adapter = VideoFeedAdapter(adapterListener)
         UiHelper.styleSwipeRefresh(swipe_refresh_layout)
         UiHelper.setupRecycler(recycler_view.context, recycler_view, true)
 

@@ -18,7 +18,7 @@ import com.app.infoligaindonesia.base.BaseViewHolder;
  * One list mixing header rows, highlight rows and funvid rows. Each item's getType picks which of
  * the three row layouts it gets.
  */
-public final class HomeAdapter extends BaseListAdapter<MatchListItem> {
+public final class VideoFeedAdapter extends BaseListAdapter<MatchListItem> {
 
     public interface Listener extends BaseListAdapter.OnEmptyListener {
 
@@ -31,11 +31,11 @@ public final class HomeAdapter extends BaseListAdapter<MatchListItem> {
         void onFunvidClick(String youtubeId);
     }
 
-    private final Listener listener15;
+    private final Listener listener;
 
-    public HomeAdapter(@NonNull Listener listener) {
+    public VideoFeedAdapter(@NonNull Listener listener) {
         super(listener);
-        this.listener15 = listener;
+        this.listener = listener;
     }
 
     @Override
@@ -80,19 +80,19 @@ public final class HomeAdapter extends BaseListAdapter<MatchListItem> {
             case 0:
                 // highlight and other video header
                 View view = inflateItemView(R.layout.home_item_label, parent);
-                viewHolder = new LabelViewHolder(view, listener15);
+                viewHolder = new LabelViewHolder(view, listener);
                 break;
 
             case 1:
                 // highlight item
                 view = inflateItemView(R.layout.home_highlight_item, parent);
-                viewHolder = new HighlightViewHolder(view, listener15);
+                viewHolder = new HighlightViewHolder(view, listener);
                 break;
 
             case 2:
                 // funvid item
                 view = inflateItemView(R.layout.funvid_item, parent);
-                viewHolder = new FunvidViewHolder(view, listener15);
+                viewHolder = new FunvidViewHolder(view, listener);
                 break;
 
             default:
