@@ -22,7 +22,7 @@ public final class LabelViewHolder extends BaseViewHolder<MatchListItem> {
     }
 
     public void bind(MatchListItem item) {
-        // Value 1 is the highlight header and 2 the other-video header, as added by HomePresenter.
+        // Value 1 is the highlight header and 2 the other-video header, as added by VideoFeedPresenter.
         // Any other value leaves the label text and click listener unchanged, so a recycled row
         // keeps those of its previous header.
         switch (item.getValue()) {

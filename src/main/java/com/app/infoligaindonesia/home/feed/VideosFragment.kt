@@ -31,8 +31,8 @@ import org.greenrobot.eventbus.Subscribe
  * Videos tab: shows highlights and other videos in one grouped list and opens their detail
  * screens.
  */
-class VideosFragment : BaseSwipeBackFragment<HomePresenter>(),
-        HomeView {
+class VideosFragment : BaseSwipeBackFragment<VideoFeedPresenter>(),
+        VideoFeedView {
 
     lateinit var adapter: VideoFeedAdapter
 
@@ -68,8 +68,8 @@ class VideosFragment : BaseSwipeBackFragment<HomePresenter>(),
         }
     }
 
-    override fun createPresenter(): HomePresenter {
-        return HomePresenter(this)
+    override fun createPresenter(): VideoFeedPresenter {
+        return VideoFeedPresenter(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

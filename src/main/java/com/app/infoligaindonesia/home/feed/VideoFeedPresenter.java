@@ -14,10 +14,10 @@ import java.util.List;
 import io.reactivex.observers.DisposableObserver;
 
 /**
- * Builds the home feed: a highlight header and the highlights, then an other-video header and the
+ * Builds the video feed: a highlight header and the highlights, then an other-video header and the
  * videos if there are any. The result goes to the view.
  */
-public class HomePresenter extends BasePresenter<HomeView> {
+public class VideoFeedPresenter extends BasePresenter<VideoFeedView> {
 
     @NonNull
     private List<MatchListItem> items = new ArrayList<>();
@@ -27,7 +27,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
      */
     private int pageType = 0;
 
-    public HomePresenter(HomeView view){
+    public VideoFeedPresenter(VideoFeedView view){
         super.attachView(view);
     }
     void loadHighlights(){

@@ -7,10 +7,10 @@ import com.app.infoligaindonesia.api.model.MatchListItem;
 import java.util.List;
 
 /**
- * Screen contract for the home feed. The presenter reads from and replaces the data in the two
+ * Screen contract for the video feed. The presenter reads from and replaces the data in the two
  * data sources.
  */
-public interface HomeView {
+public interface VideoFeedView {
     VideoListView getFunvidDataSource();
     HighlightListView getHighlightDataSource();
     void showItems(List<MatchListItem> items);
