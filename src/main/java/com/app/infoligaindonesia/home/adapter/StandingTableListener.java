@@ -4,9 +4,9 @@ import com.app.infoligaindonesia.api.model.detail.TournamentModel;
 import com.app.infoligaindonesia.home.adapter.HomeSectionAdapter.HomeListener;
 
 /**
- * Maps HomeAdapter row clicks onto HomeListener calls.
+ * Maps StandingTableAdapter row clicks onto HomeListener calls.
  */
-public final class StandingTableListener implements HomeAdapter.Listener {
+public final class StandingTableListener implements StandingTableAdapter.Listener {
    final HomeListener listener;
 
     StandingTableListener(HomeListener listener) {

@@ -12,17 +12,17 @@ import com.app.infoligaindonesia.home.adapter.HomeSectionAdapter.HomeListener;
 import com.app.infoligaindonesia.util.UiHelper;
 
 /**
- * Hosts a nested HomeAdapter that shows the standings rows of one home section.
+ * Hosts a nested StandingTableAdapter that shows the standings rows of one home section.
  */
 public final class StandingTableViewHolder extends BaseViewHolder<HomeViewModel> {
-    private final HomeAdapter adapter;
+    private final StandingTableAdapter adapter;
 
     public StandingTableViewHolder(View itemView, HomeListener listener) {
         super(itemView);
         // Wraps the home listener so league and standing clicks in the table reach tournament and
         // team-standing handlers.
-        HomeAdapter.Listener it = new StandingTableListener(listener);
-        adapter = new HomeAdapter(it);
+        StandingTableAdapter.Listener it = new StandingTableListener(listener);
+        adapter = new StandingTableAdapter(it);
         // Recycler setup and the divider decoration happen once per holder, not per bind.
         UiHelper.setupLinearRecycler(itemView.findViewById(R.id.recycler_view), false, true);
         RecyclerView rv = itemView.findViewById(R.id.recycler_view);

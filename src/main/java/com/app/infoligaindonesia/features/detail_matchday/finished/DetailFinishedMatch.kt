@@ -56,7 +56,7 @@ import com.app.infoligaindonesia.features.detail_matchday.unfinished.DetailUnfin
 import com.app.infoligaindonesia.features.detail_team.DetailTeam
 import com.app.infoligaindonesia.features.singin.SingInActivity
 import com.app.infoligaindonesia.features.stories.ListStoriesActivity
-import com.app.infoligaindonesia.home.adapter.HomeAdapter
+import com.app.infoligaindonesia.home.adapter.StandingTableAdapter
 import com.app.infoligaindonesia.home.adapter.NewsAdapter
 import com.app.infoligaindonesia.model.holder.ModelGuard
 import com.app.infoligaindonesia.model.holder.ModelHolder
@@ -74,14 +74,14 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class DetailFinishedMatch : BaseToolbarActivity<FinishedMatchdayPresenter>(), FinishedMatchdayView {
-    private lateinit var standingAdapter: HomeAdapter
+    private lateinit var standingAdapter: StandingTableAdapter
     private lateinit var storiesAdapter: NewsAdapter
     private lateinit var nextMatchAdapter: NextMatchAdapter
     private lateinit var commentsAdapter: CommentAdapter
     private lateinit var mTitle: String
     private lateinit var summaryAdapter: SummaryAdapter
 
-    private val standingListener = object : HomeAdapter.Listener {
+    private val standingListener = object : StandingTableAdapter.Listener {
         override fun onStandingClick(idTeam: Int, idTournament: Int) = startActivity(DetailTeam.newIntent(this@DetailFinishedMatch, idTeam, idTournament))
 
         override fun onEmpty() {
@@ -239,7 +239,7 @@ class DetailFinishedMatch : BaseToolbarActivity<FinishedMatchdayPresenter>(), Fi
 
         //Setup standings
         UiHelper.setupLinearRecycler(findViewById<RecyclerView>(R.id.recycler_view_standings), false, true)
-        standingAdapter = HomeAdapter(standingListener)
+        standingAdapter = StandingTableAdapter(standingListener)
         findViewById<RecyclerView>(R.id.recycler_view_standings).addItemDecoration(InsetDividerDecoration(this@DetailFinishedMatch))
         findViewById<RecyclerView>(R.id.recycler_view_standings).adapter = standingAdapter
 

@@ -35,7 +35,7 @@ import com.app.infoligaindonesia.features.detail_matchday.finished.DetailFinishe
 import com.app.infoligaindonesia.features.detail_team.DetailTeam
 import com.app.infoligaindonesia.features.singin.SingInActivity
 import com.app.infoligaindonesia.features.stories.ListStoriesActivity
-import com.app.infoligaindonesia.home.adapter.HomeAdapter
+import com.app.infoligaindonesia.home.adapter.StandingTableAdapter
 import com.app.infoligaindonesia.home.adapter.NewsAdapter
 import com.app.infoligaindonesia.model.holder.ModelGuard
 import com.app.infoligaindonesia.model.holder.ModelHolder
@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode
 class DetailUnfinishedMatch : BaseToolbarActivity<DetailMatchdayPresenter>(), DetailMatchdayView {
 
     private lateinit var storiesAdapter: NewsAdapter
-    private lateinit var standingsAdapter: HomeAdapter
+    private lateinit var standingsAdapter: StandingTableAdapter
     private lateinit var homeLastMatchAdapter: PrevMatchAdapter
     private lateinit var awayLastMatchAdapter: PrevMatchAdapter
     private lateinit var commentsAdapter: CommentAdapter
@@ -160,7 +160,7 @@ class DetailUnfinishedMatch : BaseToolbarActivity<DetailMatchdayPresenter>(), De
         swipe_refresh_layout.setOnRefreshListener { presenter.loadDetail() }
 
         UiHelper.setupLinearRecycler(recycler_view_standings, false, true)
-        standingsAdapter = HomeAdapter(standingsListener)
+        standingsAdapter = StandingTableAdapter(standingsListener)
         recycler_view_standings.adapter = standingsAdapter
         recycler_view_standings.addItemDecoration(InsetDividerDecoration(recycler_view_standings.context))
 
@@ -239,7 +239,7 @@ class DetailUnfinishedMatch : BaseToolbarActivity<DetailMatchdayPresenter>(), De
     /**
      * Listener for clicked items in standings
      */
-    private val standingsListener = object : HomeAdapter.Listener {
+    private val standingsListener = object : StandingTableAdapter.Listener {
         override fun onStandingClick(teamId: Int, tournamentId: Int) {
             startActivity(DetailTeam.newIntent(this@DetailUnfinishedMatch, teamId, tournamentId))
         }

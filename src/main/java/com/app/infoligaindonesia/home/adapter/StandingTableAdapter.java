@@ -19,7 +19,7 @@ import com.app.infoligaindonesia.util.UiHelper;
  * Adapter for a flat list of CommentModel rows. Each row's own getViewType picks its layout, so
  * rows of different kinds can be mixed in one list.
  */
-public final class HomeAdapter extends BaseListAdapter<CommentModel> {
+public final class StandingTableAdapter extends BaseListAdapter<CommentModel> {
     public interface Listener extends OnEmptyListener {
         void onLeagueMatchClick(TournamentModel model);
 
@@ -32,7 +32,7 @@ public final class HomeAdapter extends BaseListAdapter<CommentModel> {
      * The same listener is handed to the base class as its empty-list callback and kept here for
      * row clicks.
      */
-    public HomeAdapter(Listener listener) {
+    public StandingTableAdapter(Listener listener) {
         super(listener);
         this.listener = listener;
     }
