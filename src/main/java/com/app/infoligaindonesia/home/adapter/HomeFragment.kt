@@ -43,7 +43,7 @@ class HomeFragment : BaseSwipeBackFragment<HomePresenter>(), HomeSectionView {
     }
 
     /**
-     * Assigned in setupView. showItem, onRangeChanged and the event handlers throw if they run
+     * Assigned in setupView. showItem, onCommentCountChanged and the event handlers throw if they run
      * before setupView.
      */
     private lateinit var adapter: HomeSectionAdapter
@@ -154,12 +154,12 @@ class HomeFragment : BaseSwipeBackFragment<HomePresenter>(), HomeSectionView {
         (activity as? MainActivity)?.showToast(message, 0)
     }
 
-    override fun onRangeChanged(position: Int, itemCount: Int) {
-        // Other subscribers get the same position and count that the adapter receives.
+    override fun onCommentCountChanged(newsId: Int, count: Int) {
+        // Other subscribers get the same news id and count that the adapter receives.
         EventBusActivityScope.getDefault(_mActivity)
-            .post(CommentCountChangeEvent(position, itemCount))
+            .post(CommentCountChangeEvent(newsId, count))
 
-        adapter.updateRange(position, itemCount)
+        adapter.updateCommentCount(newsId, count)
     }
 
     private val listener = object : HomeSectionAdapter.HomeListener {

@@ -89,7 +89,7 @@ public class HomePresenter extends BasePresenter<HomeSectionView> {
                 }
             }
         } else if (resultCode == 1) {
-            view.onRangeChanged(data.getIntExtra("content_id", -1), data.getIntExtra("posted_count", -1));
+            view.onCommentCountChanged(data.getIntExtra("content_id", -1), data.getIntExtra("posted_count", -1));
         }
     }
 }

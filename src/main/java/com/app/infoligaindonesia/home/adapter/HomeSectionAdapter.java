@@ -100,9 +100,9 @@ public final class HomeSectionAdapter extends BaseListAdapter<HomeViewModel> {
         }
     }
 
-    public void updateRange(int newsId, int count) {
+    public void updateCommentCount(int newsId, int count) {
         if (newsHolder != null) {
-            newsHolder.updateItemCounter(newsId, count);
+            newsHolder.updateCommentCount(newsId, count);
         }
     }
 

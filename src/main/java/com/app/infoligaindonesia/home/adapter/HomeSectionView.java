@@ -13,7 +13,7 @@ interface HomeSectionView {
 
     void showItem(NewsModel model);
 
-    void onRangeChanged(int positionStart, int itemCount);
+    void onCommentCountChanged(int newsId, int count);
 
     void onRefresh();
 

@@ -46,9 +46,9 @@ public final class NewsAdapter extends BaseListAdapter<NewsModel> {
   }
 
   /**
-   * Update the news item counter for the given news ID.
+   * Update the comment count for the given news ID.
    */
-  public void updateItemCounter(int newsId, int downloadCount) {
+  public void updateCommentCount(int newsId, int commentCount) {
     int position = findPositionById(newsId);
     // An id that is not in this list is ignored without error.
     if (position == -1) {
@@ -58,7 +58,7 @@ public final class NewsAdapter extends BaseListAdapter<NewsModel> {
     NewsModel oldItem = items.get(position);
     NewsModel newModel = NewsModel.copy(oldItem,
         0, 0, null, null, null, null,
-        null, null, null, downloadCount, 0, 0, 0x00000DFF, null);
+        null, null, null, commentCount, 0, 0, 0x00000DFF, null);
     // Removing and re-adding at the same index replaces the item without changing order or list
     // size.
     items.remove(position);
@@ -85,7 +85,7 @@ public final class NewsAdapter extends BaseListAdapter<NewsModel> {
         null, null, null, 0, news.getLikedCount(), news.getViewed(), 0x000003F7, null)
         : NewsModel.copy(oldItem, 0, 0, null, null, null, null,
         null, null, null, 0, news.getLikedCount(), news.getViewed(), 0x000003FF, null);
-    // Same in-place replacement as in updateItemCounter, so the row keeps its position.
+    // Same in-place replacement as in updateCommentCount, so the row keeps its position.
     items.remove(position);
     items.add(position, newModel);
     notifyItemChanged(position);

@@ -41,10 +41,10 @@ public final class NewsSectionViewHolder extends BaseViewHolder<HomeViewModel> {
   }
 
   /**
-   * Update the item counter for the news.
+   * Update the comment count of the news.
    */
-  public void updateItemCounter(int newsId, int downloadCount) {
-    adapter.updateItemCounter(newsId, downloadCount);
+  public void updateCommentCount(int newsId, int commentCount) {
+    adapter.updateCommentCount(newsId, commentCount);
   }
 
   /**
