@@ -54,7 +54,7 @@ public final class Terms extends BaseResultActivity<TermsPresenter> implements T
     }
 
     @Override
-    public void loadUrl2(String url) {
+    public void loadUrl(String url) {
         ((WebView) _$_findCachedViewById(R.id.web_view)).loadUrl(url);
         setupWebView();
     }

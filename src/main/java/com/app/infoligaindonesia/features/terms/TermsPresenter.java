@@ -19,7 +19,7 @@ public class TermsPresenter extends BasePresenter<TermsView> {
         else
             url = "https://league-info.example/isl/ketentuan";
 
-        view.loadUrl2(url);
+        view.loadUrl(url);
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.app.infoligaindonesia.features.terms;
 
 /**
- * Implemented by Terms. loadUrl2 receives the page URL chosen by TermsPresenter.
+ * Implemented by Terms. loadUrl receives the page URL chosen by TermsPresenter.
  */
 public interface TermsView {
-    void loadUrl2(String url);
+    void loadUrl(String url);
 }
