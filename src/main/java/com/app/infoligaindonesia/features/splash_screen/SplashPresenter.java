@@ -18,7 +18,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
 		super.attachView(splashView);
 	}
 
-	private void loadNews() {
+	private void loadStartData() {
 		view.showProgress();
 		subscribe(service.getStartData(), new ResponseObserver<HomeModel>() {
 			@Override
@@ -46,7 +46,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
 
 	private void startLoading() {
 		view.showSplash();
-		loadNews();
+		loadStartData();
 	}
 
 	/**
@@ -74,6 +74,6 @@ public class SplashPresenter extends BasePresenter<SplashView> {
 	 * Reuses the settings from start, so it is valid only after start has run.
 	 */
 	public void retry() {
-		loadNews();
+		loadStartData();
 	}
 }
