@@ -77,9 +77,9 @@ class MoreFragment : BaseSwipeBackFragment<MenuPresenter>(), MenuView {
             }
         }
 
-        override fun onFavoriteClick(position: Int, id: Int) {
-            // Arguments are passed as team id, then list position.
-            startActivity(DetailTeam.newIntent(act(), id, position))
+        override fun onFavoriteClick(tournamentId: Int, teamId: Int) {
+            // Arguments are passed as team id, then tournament id.
+            startActivity(DetailTeam.newIntent(act(), teamId, tournamentId))
             act().trackScreen("favorite_team", "bt_nav_home")
         }
 
