@@ -30,18 +30,18 @@ public final class SplashScreen extends BasePresenterActivity<SplashPresenter> i
 		// Cancel is made visible so the user can skip loading and go straight to main.
 		Button button = (Button) findViewCached(R.id.btn_cancel);
 		button.setVisibility(View.VISIBLE);
-		((Button) findViewCached(R.id.btn_retry)).setOnClickListener(new View.OnClickListener() {
+		findViewCached(R.id.btn_retry).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
 				// Loading restarts before the failed panel is swapped for the progress panel.
-				SplashScreen.getPresenter(SplashScreen.this).retry();
+				presenter.retry();
 				View findViewCached = SplashScreen.this.findViewCached(R.id.container_failed);
 				findViewCached.setVisibility(View.GONE);
 				LinearLayout linearLayout = (LinearLayout) SplashScreen.this.findViewCached(R.id.container_progress);
 				linearLayout.setVisibility(View.VISIBLE);
 			}
 		});
-		((Button) findViewCached(R.id.btn_cancel)).setOnClickListener(new View.OnClickListener() {
+		findViewCached(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
 				SplashScreen.this.goToMain();
@@ -104,7 +104,7 @@ public final class SplashScreen extends BasePresenterActivity<SplashPresenter> i
 		setContentView(R.layout.update_app);
 		TextView textView = (TextView) findViewCached(R.id.update_info);
 		textView.setText(str);
-		((Button) findViewCached(R.id.btn_update)).setOnClickListener(new View.OnClickListener() {
+		findViewCached(R.id.btn_update).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
 				// Opens the store page, then finishes, so Back does not return to the update
@@ -115,7 +115,7 @@ public final class SplashScreen extends BasePresenterActivity<SplashPresenter> i
 				SplashScreen.this.finish();
 			}
 		});
-		((Button) findViewCached(R.id.btn_later)).setOnClickListener(new View.OnClickListener() {
+		findViewCached(R.id.btn_later).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
 				SplashScreen.this.goToMain();
