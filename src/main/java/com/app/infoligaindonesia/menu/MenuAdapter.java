@@ -2,7 +2,6 @@ package com.app.infoligaindonesia.menu;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -112,10 +111,10 @@ public final class MenuAdapter extends BaseListAdapter<MenuItem2> {
             // without a check.
             final StandingsModel standings = menuItem.getStandingsModel();
             View view = this.itemView;
-            UiHelper.loadUploadedImage((ImageView) view.findViewById(R.id.iv_team_logo), standings.getTeamLogoPath());
+            UiHelper.loadUploadedImage(view.findViewById(R.id.iv_team_logo), standings.getTeamLogoPath());
 
             View view2 = this.itemView;
-            TextView textView = (TextView) view2.findViewById(R.id.tv_team_name);
+            TextView textView = view2.findViewById(R.id.tv_team_name);
             textView.setText(standings.getTeamName());
 
             // The standings are captured at bind time, so a click reports the ids of the team this
@@ -136,11 +135,11 @@ public final class MenuAdapter extends BaseListAdapter<MenuItem2> {
 
         public void bind(final MenuItem2 menuItem) {
             View view = this.itemView;
-            TextView textView = (TextView) view.findViewById(R.id.tv_menu_label);
+            TextView textView = view.findViewById(R.id.tv_menu_label);
             textView.setText(menuItem.getStringLabel());
 
             View view2 = this.itemView;
-            TextView textView2 = (TextView) view2.findViewById(R.id.tv_menu_label);
+            TextView textView2 = view2.findViewById(R.id.tv_menu_label);
             // The item id is used as the left drawable resource, so a menu item's id is its icon.
             textView2.setCompoundDrawablesWithIntrinsicBounds(menuItem.getMenuId(), 0, 0, 0);
 
