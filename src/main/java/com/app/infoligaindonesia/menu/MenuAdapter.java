@@ -26,13 +26,6 @@ public final class MenuAdapter extends BaseListAdapter<MenuItem2> {
         this.listener = listener;
     }
 
-    /**
-     * The inner holders reach the listener through this accessor.
-     */
-    public static final MenuListener listenerOf(MenuAdapter menuAdapter) {
-        return menuAdapter.listener;
-    }
-
     @Override
     public int getItemCount() {
         return items.size();
@@ -95,7 +88,7 @@ public final class MenuAdapter extends BaseListAdapter<MenuItem2> {
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    listenerOf(MenuAdapter.this).onBrowseClick();
+                    listener.onBrowseClick();
                 }
             });
         }
@@ -122,7 +115,7 @@ public final class MenuAdapter extends BaseListAdapter<MenuItem2> {
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    listenerOf(MenuAdapter.this).onFavoriteClick(standings.getTournamentIdentifier(), standings.getTeamId());
+                    listener.onFavoriteClick(standings.getTournamentIdentifier(), standings.getTeamId());
                 }
             });
         }
@@ -148,7 +141,7 @@ public final class MenuAdapter extends BaseListAdapter<MenuItem2> {
                 public final void onClick(View view2) {
                     // The drawable resource id doubles as the menu identifier the listener
                     // receives.
-                    listenerOf(MenuAdapter.this).onMenuClick(menuItem.getMenuId());
+                    listener.onMenuClick(menuItem.getMenuId());
                 }
             });
         }
