@@ -55,7 +55,7 @@ public final class TopScoreAdapter extends BaseListAdapter<TopScoreModel> {
     @Override
     public void bind(@NonNull TopScoreModel m) {
       TextView rank = itemView.findViewById(R.id.tv_rank);
-      // Rank is j() plus one, so a j() of 2 shows "3". It follows list order, not goal count.
+      // Rank is the adapter position plus one, so it follows list order, not goal count.
       rank.setText(String.valueOf(getAdapterPosition() + 1));
 
       TextView name = itemView.findViewById(R.id.tv_name);

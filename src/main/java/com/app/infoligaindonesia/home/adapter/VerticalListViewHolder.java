@@ -17,7 +17,7 @@ import com.app.infoligaindonesia.home.adapter.HomeSectionAdapter.HomeListener;
 import java.util.List;
 
 /**
- * Same setup as MatchListViewHolder, but with a vertical nested list fed from getVerticalItems.
+ * Same setup as MatchListViewHolder, but with a vertical nested list fed from getRecentMatches.
  */
 public final class VerticalListViewHolder extends BaseViewHolder<HomeViewModel> {
 
