@@ -32,20 +32,20 @@ public final class NextMatchViewHolder extends BaseViewHolder<HomeViewModel> {
             date = null;
         }
 
-        String s;
+        String label;
         // The "today" label is used only when the model date equals this converted current time,
         // so the model date must be in the same form to ever match.
-        long what = DateHelper.toJulianDayMillis(System.currentTimeMillis());
-        Long closed = homeViewModel.getTournamentId();
+        long today = DateHelper.toJulianDayMillis(System.currentTimeMillis());
+        Long matchDay = homeViewModel.getTournamentId();
         // The null check comes first, so the Long is unboxed only when it is present.
-        if (closed == null || what != closed) {
-            s = itemView.getContext().getString(R.string.nextMatch_string, homeViewModel.getTournamentName(), date);
+        if (matchDay == null || today != matchDay) {
+            label = itemView.getContext().getString(R.string.nextMatch_string, homeViewModel.getTournamentName(), date);
         } else {
-            s = itemView.getContext().getString(R.string.nextMatch_string, homeViewModel.getTournamentName(), itemView.getContext().getString(R.string.today));
+            label = itemView.getContext().getString(R.string.nextMatch_string, homeViewModel.getTournamentName(), itemView.getContext().getString(R.string.today));
         }
 
         TextView labelName = itemView.findViewById(R.id.label_name);
-        labelName.setText(s);
+        labelName.setText(label);
 
         ImageView leagueLogo = itemView.findViewById(R.id.logo_image);
         UiHelper.loadLogoById(leagueLogo, homeViewModel.getTournamentRank());
