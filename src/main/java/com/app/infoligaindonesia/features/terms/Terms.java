@@ -27,15 +27,15 @@ public final class Terms extends BaseResultActivity<TermsPresenter> implements T
     private HashMap viewCache;
 
     private final void setupWebView() {
-        WebView webView = (WebView) _$_findCachedViewById(R.id.web_view);
+        WebView webView = (WebView) findViewCached(R.id.web_view);
         webView.setWebViewClient(new WebViewClient() {
             // When loading finishes, the progress bar is hidden and the WebView revealed.
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                ProgressBar progressBar = (ProgressBar) _$_findCachedViewById(R.id.progress);
+                ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress);
                 progressBar.setVisibility(View.GONE);
-                WebView webView = (WebView) _$_findCachedViewById(R.id.web_view);
+                WebView webView = (WebView) findViewCached(R.id.web_view);
                 webView.setVisibility(View.VISIBLE);
             }
         });
@@ -55,13 +55,13 @@ public final class Terms extends BaseResultActivity<TermsPresenter> implements T
 
     @Override
     public void loadUrl(String url) {
-        ((WebView) _$_findCachedViewById(R.id.web_view)).loadUrl(url);
+        ((WebView) findViewCached(R.id.web_view)).loadUrl(url);
         setupWebView();
     }
 
     @Override
     public Toolbar getToolbar() {
-        Toolbar toolbar = (Toolbar) _$_findCachedViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewCached(R.id.toolbar);
         return toolbar;
     }
 
@@ -69,7 +69,7 @@ public final class Terms extends BaseResultActivity<TermsPresenter> implements T
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terms);
-        Toolbar toolbar = (Toolbar) _$_findCachedViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewCached(R.id.toolbar);
         toolbar.setTitle("Terms");
         Intent intent = getIntent();
         // The return skips the extras path, so a URI always decides the page.
@@ -91,7 +91,7 @@ public final class Terms extends BaseResultActivity<TermsPresenter> implements T
      * Looks views up by id once and caches them. A null result is stored too, but because get then
      * returns null, it is looked up again next time.
      */
-    public View _$_findCachedViewById(int i) {
+    public View findViewCached(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
