@@ -61,8 +61,7 @@ public final class Terms extends BaseResultActivity<TermsPresenter> implements T
 
     @Override
     public Toolbar getToolbar() {
-        Toolbar toolbar = (Toolbar) findViewCached(R.id.toolbar);
-        return toolbar;
+        return (Toolbar) findViewCached(R.id.toolbar);
     }
 
     @Override
@@ -74,17 +73,13 @@ public final class Terms extends BaseResultActivity<TermsPresenter> implements T
         Intent intent = getIntent();
         // The return skips the extras path, so a URI always decides the page.
         if (intent.getData() != null) {
-            TermsPresenter helpPresenter = (TermsPresenter) this.presenter;
-            Intent intent2 = getIntent();
-            helpPresenter.openFromUri(intent2.getData());
+            presenter.openFromUri(getIntent().getData());
             return;
         }
-        TermsPresenter helpPresenter2 = (TermsPresenter) this.presenter;
-        Intent intent3 = getIntent();
-        Bundle extras = intent3.getExtras();
+        Bundle extras = getIntent().getExtras();
         // Missing extras or a missing key give -1. openPage treats that as terms, since it is not
         // the privacy type.
-        helpPresenter2.openPage(extras != null ? extras.getInt(EXTRA_TYPE, -1) : -1);
+        presenter.openPage(extras != null ? extras.getInt(EXTRA_TYPE, -1) : -1);
     }
 
     /**
