@@ -138,10 +138,10 @@ class HomeFragment : BaseSwipeBackFragment<HomePresenter>(), HomeSectionView {
         adapter.updateNews(news)
     }
 
-    override fun showSections(datas: List<HomeViewModel>, doneToRemove: Boolean) {
-        adapter.setItems(datas)
+    override fun showSections(sections: List<HomeViewModel>, refreshed: Boolean) {
+        adapter.setItems(sections)
 
-        if (doneToRemove) {
+        if (refreshed) {
             showMessage(getString(R.string.finish_get_data))
         }
     }
