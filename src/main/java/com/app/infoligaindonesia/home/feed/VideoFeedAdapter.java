@@ -54,8 +54,8 @@ public final class VideoFeedAdapter extends BaseListAdapter<MatchListItem> {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Dispatch goes by holder class, so each holder reads only the part of the item that
         // matches its own type.
-        if (holder instanceof LabelViewHolder) {
-            ((LabelViewHolder) holder).bind(items.get(position));
+        if (holder instanceof VideoLabelViewHolder) {
+            ((VideoLabelViewHolder) holder).bind(items.get(position));
         } else if (holder instanceof HighlightViewHolder) {
             HighlightModel highlightModel = items.get(position).getArticle();
             ((HighlightViewHolder) holder).bind(highlightModel);
@@ -76,11 +76,11 @@ public final class VideoFeedAdapter extends BaseListAdapter<MatchListItem> {
         switch (viewType) {
 
             // Type 0 is a header row. Which header it is comes from the item's value, read in
-            // LabelViewHolder.
+            // VideoLabelViewHolder.
             case 0:
                 // highlight and other video header
                 View view = inflateItemView(R.layout.home_item_label, parent);
-                viewHolder = new LabelViewHolder(view, listener);
+                viewHolder = new VideoLabelViewHolder(view, listener);
                 break;
 
             case 1:

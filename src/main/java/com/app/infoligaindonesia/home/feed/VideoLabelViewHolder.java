@@ -12,11 +12,11 @@ import com.app.infoligaindonesia.base.BaseViewHolder;
 /**
  * Header row above either the highlight section or the other-video section.
  */
-public final class LabelViewHolder extends BaseViewHolder<MatchListItem> {
+public final class VideoLabelViewHolder extends BaseViewHolder<MatchListItem> {
 
     private final VideoFeedAdapter.Listener listener;
 
-    public LabelViewHolder(@NonNull View itemView, @NonNull VideoFeedAdapter.Listener listener) {
+    public VideoLabelViewHolder(@NonNull View itemView, @NonNull VideoFeedAdapter.Listener listener) {
         super(itemView);
         this.listener = listener;
     }
