@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -74,7 +73,7 @@ public final class SingInActivity extends BaseResultActivity<SingInPresenter> im
 
     private void setupListeners()
     {
-        ((Button) findViewCached(R.id.btn_sign_in)).setOnClickListener(
+        findViewCached(R.id.btn_sign_in).setOnClickListener(
             new View.OnClickListener()
             {
                 @Override
@@ -85,7 +84,7 @@ public final class SingInActivity extends BaseResultActivity<SingInPresenter> im
             }
         );
 
-        ((Button) findViewCached(R.id.btn_sign_out)).setOnClickListener(
+        findViewCached(R.id.btn_sign_out).setOnClickListener(
             new View.OnClickListener()
             {
                 @Override
