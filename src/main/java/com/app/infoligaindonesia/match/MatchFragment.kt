@@ -15,7 +15,7 @@ import com.app.infoligaindonesia.api.model.detail.MatchModel
 import com.app.infoligaindonesia.api.model.detail.MatchViewModel
 import com.app.infoligaindonesia.base.BaseSwipeBackFragment
 import com.app.infoligaindonesia.decoration.MatchListAdapter
-import com.app.infoligaindonesia.decoration.SpacingDecoration2
+import com.app.infoligaindonesia.decoration.MatchDividerDecoration
 import com.app.infoligaindonesia.events.ItemSelectedEvent
 import com.app.infoligaindonesia.features.detail_matchday.finished.DetailFinishedMatch
 import com.app.infoligaindonesia.features.detail_matchday.unfinished.DetailUnfinishedMatch
@@ -117,7 +117,7 @@ class MatchFragment : BaseSwipeBackFragment<MatchPresenter>(), MatchView {
         requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
             UiHelper.setupLinearRecycler(this, true, true)
             itemAnimator = null
-            addItemDecoration(SpacingDecoration2(context))
+            addItemDecoration(MatchDividerDecoration(context))
             adapter = mAdapter
             addOnScrollListener(scrollListener)
         }

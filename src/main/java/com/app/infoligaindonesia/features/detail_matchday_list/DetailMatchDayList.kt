@@ -15,7 +15,7 @@ import com.app.infoligaindonesia.api.model.detail.MatchModel
 import com.app.infoligaindonesia.api.model.detail.MatchViewModel
 import com.app.infoligaindonesia.base.BaseSwipeBackToolbarActivity
 import com.app.infoligaindonesia.decoration.MatchListAdapter
-import com.app.infoligaindonesia.decoration.SpacingDecoration2
+import com.app.infoligaindonesia.decoration.MatchDividerDecoration
 import com.app.infoligaindonesia.features.detail_matchday.finished.DetailFinishedMatch
 import com.app.infoligaindonesia.features.detail_matchday.unfinished.DetailUnfinishedMatch
 import com.app.infoligaindonesia.ui.team.TooltipDialog
@@ -66,7 +66,7 @@ class DetailMatchDayList : BaseSwipeBackToolbarActivity<MatchdayListPresenter>()
         adapter = MatchListAdapter(matchClickListener)
 
         UiHelper.setupLinearRecycler(findViewById<RecyclerView>(R.id.recycler_view), true, true)
-        findViewById<RecyclerView>(R.id.recycler_view).addItemDecoration(SpacingDecoration2(findViewById<RecyclerView>(R.id.recycler_view).context))
+        findViewById<RecyclerView>(R.id.recycler_view).addItemDecoration(MatchDividerDecoration(findViewById<RecyclerView>(R.id.recycler_view).context))
         findViewById<RecyclerView>(R.id.recycler_view).itemAnimator = null
         findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
         findViewById<RecyclerView>(R.id.recycler_view).addOnScrollListener(scrollListener)

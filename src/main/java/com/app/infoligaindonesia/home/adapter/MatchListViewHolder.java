@@ -10,7 +10,7 @@ import com.app.infoligaindonesia.api.model.detail.HomeViewModel;
 import com.app.infoligaindonesia.api.model.detail.MatchModel;
 import com.app.infoligaindonesia.api.model.detail.MatchViewModel;
 import com.app.infoligaindonesia.decoration.MatchListAdapter;
-import com.app.infoligaindonesia.decoration.SpacingDecoration2;
+import com.app.infoligaindonesia.decoration.MatchDividerDecoration;
 import com.app.infoligaindonesia.home.adapter.HomeSectionAdapter.HomeListener;
 import com.app.infoligaindonesia.util.UiHelper;
 
@@ -65,7 +65,7 @@ public final class MatchListViewHolder extends BaseViewHolder<HomeViewModel> {
         UiHelper.setupLinearRecycler(itemView.findViewById(R.id.recycler_view), false, true);
         RecyclerView rv = itemView.findViewById(R.id.recycler_view);
         rv.setAdapter(adapter);
-        ((RecyclerView) itemView.findViewById(R.id.recycler_view)).addItemDecoration(new SpacingDecoration2(itemView.getContext()));
+        ((RecyclerView) itemView.findViewById(R.id.recycler_view)).addItemDecoration(new MatchDividerDecoration(itemView.getContext()));
     }
 
     public void bind(HomeViewModel homeViewModel) {

@@ -11,7 +11,7 @@ import com.app.infoligaindonesia.api.model.detail.HomeViewModel;
 import com.app.infoligaindonesia.api.model.detail.MatchModel;
 import com.app.infoligaindonesia.api.model.detail.MatchViewModel;
 import com.app.infoligaindonesia.decoration.MatchListAdapter;
-import com.app.infoligaindonesia.decoration.SpacingDecoration2;
+import com.app.infoligaindonesia.decoration.MatchDividerDecoration;
 import com.app.infoligaindonesia.home.adapter.HomeSectionAdapter.HomeListener;
 
 import java.util.List;
@@ -65,7 +65,7 @@ public final class VerticalListViewHolder extends BaseViewHolder<HomeViewModel> 
         ((RecyclerView) itemView.findViewById(R.id.recycler_view)).setNestedScrollingEnabled(false);
         ((RecyclerView) itemView.findViewById(R.id.recycler_view)).setLayoutManager(manager);
         ((RecyclerView) itemView.findViewById(R.id.recycler_view)).setAdapter(adapter);
-        ((RecyclerView) itemView.findViewById(R.id.recycler_view)).addItemDecoration(new SpacingDecoration2(itemView.getContext()));
+        ((RecyclerView) itemView.findViewById(R.id.recycler_view)).addItemDecoration(new MatchDividerDecoration(itemView.getContext()));
     }
 
     public void bind(HomeViewModel homeViewModel) {

@@ -14,7 +14,7 @@ import com.app.infoligaindonesia.api.model.detail.MatchModel
 import com.app.infoligaindonesia.api.model.detail.MatchViewModel
 import com.app.infoligaindonesia.base.BasePresenterFragment
 import com.app.infoligaindonesia.decoration.MatchListAdapter
-import com.app.infoligaindonesia.decoration.SpacingDecoration2
+import com.app.infoligaindonesia.decoration.MatchDividerDecoration
 import com.app.infoligaindonesia.features.detail_matchday.finished.DetailFinishedMatch
 import com.app.infoligaindonesia.features.detail_matchday.unfinished.DetailUnfinishedMatch
 import com.app.infoligaindonesia.features.detail_team.DetailTeam
@@ -95,7 +95,7 @@ class TeamScheduleFragment : BasePresenterFragment<TeamSchedulePresenter>(), Tea
     private fun setupListAdapter() {
         UiHelper.setupLinearRecycler(requireView().findViewById<RecyclerView>(R.id.recycler_view), true, true)
         requireView().findViewById<RecyclerView>(R.id.recycler_view).apply {
-            addItemDecoration(SpacingDecoration2(context))
+            addItemDecoration(MatchDividerDecoration(context))
             scheduleAdapter = MatchListAdapter(
                 object : MatchListAdapter.MatchListener {
                     override fun onItemClick(matchModel: MatchModel) {

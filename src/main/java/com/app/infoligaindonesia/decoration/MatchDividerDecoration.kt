@@ -13,7 +13,7 @@ import com.app.infoligaindonesia.R
  * Only items of view type 6 or 5 get a divider-height gap above them. Every other item, and the
  * first, gets none.
  */
-class SpacingDecoration2(context: Context) : RecyclerView.ItemDecoration() {
+class MatchDividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
 
     private val divider: Drawable = ContextCompat.getDrawable(context, R.drawable.divider)!!
 
