@@ -254,10 +254,10 @@ public final class MatchListAdapter extends BaseListAdapter<MatchViewModel> {
             NextMatchViewHolder nextMatchViewHolder = (NextMatchViewHolder) holder;
             MatchViewModel model4 = getItem(position);
             nextMatchViewHolder.bind(model4);
-        } else if (holder instanceof MatchViewHolder2) {
+        } else if (holder instanceof UpcomingMatchViewHolder) {
             MatchModel match = getItem(position).getMatchModel();
             if (match != null) {
-                ((MatchViewHolder2) holder).bindMatch(match);
+                ((UpcomingMatchViewHolder) holder).bindMatch(match);
             }
         } else if (holder instanceof com.app.infoligaindonesia.decoration.MatchViewHolder) {
             MatchModel match2 = getItem(position).getMatchModel();
@@ -303,7 +303,7 @@ public final class MatchListAdapter extends BaseListAdapter<MatchViewModel> {
                 return new FailedViewHolder(viewFrom5);
             case 5:
                 View viewFrom6 = inflateItemView(R.layout.item_matchday_0, parent);
-                return new MatchViewHolder2(this.mListener, viewFrom6);
+                return new UpcomingMatchViewHolder(this.mListener, viewFrom6);
             case 6:
                 View viewFrom7 = inflateItemView(R.layout.item_matchday_1, parent);
                 return new com.app.infoligaindonesia.decoration.MatchViewHolder(this.mListener, viewFrom7);

@@ -11,7 +11,7 @@ import com.app.infoligaindonesia.api.model.detail.MatchModel;
 import com.app.infoligaindonesia.base.BaseViewHolder;
 import com.app.infoligaindonesia.util.UiHelper;
 
-public final class MatchViewHolder2 extends BaseViewHolder<MatchModel> {
+public final class UpcomingMatchViewHolder extends BaseViewHolder<MatchModel> {
 
     private final MatchListAdapter.MatchListener listener;
 
@@ -19,7 +19,7 @@ public final class MatchViewHolder2 extends BaseViewHolder<MatchModel> {
      * The listener is kept for this holder's lifetime; bindMatch only swaps the model the click
      * sends.
      */
-    public MatchViewHolder2(@NonNull MatchListAdapter.MatchListener mListener, @NonNull View itemView) {
+    public UpcomingMatchViewHolder(@NonNull MatchListAdapter.MatchListener mListener, @NonNull View itemView) {
         super(itemView);
         this.listener = mListener;
     }
