@@ -141,7 +141,7 @@ public final class NewsListAdapter extends BaseMultiTypeAdapter<NewsModel> {
 
     // -- append items or failed item ---------------------------------------------------------------------------------
 
-    public void addLoadingItem() {
+    public void addFailedItem() {
         // The last row is dropped first, so repeated calls do not stack footer rows.
         removeFooter();
         items.add(new NewsModel(TYPE_FOOTER, 0, null, null, null, null, null, null, null, 0, 0, 0, 4094, null));
@@ -159,7 +159,7 @@ public final class NewsListAdapter extends BaseMultiTypeAdapter<NewsModel> {
         notifyItemRangeInserted(oldSize, newModels.size());
     }
 
-    public void addFailedItem() {
+    public void addLoadingItem() {
         // Appended as is, without dropping the last row first.
         items.add(new NewsModel(TYPE_ITEM, 0, null, null, null, null, null, null, null, 0, 0, 0, 4094, null));
         notifyItemInserted(getLastPosition());

@@ -111,7 +111,7 @@ class NewsFragment : BaseSwipeBackFragment<NewsPresenter>(), NewsView {
     override fun showLoading(loading: Boolean) {
         recycler_view.post {
             if (loading) {
-                adapter.addFailedItem()
+                adapter.addLoadingItem()
             } else {
                 adapter.removeFooter()
             }
@@ -154,7 +154,7 @@ class NewsFragment : BaseSwipeBackFragment<NewsPresenter>(), NewsView {
 
     override fun showErrorView() {
         recycler_view.post {
-            adapter.addLoadingItem()
+            adapter.addFailedItem()
         }
     }
 

@@ -149,9 +149,9 @@ public final class DetailNewsList extends BaseResultActivity<DetailNewsListPrese
         ((RecyclerView) findCachedView(R.id.rv_article)).post(new Runnable() {
             @Override
             public final void run() {
-                // true appends the loading row, which addFailedItem adds; false removes the footer.
+                // true appends the loading row; false removes the footer.
                 if (loading) {
-                    DetailNewsList.getArticleAdapter(DetailNewsList.this).addFailedItem();
+                    DetailNewsList.getArticleAdapter(DetailNewsList.this).addLoadingItem();
                 } else {
                     DetailNewsList.getArticleAdapter(DetailNewsList.this).removeFooter();
                 }
@@ -210,8 +210,7 @@ public final class DetailNewsList extends BaseResultActivity<DetailNewsListPrese
         ((RecyclerView) findCachedView(R.id.rv_article)).post(new Runnable() {
             @Override
             public final void run() {
-                // addLoadingItem is the one that appends the failed row.
-                DetailNewsList.getArticleAdapter(DetailNewsList.this).addLoadingItem();
+                DetailNewsList.getArticleAdapter(DetailNewsList.this).addFailedItem();
             }
         });
     }

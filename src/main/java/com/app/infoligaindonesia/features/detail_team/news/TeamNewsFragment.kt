@@ -152,7 +152,7 @@ class TeamNewsFragment : BasePresenterFragment<TeamNewsPresenter>(), TeamNewsVie
     override fun setRefreshing(canLoadMore: Boolean) {
         // Adapter changes are posted so they run after the current scroll or layout pass, since
         // RecyclerView throws when its adapter is notified during one.
-        requireView().findViewById<RecyclerView>(R.id.recycler_view).post { if (canLoadMore) newsAdapter.addFailedItem() else newsAdapter.removeFooter() }
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).post { if (canLoadMore) newsAdapter.addLoadingItem() else newsAdapter.removeFooter() }
     }
 
     override fun showEmpty() {
@@ -199,7 +199,7 @@ class TeamNewsFragment : BasePresenterFragment<TeamNewsPresenter>(), TeamNewsVie
     }
 
     override fun showEmptyState() {
-        requireView().findViewById<RecyclerView>(R.id.recycler_view).post { newsAdapter.addLoadingItem() }
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).post { newsAdapter.addFailedItem() }
     }
 
     override fun appendNewsItems(news: List<NewsModel>) {
