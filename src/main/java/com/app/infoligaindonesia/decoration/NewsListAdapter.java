@@ -110,7 +110,7 @@ public final class NewsListAdapter extends BaseMultiTypeAdapter<NewsModel> {
     }
 
     // replaces the comment count of the item with the given id
-    public void updateLikes(int id, int currentFavorites) {
+    public void updateCommentCount(int id, int commentCount) {
         final int index = findIndexById(id);
         // Unknown ids are ignored; nothing is notified.
         if (index == -1) return;
@@ -118,7 +118,7 @@ public final class NewsListAdapter extends BaseMultiTypeAdapter<NewsModel> {
         final NewsModel oldModel = items.get(index);
         // A copy replaces the old instance, so the old model object is not changed and keeps its
         // old values.
-        final NewsModel newModel = NewsModel.copy(oldModel, 0, 0, null, null, null, null, null, null, null, currentFavorites, 0, 0, 3583, null);
+        final NewsModel newModel = NewsModel.copy(oldModel, 0, 0, null, null, null, null, null, null, null, commentCount, 0, 0, 3583, null);
         items.remove(index);
         items.add(index, newModel);
         notifyItemChanged(index);

@@ -70,10 +70,10 @@ class NewsFragment : BaseSwipeBackFragment<NewsPresenter>(), NewsView {
     }
 
     /**
-     * Both this callback and CommentCountChangeEvent go through updateLikes, matched by news id.
+     * Both this callback and CommentCountChangeEvent go through updateCommentCount, matched by news id.
      */
     override fun updateCount(newsId: Int, count: Int) {
-        adapter.updateLikes(newsId, count)
+        adapter.updateCommentCount(newsId, count)
     }
 
     override fun createPresenter(): NewsPresenter {
@@ -200,7 +200,7 @@ class NewsFragment : BaseSwipeBackFragment<NewsPresenter>(), NewsView {
 
     @Subscribe
     fun onCommentCountChange(event: CommentCountChangeEvent) {
-        adapter.updateLikes(event.newsId, event.count)
+        adapter.updateCommentCount(event.newsId, event.count)
     }
 
     @Subscribe

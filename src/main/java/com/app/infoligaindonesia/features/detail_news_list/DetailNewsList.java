@@ -124,7 +124,7 @@ public final class DetailNewsList extends BaseResultActivity<DetailNewsListPrese
         // Only the last setResult before finishing is delivered, so a later selection or the back
         // press replaces this result.
         setResult(1, intent);
-        this.articleAdapter.updateLikes(contentId, postedCount);
+        this.articleAdapter.updateCommentCount(contentId, postedCount);
     }
 
     @Override

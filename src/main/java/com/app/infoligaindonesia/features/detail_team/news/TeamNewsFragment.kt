@@ -207,6 +207,6 @@ class TeamNewsFragment : BasePresenterFragment<TeamNewsPresenter>(), TeamNewsVie
     }
 
     override fun updateViewCount(pos: Int, range: Int) {
-        newsAdapter.updateLikes(pos, range)
+        newsAdapter.updateCommentCount(pos, range)
     }
 }
