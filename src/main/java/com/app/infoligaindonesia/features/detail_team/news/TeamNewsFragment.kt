@@ -178,7 +178,7 @@ class TeamNewsFragment : BasePresenterFragment<TeamNewsPresenter>(), TeamNewsVie
         }
     }
 
-    override fun openNews(newsModel: NewsModel) {
+    override fun updateNews(newsModel: NewsModel) {
         newsAdapter.updateNews(newsModel)
     }
 
@@ -206,7 +206,7 @@ class TeamNewsFragment : BasePresenterFragment<TeamNewsPresenter>(), TeamNewsVie
         requireView().findViewById<RecyclerView>(R.id.recycler_view).post { newsAdapter.appendModels(news) }
     }
 
-    override fun updateViewCount(pos: Int, range: Int) {
-        newsAdapter.updateCommentCount(pos, range)
+    override fun updateCommentCount(newsId: Int, count: Int) {
+        newsAdapter.updateCommentCount(newsId, count)
     }
 }

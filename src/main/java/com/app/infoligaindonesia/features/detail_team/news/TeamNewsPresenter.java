@@ -82,15 +82,15 @@ public class TeamNewsPresenter extends BasePresenter<TeamNewsView> {
   }
 
   void handleResult(int requestCode, int resultCode, Intent data) {
-    // Request 100 opens the returned news item. Request 130 updates its view count, and either
+    // Request 100 updates the returned news item. Request 130 updates its comment count, and either
     // value is -1 when the extra is missing.
     if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
       NewsModel newsModel = data.getParcelableExtra("extra_news");
-      view.openNews(newsModel);
+      view.updateNews(newsModel);
     } else if (requestCode == 130 && resultCode == Activity.RESULT_OK) {
       int contentId = data.getIntExtra("content_id", -1);
       int postedCount = data.getIntExtra("posted_count", -1);
-      view.updateViewCount(contentId, postedCount);
+      view.updateCommentCount(contentId, postedCount);
     }
   }
 

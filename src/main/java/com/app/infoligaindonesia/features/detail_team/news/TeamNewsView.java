@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * The presenter uses getAppPreferences to record the first news id after a refresh.
- * updateViewCount can receive -1 for either argument.
+ * updateCommentCount can receive -1 for either argument.
  */
 interface TeamNewsView {
 
@@ -24,7 +24,7 @@ interface TeamNewsView {
 
   RecyclerView getRecyclerView(EndlessScrollListener responseNewsEndlessScrollListener);
 
-  void openNews(NewsModel newsModel);
+  void updateNews(NewsModel newsModel);
 
   void showNewsItems(List<NewsModel> newsModelList);
 
@@ -34,5 +34,5 @@ interface TeamNewsView {
 
   AppPreferences getAppPreferences();
 
-  void updateViewCount(int contentId, int postedCount);
+  void updateCommentCount(int contentId, int postedCount);
 }
