@@ -143,19 +143,19 @@ class TeamNewsFragment : BasePresenterFragment<TeamNewsPresenter>(), TeamNewsVie
     }
 
     override fun getAppPreferences() = PreferencesHolder.getInstance()
-    override fun setLoading(isRefreshing: Boolean) {
+    override fun setRefreshing(isRefreshing: Boolean) {
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).apply {
             this.isRefreshing = isRefreshing
         }
     }
 
-    override fun setRefreshing(canLoadMore: Boolean) {
+    override fun showLoadingItem(show: Boolean) {
         // Adapter changes are posted so they run after the current scroll or layout pass, since
         // RecyclerView throws when its adapter is notified during one.
-        requireView().findViewById<RecyclerView>(R.id.recycler_view).post { if (canLoadMore) newsAdapter.addLoadingItem() else newsAdapter.removeFooter() }
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).post { if (show) newsAdapter.addLoadingItem() else newsAdapter.removeFooter() }
     }
 
-    override fun showEmpty() {
+    override fun showLoadError() {
         // With nothing loaded, the inline error takes the list's place; once items exist, a toast
         // reports the failure and the loaded items stay visible.
         if (newsAdapter.items.isEmpty()) {
@@ -191,14 +191,14 @@ class TeamNewsFragment : BasePresenterFragment<TeamNewsPresenter>(), TeamNewsVie
         }
     }
 
-    override fun showLoadError() {
+    override fun showLastPage() {
         showToast(getString(R.string.last_news))
-        // Posted for the same reason as in setRefreshing; once disabled, the adapter stops paging
-        // until setRefreshing(true) re-enables it.
+        // Posted for the same reason as in showLoadingItem; once disabled, the adapter stops paging
+        // until showLoadingItem(true) re-enables it.
         requireView().findViewById<RecyclerView>(R.id.recycler_view).post { newsAdapter.removeFooter() }
     }
 
-    override fun showEmptyState() {
+    override fun showFailedItem() {
         requireView().findViewById<RecyclerView>(R.id.recycler_view).post { newsAdapter.addFailedItem() }
     }
 

@@ -30,14 +30,14 @@ public class TeamNewsPresenter extends BasePresenter<TeamNewsView> {
       @Override
       public void onErrorMessage(String message) {
         if (page == 0) {
-          view.setLoading(false);
-          view.showEmpty();
+          view.setRefreshing(false);
+          view.showLoadError();
         } else if (scrollListener.refreshing) {
-          view.setLoading(false);
-          view.showEmpty();
+          view.setRefreshing(false);
+          view.showLoadError();
           scrollListener.resetLoading();
         } else {
-          view.showEmptyState();
+          view.showFailedItem();
         }
       }
 
@@ -60,13 +60,13 @@ public class TeamNewsPresenter extends BasePresenter<TeamNewsView> {
               return;
             }
             scrollListener.blockLoading();
-            view.showLoadError();
+            view.showLastPage();
             return;
           }
           view.getAppPreferences().setLastTeamArticleId(newsModelList.get(0).getServerId());
         }
         view.showNewsItems(newsModelList);
-        view.setLoading(false);
+        view.setRefreshing(false);
       }
     });
   }
@@ -77,7 +77,7 @@ public class TeamNewsPresenter extends BasePresenter<TeamNewsView> {
 
   void setTeamId(int teamId) {
     this.teamId = teamId;
-    view.setLoading(true);
+    view.setRefreshing(true);
     loadFirstPage();
   }
 
@@ -107,7 +107,7 @@ public class TeamNewsPresenter extends BasePresenter<TeamNewsView> {
     EndlessScrollListener scrollListener = new EndlessScrollListener() {
       @Override
       public void onLoadMore(int totalItemsCount) {
-        view.setRefreshing(true);
+        view.showLoadingItem(true);
         // The page argument passed is the total item count reported by the listener.
         loadNews(totalItemsCount);
       }

@@ -14,11 +14,11 @@ import java.util.List;
  */
 interface TeamNewsView {
 
-  void setLoading(boolean b);
-
   void setRefreshing(boolean b);
 
-  void showEmpty();
+  void showLoadingItem(boolean b);
+
+  void showLoadError();
 
   void appendNewsItems(List<NewsModel> newsModelList);
 
@@ -28,9 +28,9 @@ interface TeamNewsView {
 
   void showNewsItems(List<NewsModel> newsModelList);
 
-  void showLoadError();
+  void showLastPage();
 
-  void showEmptyState();
+  void showFailedItem();
 
   AppPreferences getAppPreferences();
 
