@@ -16,7 +16,7 @@ import com.app.infoligaindonesia.decoration.StickyHeaderDecoration
 import com.app.infoligaindonesia.features.detail_team.DetailTeam
 import com.app.infoligaindonesia.util.UiHelper
 
-class StandingsFragment : BasePresenterFragment<StatsListPresenter>(), StatsListView {
+class StandingsFragment : BasePresenterFragment<StandingsPresenter>(), StandingsView {
 
     private lateinit var adapter: StandingsAdapter
 
@@ -40,7 +40,7 @@ class StandingsFragment : BasePresenterFragment<StatsListPresenter>(), StatsList
 
     }
 
-    override fun createPresenter(): StatsListPresenter = StatsListPresenter(this)
+    override fun createPresenter(): StandingsPresenter = StandingsPresenter(this)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -66,19 +66,19 @@ class StandingsFragment : BasePresenterFragment<StatsListPresenter>(), StatsList
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // The adapter must exist before loadStats, since the show callbacks write to it.
+        // The adapter must exist before loadStandings, since the show callbacks write to it.
         setupRecyclerView()
         // Requires the arguments set by newInstance; without the model this cast throws.
         val tournamentModel = arguments?.get(EXTRA_MODEL) as TournamentModel
-        presenter.loadStats(tournamentModel)
+        presenter.loadStandings(tournamentModel)
     }
 
 
-    override fun showAll(standings: MutableList<CommentModel>) {
+    override fun showStandings(standings: MutableList<CommentModel>) {
         adapter.setItems(standings)
     }
 
-    override fun showMostGoals(standings: MutableList<CommentModel>) {
+    override fun showLeague2Standings(standings: MutableList<CommentModel>) {
         // Appends a legend row built from the league-2 strings to the passed list itself, then
         // shows the whole list.
         standings.apply {
@@ -90,12 +90,12 @@ class StandingsFragment : BasePresenterFragment<StatsListPresenter>(), StatsList
                     )
                 )
             )
-            showAll(this)
+            showStandings(this)
         }
     }
 
-    override fun showTopScorers(standings: MutableList<CommentModel>) {
-        // Same as showMostGoals, but with the league-1 legend strings.
+    override fun showLeague1Standings(standings: MutableList<CommentModel>) {
+        // Same as showLeague2Standings, but with the league-1 legend strings.
         standings.apply {
             add(
                 CommentModel.FACTORY.createLegend(
@@ -105,7 +105,7 @@ class StandingsFragment : BasePresenterFragment<StatsListPresenter>(), StatsList
                     )
                 )
             )
-            showAll(this)
+            showStandings(this)
         }
     }
 

@@ -9,18 +9,18 @@ import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
-public class StatsListPresenter extends BasePresenter<StatsListView> {
+public class StandingsPresenter extends BasePresenter<StandingsView> {
 
-    public StatsListPresenter(StatsListView view) {
+    public StandingsPresenter(StandingsView view) {
         attachView(view);
     }
 
     /**
      * Subscribes to the tournament's local comments and sends each emission to a view method
-     * chosen by tournament id: 1 goes to top scorers, 2 to most goals, any other id to the full
+     * chosen by tournament id: 1 goes to Liga 1's standings, 2 to Liga 2's, any other id to the full
      * list.
      */
-    void loadStats(TournamentModel tm) {
+    void loadStandings(TournamentModel tm) {
         final int tournamentId = tm.getTournamentId();
 
         subscribe(TournamentLocalDataSource.getDefault().observeMatchesByTournament(tournamentId), new DisposableObserver<List<CommentModel>>() {
@@ -28,12 +28,12 @@ public class StatsListPresenter extends BasePresenter<StatsListView> {
             public void onNext(List<CommentModel> comments) {
                 if (tournamentId == 1 || tournamentId == 2) {
                     if (tournamentId == 1) {
-                        view.showTopScorers(comments);
+                        view.showLeague1Standings(comments);
                     } else {
-                        view.showMostGoals(comments);
+                        view.showLeague2Standings(comments);
                     }
                 } else {
-                    view.showAll(comments);
+                    view.showStandings(comments);
                 }
             }
 
