@@ -121,7 +121,7 @@ public final class LeagueStatsAdapter extends BaseListAdapter<ListItemModel> {
                 TopScoreModel topScore = statsViewModel.getEvent();
                 Glide.with(this.itemView.getContext()).clear((ImageView) this.itemView.findViewById(R.id.team_logo));
                 ((TextView) this.itemView.findViewById(R.id.name)).setText(topScore.getPlayerName());
-                ((TextView) this.itemView.findViewById(R.id.desc)).setVisibility(0);
+                this.itemView.findViewById(R.id.desc).setVisibility(View.VISIBLE);
                 ((TextView) this.itemView.findViewById(R.id.desc)).setText(topScore.getTeamName());
                 countView = (TextView) this.itemView.findViewById(R.id.tv_count);
                 count = topScore.getGoalCount();
@@ -129,7 +129,7 @@ public final class LeagueStatsAdapter extends BaseListAdapter<ListItemModel> {
                 StandingsModel standing = statsViewModel.getStanding();
                 UiHelper.loadUploadedImage((ImageView) this.itemView.findViewById(R.id.team_logo), standing.getTeamLogoPath());
                 ((TextView) this.itemView.findViewById(R.id.name)).setText(standing.getTeamName());
-                ((TextView) this.itemView.findViewById(R.id.desc)).setVisibility(8);
+                this.itemView.findViewById(R.id.desc).setVisibility(View.GONE);
                 if (statsViewModel.getType() == 2) {
                     count = standing.getGoalCount();
                 } else {
