@@ -114,7 +114,7 @@ class DetailTeam : BaseResultActivity<TeamDetailPresenter>(), TeamDetailView {
         Snackbar.make(findViewById<CoordinatorLayout>(R.id.coordinatorLayout), message, Snackbar.LENGTH_SHORT).show()
     }
 
-    override fun getTeamInfo(): AppPreferences? {
+    override fun getAppPreferences(): AppPreferences? {
         // Returns a new AppPreferences on every call and never returns null, even though the
         // return type is nullable.
         return AppPreferences(this)
@@ -155,7 +155,7 @@ class DetailTeam : BaseResultActivity<TeamDetailPresenter>(), TeamDetailView {
         val teamId = intent.getIntExtra("extra_team_id", -1)
         val tournamentId = intent.getIntExtra("extra_tournament_id", -1)
         // Runs before the menu is built, so onCreateOptionsMenu reads isSelected for this team.
-        presenter.selectPosition(teamId)
+        presenter.setTeamId(teamId)
 
         initViews(teamId, tournamentId)
         initAdViewManager()

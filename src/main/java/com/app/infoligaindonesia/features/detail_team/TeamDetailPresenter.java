@@ -5,31 +5,31 @@ import com.app.infoligaindonesia.base.BasePresenter;
 public class TeamDetailPresenter extends BasePresenter<TeamDetailView> {
 
   boolean selected = false;
-  private int selectedPosition;
+  private int teamId;
 
   public TeamDetailPresenter(TeamDetailView view) {
     super.attachView(view);
   }
 
-  public void selectPosition(int adapterPosition) {
-    this.selectedPosition = adapterPosition;
-    // A position counts as selected only when it equals the favorite team index stored in the
+  public void setTeamId(int teamId) {
+    this.teamId = teamId;
+    // A team counts as selected only when it equals the favorite team id stored in the
     // preferences.
-    selected = adapterPosition == view.getTeamInfo().getFavoriteTeam();
+    selected = teamId == view.getAppPreferences().getFavoriteTeam();
     view.refreshView();
   }
 
   /**
-   * Uses the position from the last selectPosition call, which is 0 until then. Unselecting stores
+   * Uses the team id from the last setTeamId call, which is 0 until then. Unselecting stores
    * -1 with "no_selected".
    */
   public void toggleSelected(String teamName) {
     if (selected) {
-      view.getTeamInfo().setFavoriteTeam(-1, "no_selected");
+      view.getAppPreferences().setFavoriteTeam(-1, "no_selected");
       selected = false;
       view.showUnselected();
     } else {
-      view.getTeamInfo().setFavoriteTeam(selectedPosition, teamName);
+      view.getAppPreferences().setFavoriteTeam(teamId, teamName);
       selected = true;
       view.showSelected();
     }

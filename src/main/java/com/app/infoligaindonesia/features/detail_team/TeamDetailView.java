@@ -3,12 +3,12 @@ package com.app.infoligaindonesia.features.detail_team;
 import com.app.infoligaindonesia.AppPreferences;
 
 /**
- * getTeamInfo returns the preferences that hold the favorite team selection.
+ * getAppPreferences returns the preferences that hold the favorite team selection.
  */
 public interface TeamDetailView {
   void refreshView();
 
-  AppPreferences getTeamInfo();
+  AppPreferences getAppPreferences();
 
   void showUnselected();
 
