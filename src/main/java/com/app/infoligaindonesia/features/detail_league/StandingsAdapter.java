@@ -33,11 +33,11 @@ public final class StandingsAdapter extends BaseListAdapter<CommentModel> {
     /**
      * The same object passed to super, kept with its wider type so team rows can report clicks.
      */
-    private final StandingsClickListener listener3;
+    private final StandingsClickListener clickListener;
 
     public StandingsAdapter(StandingsClickListener listener) {
         super(listener);
-        this.listener3 = listener;
+        this.clickListener = listener;
     }
 
 
@@ -140,7 +140,7 @@ public final class StandingsAdapter extends BaseListAdapter<CommentModel> {
                 @Override
                 public void onClick(View v) {
                     // Reports this row's team id along with its tournament identifier.
-                    listener3.onItemClick(standingsModel.getTeamId(), standingsModel.getTournamentIdentifier());
+                    clickListener.onItemClick(standingsModel.getTeamId(), standingsModel.getTournamentIdentifier());
                 }
             });
 

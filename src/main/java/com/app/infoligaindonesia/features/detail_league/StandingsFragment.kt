@@ -21,15 +21,15 @@ class StandingsFragment : BasePresenterFragment<StandingsPresenter>(), Standings
     private lateinit var adapter: StandingsAdapter
 
     private val listener = object : StandingsAdapter.StandingsClickListener {
-        override fun onItemClick(scoreHome: Int, scoreAway: Int) {
+        override fun onItemClick(teamId: Int, tournamentId: Int) {
             // Assumes the host is DetailLeagueActivity; any other host makes this cast throw.
             val leagueActivity = activity as DetailLeagueActivity
-            // The click values are forwarded as originId and eventId.
+            // The click values are forwarded as the team id and tournament id.
             startActivity(DetailTeam
                 .newIntent(
                     leagueActivity,
-                    scoreHome,
-                    scoreAway
+                    teamId,
+                    tournamentId
                 )
             )
             (activity as DetailLeagueActivity)
