@@ -19,7 +19,7 @@ import com.app.infoligaindonesia.features.detail_top_score.DetailTopScoreActivit
 import com.app.infoligaindonesia.features.detail_league.DetailStatsDialog.Companion as StatsDialogs
 import com.app.infoligaindonesia.util.UiHelper
 
-class StatsFragment : BasePresenterFragment<StatsPresenter>(), DetailLeagueView {
+class StatsFragment : BasePresenterFragment<StatsPresenter>(), StatsView {
 
     private lateinit var adapter: LeagueStatsAdapter
     /**

@@ -20,7 +20,7 @@ import java.util.List;
  * Builds the league stats list: top scorers, then the five teams with the most goals, then the
  * five with the most conceded.
  */
-public class StatsPresenter extends BasePresenter<DetailLeagueView> {
+public class StatsPresenter extends BasePresenter<StatsView> {
   /**
    * Both comparators sort in descending order. For goal counts 10 and 7, the result is 7 - 10 =
    * -3, so the team with 10 comes first.
@@ -34,7 +34,7 @@ public class StatsPresenter extends BasePresenter<DetailLeagueView> {
   private List<StandingsModel> sortedByCount = new ArrayList<>();
   private int tournamentId = 1;
 
-  public StatsPresenter(DetailLeagueView view) {
+  public StatsPresenter(StatsView view) {
     attachView(view);
   }
 

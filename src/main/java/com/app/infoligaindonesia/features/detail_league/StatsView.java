@@ -10,7 +10,7 @@ import java.util.List;
  * The screen side of the presenter. setLoading(false) is called after showItems, or when loading
  * top scorers fails.
  */
-interface DetailLeagueView {
+interface StatsView {
   void setError(boolean error);
 
   void setLoading(boolean loading);
