@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout
 
 import java.util.Locale
 
-class DetailLeagueActivity : BaseResultActivity<StatsItemPresenter>(), StatsItemView {
+class DetailLeagueActivity : BaseResultActivity<DetailLeaguePresenter>(), DetailLeagueView {
 
     private lateinit var mViewPagerAdapter: TabsPagerAdapter
 
@@ -46,7 +46,7 @@ class DetailLeagueActivity : BaseResultActivity<StatsItemPresenter>(), StatsItem
 
     override fun getControllerId(): Int = 5
 
-    override fun createPresenter(): StatsItemPresenter = StatsItemPresenter(this)
+    override fun createPresenter(): DetailLeaguePresenter = DetailLeaguePresenter(this)
 
     private fun setupViewPager() {
         mViewPagerAdapter =
@@ -64,7 +64,7 @@ class DetailLeagueActivity : BaseResultActivity<StatsItemPresenter>(), StatsItem
         }
     }
 
-    override fun showTeamName(title: String) {
+    override fun showTitle(title: String) {
         setTitle(title)
     }
 

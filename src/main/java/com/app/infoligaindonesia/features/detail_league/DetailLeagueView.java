@@ -3,11 +3,11 @@ package com.app.infoligaindonesia.features.detail_league;
 import com.app.infoligaindonesia.api.model.detail.TournamentModel;
 
 /**
- * Callbacks that StatsItemPresenter drives when a stats item is opened.
+ * Callbacks that DetailLeaguePresenter drives when a league is opened.
  */
-interface StatsItemView  {
+interface DetailLeagueView {
 
-    void showTeamName(String name);
+    void showTitle(String name);
 
     void showStatsDetail(TournamentModel m);
 }
