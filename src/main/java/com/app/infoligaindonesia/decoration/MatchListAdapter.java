@@ -145,7 +145,7 @@ public final class MatchListAdapter extends BaseListAdapter<MatchViewModel> {
     public interface MatchListener extends BaseListAdapter.OnEmptyListener {
         void onItemClick(MatchModel match);
 
-        void onLabelClick(MatchModel match);
+        void onStartedMatchClick(MatchModel match);
 
         void onListChanged();
 

@@ -41,7 +41,7 @@ public final class MatchViewHolder extends BaseViewHolder<MatchModel> {
         this.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                listenerOf(MatchViewHolder.this).onLabelClick(matchModel);
+                listenerOf(MatchViewHolder.this).onStartedMatchClick(matchModel);
             }
         });
     }

@@ -81,7 +81,7 @@ class MatchFragment : BaseSwipeBackFragment<MatchPresenter>(), MatchView {
             act().trackScreen("unfinished_matchday", "bt_nav_schedule")
         }
 
-        override fun onLabelClick(model: MatchModel) {
+        override fun onStartedMatchClick(model: MatchModel) {
             startActivity(DetailFinishedMatch.newInstance(act(), model))
             act().trackScreen("finished_matchday", "bt_nav_schedule")
         }

@@ -54,7 +54,7 @@ class DetailMatchDayList : BaseSwipeBackToolbarActivity<MatchdayListPresenter>()
         override fun onItemClick(model: MatchModel) {
             startActivity(DetailUnfinishedMatch.createIntent(this@DetailMatchDayList, model))
         }
-        override fun onLabelClick(model: MatchModel) {
+        override fun onStartedMatchClick(model: MatchModel) {
             startActivity(DetailFinishedMatch.newInstance(this@DetailMatchDayList, model))
         }
 

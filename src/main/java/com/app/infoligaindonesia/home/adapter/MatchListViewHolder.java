@@ -29,7 +29,7 @@ public final class MatchListViewHolder extends BaseViewHolder<HomeViewModel> {
      */
     private final MatchListAdapter.MatchListener itemListener = new MatchListAdapter.MatchListener() {
         @Override
-        public void onLabelClick(MatchModel model) {
+        public void onStartedMatchClick(MatchModel model) {
             listener.onMatchLabelClick(model);
         }
 

@@ -101,7 +101,7 @@ class TeamScheduleFragment : BasePresenterFragment<TeamSchedulePresenter>(), Tea
                     override fun onItemClick(matchModel: MatchModel) {
                         // The host activity must be DetailTeam; both click handlers cast to it and
                         // throw ClassCastException otherwise. Item clicks open the
-                        // unfinished-match screen, label clicks the finished one.
+                        // unfinished-match screen, started-match clicks the finished one.
                         startActivity(DetailUnfinishedMatch.createIntent(
                             activity as DetailTeam,
                             matchModel
@@ -109,7 +109,7 @@ class TeamScheduleFragment : BasePresenterFragment<TeamSchedulePresenter>(), Tea
                         (activity as DetailTeam).logViewItem("unfinished_matchday", "detail_team")
                     }
 
-                    override fun onLabelClick(matchModel: MatchModel) {
+                    override fun onStartedMatchClick(matchModel: MatchModel) {
                         startActivity(DetailFinishedMatch.newInstance(
                             activity as DetailTeam,
                             matchModel
