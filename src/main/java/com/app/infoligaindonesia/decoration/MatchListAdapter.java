@@ -41,7 +41,6 @@ public final class MatchListAdapter extends BaseListAdapter<MatchViewModel> {
         }
 
         public void bind(MatchViewModel model) {
-            View itemView = this.itemView;
             TextView textView = (TextView) itemView.findViewById(R.id.label_desc);
             textView.setText(model.getDate());
         }
@@ -53,11 +52,9 @@ public final class MatchListAdapter extends BaseListAdapter<MatchViewModel> {
         }
 
         public void bind(MatchViewModel model) {
-            View itemView = this.itemView;
             TextView textView = (TextView) itemView.findViewById(R.id.label_desc);
             textView.setText(model.getTournamentName());
-            View itemView2 = this.itemView;
-            UiHelper.loadLogoById((ImageView) itemView2.findViewById(R.id.iv_logo), model.getTournamentId());
+            UiHelper.loadLogoById((ImageView) itemView.findViewById(R.id.iv_logo), model.getTournamentId());
         }
     }
 
@@ -67,15 +64,12 @@ public final class MatchListAdapter extends BaseListAdapter<MatchViewModel> {
         }
 
         public void bind(MatchViewModel model) {
-            View itemView = this.itemView;
             RelativeLayout relativeLayout = (RelativeLayout) itemView.findViewById(R.id.container);
             // Same layout as the league label, but without its background
             relativeLayout.setBackground(null);
-            View itemView2 = this.itemView;
-            TextView textView = (TextView) itemView2.findViewById(R.id.label_desc);
+            TextView textView = (TextView) itemView.findViewById(R.id.label_desc);
             textView.setText(model.getTournamentName());
-            View itemView3 = this.itemView;
-            UiHelper.loadLogoById((ImageView) itemView3.findViewById(R.id.iv_logo), model.getTournamentId());
+            UiHelper.loadLogoById((ImageView) itemView.findViewById(R.id.iv_logo), model.getTournamentId());
         }
     }
 
@@ -85,15 +79,12 @@ public final class MatchListAdapter extends BaseListAdapter<MatchViewModel> {
         }
 
         public void bind(MatchViewModel m) {
-            View itemView = this.itemView;
             // The tournament name and date are passed in this order and must match the
             // placeholders in the format string.
             String string = itemView.getContext().getString(R.string.nextMatch_string, m.getTournamentName(), m.getDate());
-            View itemView2 = this.itemView;
-            TextView textView = (TextView) itemView2.findViewById(R.id.label_name);
+            TextView textView = (TextView) itemView.findViewById(R.id.label_name);
             textView.setText(string);
-            View itemView3 = this.itemView;
-            UiHelper.loadLogoById((ImageView) itemView3.findViewById(R.id.iv_logo), m.getTournamentId());
+            UiHelper.loadLogoById((ImageView) itemView.findViewById(R.id.iv_logo), m.getTournamentId());
         }
     }
 
@@ -127,7 +118,6 @@ public final class MatchListAdapter extends BaseListAdapter<MatchViewModel> {
         }
 
         public void bind(MatchViewModel model) {
-            View itemView = this.itemView;
             ((LinearLayout) itemView.findViewById(R.id.ll_retry)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -135,10 +125,8 @@ public final class MatchListAdapter extends BaseListAdapter<MatchViewModel> {
                     MatchListAdapter.getListener(MatchListAdapter.this).onLoadRequested(FailedViewHolder.this.getAdapterPosition() == 0);
                 }
             });
-            View itemView2 = this.itemView;
-            TextView textView = (TextView) itemView2.findViewById(R.id.tv_failed_text);
-            View itemView3 = this.itemView;
-            textView.setText(itemView3.getContext().getString(R.string.err_match_paging));
+            TextView textView = (TextView) itemView.findViewById(R.id.tv_failed_text);
+            textView.setText(itemView.getContext().getString(R.string.err_match_paging));
         }
     }
 
