@@ -52,9 +52,8 @@ public final class DetailTopScoreActivity extends BaseResultActivity<DetailTopSc
 		UiHelper.setupLinearRecycler((RecyclerView) findCachedViewById(R.id.recycler_view), true, true);
 		((RecyclerView) findCachedViewById(R.id.recycler_view)).addItemDecoration(new DividerDecoration(this, false));
 		adapter = new TopScoreAdapter(listener);
-		RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.recycler_view);
 
-		recyclerView.setAdapter(adapter);
+		((RecyclerView) findCachedViewById(R.id.recycler_view)).setAdapter(adapter);
 	}
 
 	@Override
@@ -65,14 +64,12 @@ public final class DetailTopScoreActivity extends BaseResultActivity<DetailTopSc
 	@Override
 	public void showRefreshing(boolean refreshing) {
 		// The presenter calls this with false once a refresh ends, whether it succeeded or failed.
-		SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findCachedViewById(R.id.swipe_refresh_layout);
-		swipeRefreshLayout.setRefreshing(refreshing);
+		((SwipeRefreshLayout) findCachedViewById(R.id.swipe_refresh_layout)).setRefreshing(refreshing);
 	}
 
 	@Override
 	public Toolbar getToolbar() {
-		Toolbar toolbar = (Toolbar) findCachedViewById(R.id.toolbar);
-		return toolbar;
+		return (Toolbar) findCachedViewById(R.id.toolbar);
 	}
 
 	@Override
@@ -93,8 +90,7 @@ public final class DetailTopScoreActivity extends BaseResultActivity<DetailTopSc
 
 	@Override
 	public ViewGroup createContainer() {
-		FrameLayout frameLayout = (FrameLayout) findCachedViewById(R.id.ads_container);
-		return frameLayout;
+		return (FrameLayout) findCachedViewById(R.id.ads_container);
 	}
 
 	@Override
