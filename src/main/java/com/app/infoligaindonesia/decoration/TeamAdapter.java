@@ -30,8 +30,7 @@ public final class TeamAdapter extends BaseListAdapter<StandingsModel> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         TeamViewHolder teamViewHolder = (TeamViewHolder) holder;
-        Object item = getItem(i);
-        teamViewHolder.bind((StandingsModel) item);
+        teamViewHolder.bind(getItem(i));
     }
 
     @Override
