@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.app.infoligaindonesia.api.service.ApiServiceProvider
-import com.app.infoligaindonesia.data.source.local.CommentLocalDataSource2
+import com.app.infoligaindonesia.data.source.local.CommentReportLocalDataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import util.logging.log
@@ -19,7 +19,7 @@ class CancelReportCommentWorker(context: Context, params: WorkerParameters) :
     private val commentId = params.inputData.getInt("comment_id", 0)
 
     private val repository = ApiServiceProvider.getCommentApi()
-    private val localDataSource = CommentLocalDataSource2.getInstance()
+    private val localDataSource = CommentReportLocalDataSource.getInstance()
 
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
 
@@ -33,7 +33,7 @@ class CancelReportCommentWorker(context: Context, params: WorkerParameters) :
             log("success cancel report comment $commentId, result: $result")
 
             // Runs only after the server call returns, so a thrown error keeps the local record.
-            localDataSource.deleteComment(commentId)
+            localDataSource.deleteReport(commentId)
 
             Result.success()
         } catch (e: Exception) {

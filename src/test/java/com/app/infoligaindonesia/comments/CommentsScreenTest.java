@@ -32,7 +32,7 @@ import com.app.infoligaindonesia.api.model.detail.MatchModel;
 import com.app.infoligaindonesia.api.model.detail.NewsModel;
 import com.app.infoligaindonesia.api.service.ApiService;
 import com.app.infoligaindonesia.base.BaseListAdapter;
-import com.app.infoligaindonesia.data.source.local.CommentLocalDataSource2;
+import com.app.infoligaindonesia.data.source.local.CommentReportLocalDataSource;
 import com.app.infoligaindonesia.data.source.local.ContentStatusStore;
 import com.app.infoligaindonesia.data.source.local.LocalDataSource2;
 import com.app.infoligaindonesia.data.source.local.LocalSourceHolder;
@@ -204,13 +204,13 @@ public class CommentsScreenTest {
         // report, then cancel the report: someone else's comment
         int reported = reportCount(other);
         clickMenu(list, other);
-        assertTrue(CommentLocalDataSource2.getInstance().isSelected(other));
+        assertTrue(CommentReportLocalDataSource.getInstance().isReported(other));
         runWork("report_comment", false);
         assertEquals(reported + 1, reportCount(other));
-        assertTrue(CommentLocalDataSource2.getInstance().isSelected(other));
+        assertTrue(CommentReportLocalDataSource.getInstance().isReported(other));
 
         clickMenu(list, other);
-        assertFalse(CommentLocalDataSource2.getInstance().isSelected(other));
+        assertFalse(CommentReportLocalDataSource.getInstance().isReported(other));
         runWork("cancel_comment", false);
         assertEquals(reported, reportCount(other));
     }

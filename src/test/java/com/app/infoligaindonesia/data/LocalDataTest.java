@@ -18,7 +18,7 @@ import com.app.infoligaindonesia.api.model.detail.StandingsModel;
 import com.app.infoligaindonesia.api.model.detail.TournamentModel;
 import com.app.infoligaindonesia.data.source.local.ArticleLocalDataSource;
 import com.app.infoligaindonesia.data.source.local.CommentLocalDataSource;
-import com.app.infoligaindonesia.data.source.local.CommentLocalDataSource2;
+import com.app.infoligaindonesia.data.source.local.CommentReportLocalDataSource;
 import com.app.infoligaindonesia.data.source.local.ContentStatusStore;
 import com.app.infoligaindonesia.data.source.local.HighlightStore;
 import com.app.infoligaindonesia.data.source.local.LocalDataSource;
@@ -127,11 +127,11 @@ public class LocalDataTest {
         comments.deleteComment(queued);
         assertNull(comments.getCommentBySendTime(1234567L));
 
-        CommentLocalDataSource2 reports = CommentLocalDataSource2.getInstance();
-        reports.select(900);
-        assertTrue(reports.isSelected(900));
-        reports.deselect(900);
-        assertFalse(reports.isSelected(900));
+        CommentReportLocalDataSource reports = CommentReportLocalDataSource.getInstance();
+        reports.report(900);
+        assertTrue(reports.isReported(900));
+        reports.cancelReport(900);
+        assertFalse(reports.isReported(900));
     }
 
     @Test

@@ -1,20 +1,20 @@
 package com.app.infoligaindonesia.features.detail_comments.menu;
 
-import com.app.infoligaindonesia.api.contract.SelectionHandler;
+import com.app.infoligaindonesia.api.contract.CommentReportRepository;
 import com.app.infoligaindonesia.api.contract.UserView;
 import com.app.infoligaindonesia.api.model.Comment;
 import com.app.infoligaindonesia.api.model.UserModel;
 import com.app.infoligaindonesia.data.source.local.CommentLocalDataSource;
-import com.app.infoligaindonesia.data.source.local.CommentLocalDataSource2;
+import com.app.infoligaindonesia.data.source.local.CommentReportLocalDataSource;
 import com.app.infoligaindonesia.data.source.local.LocalSourceHolder;
 
 /**
- * Decides which menu action a comment gets and records reports through the selection store.
+ * Decides which menu action a comment gets and records reports through the report store.
  */
 class CommentMenuPresenter {
 
     private UserView session;
-    private SelectionHandler reportStore;
+    private CommentReportRepository reportStore;
 
     private CommentMenuView view;
     private Comment comment;
@@ -23,14 +23,14 @@ class CommentMenuPresenter {
         this.view = view;
 
         session = LocalSourceHolder.instance.getProvider();
-        reportStore = CommentLocalDataSource2.getInstance();
+        reportStore = CommentReportLocalDataSource.getInstance();
     }
 
     /**
      * bindComment must have run first, because comment stays null until then.
      */
     void cancelReport() {
-        reportStore.deselect(comment.getCommentId());
+        reportStore.cancelReport(comment.getCommentId());
         view.close();
     }
 
@@ -51,11 +51,11 @@ class CommentMenuPresenter {
             view.showDeleteAction();
         } else {
             // The current report state is passed so the item can offer to cancel the report.
-            view.showReportAction(reportStore.isSelected(this.comment.getCommentId()));
+            view.showReportAction(reportStore.isReported(this.comment.getCommentId()));
         }
     }
 
     void reportComment() {
-        reportStore.select(this.comment.getCommentId());
+        reportStore.report(this.comment.getCommentId());
     }
 }

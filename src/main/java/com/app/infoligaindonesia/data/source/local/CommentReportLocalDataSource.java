@@ -5,32 +5,32 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.app.infoligaindonesia.LigaIndonesia;
-import com.app.infoligaindonesia.api.contract.SelectionHandler;
+import com.app.infoligaindonesia.api.contract.CommentReportRepository;
 import com.app.infoligaindonesia.work.CommentWorkScheduler;
 import com.app.infoligaindonesia.work.WorkSchedulers;
 
 /**
- * Keeps one status row per comment id: 0 pending, 1 acknowledged, 2 cancellation pending. Select
- * and deselect also schedule work on CommentWorkScheduler.
+ * Keeps one status row per comment id: 0 pending, 1 acknowledged, 2 cancellation pending. report
+ * and cancelReport also schedule work on CommentWorkScheduler.
  */
-public final class CommentLocalDataSource2 implements SelectionHandler {
+public final class CommentReportLocalDataSource implements CommentReportRepository {
 
-    private static volatile CommentLocalDataSource2 instance;
+    private static volatile CommentReportLocalDataSource instance;
     public static final CommentSourceCompanion Companion = new CommentSourceCompanion();
 
     private final Context context;
     private final CommentWorkScheduler syncQueue;
 
     @Override
-    public void select(int serverId) {
-        // The row is inserted with status 0 before the report is scheduled, so isSelected is
+    public void report(int serverId) {
+        // The row is inserted with status 0 before the report is scheduled, so isReported is
         // already true.
         context.getContentResolver().insert(DatabaseContract.ReportEntry.CONTENT_URI, pendingValues(serverId));
         syncQueue.scheduleReportComment(serverId);
     }
 
     @Override
-    public boolean isSelected(int serverId) {
+    public boolean isReported(int serverId) {
         Cursor c = context.getContentResolver().query(
                 DatabaseContract.ReportEntry.CONTENT_URI,
                 DatabaseContract.ReportEntry.PROJECTION,
@@ -40,7 +40,7 @@ public final class CommentLocalDataSource2 implements SelectionHandler {
         );
         assert c != null;
         // The result of moveToFirst is ignored; getCount guards the read. A missing row leaves
-        // state at -1, which means not selected.
+        // state at -1, which means not reported.
         c.moveToFirst();
         int state = -1;
         if (c.getCount() > 0) {
@@ -48,7 +48,7 @@ public final class CommentLocalDataSource2 implements SelectionHandler {
         }
         c.close();
 
-        // status 0 (pending) and 1 (acknowledged) count as selected
+        // status 0 (pending) and 1 (acknowledged) count as reported
         return state == 0 || state == 1;
     }
 
@@ -62,7 +62,7 @@ public final class CommentLocalDataSource2 implements SelectionHandler {
     /**
      * Sets status 1 on the matching row; if there is no row, nothing changes.
      */
-    public void markAcknowledged(int bodyContext) {
+    public void markAcknowledged(int serverId) {
     ContentValues v = new ContentValues();
     v.put("status", 1);
     context.getContentResolver()
@@ -70,27 +70,27 @@ public final class CommentLocalDataSource2 implements SelectionHandler {
                         DatabaseContract.ReportEntry.CONTENT_URI,
                         v,
                         "comment_id = ?",
-                        new String[]{String.valueOf(bodyContext)}
+                        new String[]{String.valueOf(serverId)}
                 );
     }
 
-    public void deleteComment(int bodyContext) {
+    public void deleteReport(int serverId) {
         context.getContentResolver()
                 .delete(
                         DatabaseContract.ReportEntry.CONTENT_URI,
                         "comment_id = ?",
-                        new String[]{String.valueOf(bodyContext)}
+                        new String[]{String.valueOf(serverId)}
                 );
     }
 
     @Override
-    public void deselect(int serverId) {
-        // If a cancel was scheduled, the row stays with status 2, which isSelected treats as not
-        // selected. Otherwise the row is deleted right away.
+    public void cancelReport(int serverId) {
+        // If a cancel was scheduled, the row stays with status 2, which isReported treats as not
+        // reported. Otherwise the row is deleted right away.
         if (syncQueue.scheduleCancelReport(serverId))
             markCancellationPending(serverId);
         else
-            deleteComment(serverId);
+            deleteReport(serverId);
 
     }
 
@@ -100,7 +100,7 @@ public final class CommentLocalDataSource2 implements SelectionHandler {
         context.getContentResolver().update(DatabaseContract.ReportEntry.CONTENT_URI, v, "comment_id = ?", new String[]{String.valueOf(serverId)});
     }
 
-    private CommentLocalDataSource2(Context context) {
+    private CommentReportLocalDataSource(Context context) {
         this.context = context;
         this.syncQueue = WorkSchedulers.INSTANCE.getCommentWorkScheduler();
     }
@@ -112,14 +112,14 @@ public final class CommentLocalDataSource2 implements SelectionHandler {
        * Same double-checked locking as ArticleLocalDataSource; the volatile instance field
        * publishes the finished object.
        */
-      public final CommentLocalDataSource2 getInstance() {
-          CommentLocalDataSource2 _i = CommentLocalDataSource2.peekInstance();
+      public final CommentReportLocalDataSource getInstance() {
+          CommentReportLocalDataSource _i = CommentReportLocalDataSource.peekInstance();
           if (_i == null) {
               synchronized (this) {
-                  _i = CommentLocalDataSource2.peekInstance();
+                  _i = CommentReportLocalDataSource.peekInstance();
                   if (_i == null) {
                       Context context = LigaIndonesia.getContext();
-                      _i = new CommentLocalDataSource2(context);
+                      _i = new CommentReportLocalDataSource(context);
                       instance = _i;
                   }
               }
@@ -127,9 +127,9 @@ public final class CommentLocalDataSource2 implements SelectionHandler {
           return _i;
       }
   }
-    public static final CommentLocalDataSource2 peekInstance() { return instance; }
+    public static final CommentReportLocalDataSource peekInstance() { return instance; }
 
-    public static final CommentLocalDataSource2 getInstance() {
+    public static final CommentReportLocalDataSource getInstance() {
         return Companion.getInstance();
     }
 }
