@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.app.infoligaindonesia.api.service.ApiServiceProvider
-import com.app.infoligaindonesia.data.source.local.LocalDataSource2
+import com.app.infoligaindonesia.data.source.local.MatchLikeLocalDataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -19,7 +19,7 @@ class PostLikeMatchWorker (
      */
     private val contentId = inputData.getInt("content_id", 0)
     private val matchRepository = ApiServiceProvider.getCommentApi()
-    private val matchLocalDataSource = LocalDataSource2.getInstance()
+    private val matchLocalDataSource = MatchLikeLocalDataSource.getInstance()
 
     override suspend fun doWork(): Result {
         return withContext(Dispatchers.IO) {

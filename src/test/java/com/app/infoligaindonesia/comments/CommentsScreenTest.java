@@ -34,7 +34,7 @@ import com.app.infoligaindonesia.api.service.ApiService;
 import com.app.infoligaindonesia.base.BaseListAdapter;
 import com.app.infoligaindonesia.data.source.local.CommentReportLocalDataSource;
 import com.app.infoligaindonesia.data.source.local.ContentStatusStore;
-import com.app.infoligaindonesia.data.source.local.LocalDataSource2;
+import com.app.infoligaindonesia.data.source.local.MatchLikeLocalDataSource;
 import com.app.infoligaindonesia.data.source.local.LocalSourceHolder;
 import com.app.infoligaindonesia.features.detail_comments.DetailCommentsActivity;
 import com.app.infoligaindonesia.features.singin.SingInActivity;
@@ -229,13 +229,13 @@ public class CommentsScreenTest {
         assertEquals(newsLikes, service.getArticles("0").blockingFirst().get(0).getLikedCount());
         assertFalse(ContentStatusStore.getInstance().hasStatus(news.getServerId()));
 
-        LocalDataSource2.getInstance().insertLike(102);
+        MatchLikeLocalDataSource.getInstance().insertLike(102);
         runWork("post_like_match", true);
         assertEquals(matchLikes + 1, service.getMatchDetail("102").blockingFirst().getLikeCount());
-        LocalDataSource2.getInstance().updateLike(102, 0);
+        MatchLikeLocalDataSource.getInstance().updateLike(102, 0);
         runWork("post_unlike_match", false);
         assertEquals(matchLikes, service.getMatchDetail("102").blockingFirst().getLikeCount());
-        assertFalse(LocalDataSource2.getInstance().isValidScore(102));
+        assertFalse(MatchLikeLocalDataSource.getInstance().isLiked(102));
     }
 
     // ------------------------------------------------------------------------------------------

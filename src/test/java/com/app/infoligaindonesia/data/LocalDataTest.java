@@ -22,7 +22,7 @@ import com.app.infoligaindonesia.data.source.local.CommentReportLocalDataSource;
 import com.app.infoligaindonesia.data.source.local.ContentStatusStore;
 import com.app.infoligaindonesia.data.source.local.HighlightStore;
 import com.app.infoligaindonesia.data.source.local.LocalDataSource;
-import com.app.infoligaindonesia.data.source.local.LocalDataSource2;
+import com.app.infoligaindonesia.data.source.local.MatchLikeLocalDataSource;
 import com.app.infoligaindonesia.data.source.local.LocalSourceHolder;
 import com.app.infoligaindonesia.data.source.local.MatchLocalDataSource;
 import com.app.infoligaindonesia.data.source.local.TopPlayerLocalDataSource;
@@ -107,12 +107,12 @@ public class LocalDataTest {
 
     @Test
     public void likeAndCommentQueueRows() {
-        LocalDataSource2 matchLikes = LocalDataSource2.getInstance();
-        assertEquals(11, matchLikes.computePoints(true, 10, 501));
-        assertTrue(matchLikes.isValidScore(501));
-        assertEquals(11, matchLikes.computeDifference(501, 10));
-        assertEquals(10, matchLikes.computePoints(false, 11, 501));
-        assertFalse(matchLikes.isValidScore(501));
+        MatchLikeLocalDataSource matchLikes = MatchLikeLocalDataSource.getInstance();
+        assertEquals(11, matchLikes.updateLikeCount(true, 10, 501));
+        assertTrue(matchLikes.isLiked(501));
+        assertEquals(11, matchLikes.adjustLikeCount(501, 10));
+        assertEquals(10, matchLikes.updateLikeCount(false, 11, 501));
+        assertFalse(matchLikes.isLiked(501));
 
         NewsModel article = news(7).get(0);
         ContentStatusStore newsLikes = ContentStatusStore.getInstance();

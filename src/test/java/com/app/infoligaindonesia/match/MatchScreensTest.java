@@ -26,7 +26,7 @@ import com.app.infoligaindonesia.api.model.detail.MatchViewModel;
 import com.app.infoligaindonesia.api.model.detail.UnfinishedMatchModel;
 import com.app.infoligaindonesia.api.service.ApiService;
 import com.app.infoligaindonesia.base.BaseListAdapter;
-import com.app.infoligaindonesia.data.source.local.LocalDataSource2;
+import com.app.infoligaindonesia.data.source.local.MatchLikeLocalDataSource;
 import com.app.infoligaindonesia.features.detail_matchday.finished.DetailFinishedMatch;
 import com.app.infoligaindonesia.features.detail_matchday.unfinished.DetailUnfinishedMatch;
 import com.app.infoligaindonesia.features.detail_matchday_list.DetailMatchDayList;
@@ -133,13 +133,13 @@ public class MatchScreensTest {
         waitFor(() -> count(screen.findViewById(R.id.recycler_summary)) > 0);
 
         screen.findViewById(R.id.btn_like).performClick();
-        assertTrue(LocalDataSource2.getInstance().isValidScore(101));
+        assertTrue(MatchLikeLocalDataSource.getInstance().isLiked(101));
         assertEquals(screen.getString(R.string.like_comment_count, likesBefore + 1, service.getMatchDetail("101").blockingFirst().getCommentCount()),
                 text(screen, R.id.tv_like_comment_count));
 
         runWork("post_like_match", true);
         assertEquals(likesBefore + 1, service.getMatchDetail("101").blockingFirst().getLikeCount());
-        assertTrue(LocalDataSource2.getInstance().isValidScore(101));
+        assertTrue(MatchLikeLocalDataSource.getInstance().isLiked(101));
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.app.infoligaindonesia.api.model.detail;
 
 import com.app.infoligaindonesia.api.model.Comment;
-import com.app.infoligaindonesia.data.source.local.LocalDataSource2;
+import com.app.infoligaindonesia.data.source.local.MatchLikeLocalDataSource;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public final class UnfinishedMatchModel {
     // Like count as adjusted by the locally stored like state of this match
     public int getLocalLikeState() {
         // equals and hashCode use the raw likeCount field, not this adjusted value.
-        return LocalDataSource2.companion.getInstance().computeDifference(idMatch, likeCount);
+        return MatchLikeLocalDataSource.companion.getInstance().adjustLikeCount(idMatch, likeCount);
     }
 
     public int getCommentCount() {

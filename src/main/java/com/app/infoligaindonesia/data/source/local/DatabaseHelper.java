@@ -184,7 +184,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
                 "type_name TEXT, " +
                 "logo_path TEXT );";
 
-        // LocalDataSource2 relies on this UNIQUE clause: inserting a like for a content_id that
+        // MatchLikeLocalDataSource relies on this UNIQUE clause: inserting a like for a content_id that
         // already has a row replaces that row.
         final String CREATE_MATCH_LIKE_TABLE = "CREATE TABLE match_liked (" +
                 "_id INTEGER PRIMARY KEY AUTOINCREMENT, " +

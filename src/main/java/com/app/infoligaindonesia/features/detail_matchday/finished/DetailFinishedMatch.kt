@@ -44,7 +44,7 @@ import com.app.infoligaindonesia.base.GifEditText
 import com.app.infoligaindonesia.data.source.local.CommentLocalDataSource
 import com.app.infoligaindonesia.data.source.local.LocalSourceHolder
 import com.app.infoligaindonesia.data.source.local.TournamentLocalDataSource
-import com.app.infoligaindonesia.data.source.local.LocalDataSource2
+import com.app.infoligaindonesia.data.source.local.MatchLikeLocalDataSource
 import com.app.infoligaindonesia.decoration.FirstItemDecoration
 import com.app.infoligaindonesia.decoration.InsetDividerDecoration
 import com.app.infoligaindonesia.features.detail_comments.CommentAdapter
@@ -289,7 +289,7 @@ class DetailFinishedMatch : BaseToolbarActivity<FinishedMatchdayPresenter>(), Fi
     override fun createPresenter(): FinishedMatchdayPresenter = FinishedMatchdayPresenter(
         this,
         TournamentLocalDataSource.getDefault(),
-        LocalDataSource2.getInstance(),
+        MatchLikeLocalDataSource.getInstance(),
         CommentLocalDataSource.getInstance(),
         LocalSourceHolder.instance.provider
     )

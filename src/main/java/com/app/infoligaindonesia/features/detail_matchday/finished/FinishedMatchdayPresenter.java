@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.app.infoligaindonesia.api.contract.CommentListView;
-import com.app.infoligaindonesia.api.contract.MatchScoreCalculator;
+import com.app.infoligaindonesia.api.contract.MatchLikeRepository;
 import com.app.infoligaindonesia.api.contract.TeamDetailView;
 import com.app.infoligaindonesia.api.contract.UserView;
 import com.app.infoligaindonesia.api.service.ResponseObserver;
@@ -40,7 +40,7 @@ import java.util.List;
 public final class FinishedMatchdayPresenter extends BasePresenter<FinishedMatchdayView> {
 
   private final TeamDetailView standingRepository;
-  private final MatchScoreCalculator likedMatchRepository;
+  private final MatchLikeRepository likedMatchRepository;
   private final CommentListView commentRepository;
   private final UserView userRepository;
   public MatchModel matchModel;
@@ -50,7 +50,7 @@ public final class FinishedMatchdayPresenter extends BasePresenter<FinishedMatch
   private int commentCount;
 
   public FinishedMatchdayPresenter(FinishedMatchdayView view, TeamDetailView standingRepository,
-                                   MatchScoreCalculator likedMatchRepository, CommentListView commentRepository,
+                                   MatchLikeRepository likedMatchRepository, CommentListView commentRepository,
                                    UserView userRepository) {
     super();
 
@@ -62,12 +62,12 @@ public final class FinishedMatchdayPresenter extends BasePresenter<FinishedMatch
   }
 
   /**
-   * The server's like count goes through computeDifference with the match id before it is stored
+   * The server's like count goes through adjustLikeCount with the match id before it is stored
    * and shown.
    */
   private void applyScore(FinishedMatch model) {
     this.commentCount = model.getCommentCount();
-    this.likeCount = likedMatchRepository.computeDifference(model.getIdMatch(), model.getLikeCount());
+    this.likeCount = likedMatchRepository.adjustLikeCount(model.getIdMatch(), model.getLikeCount());
 
     view.updateCounts(this.likeCount, commentCount);
   }
@@ -215,7 +215,7 @@ public final class FinishedMatchdayPresenter extends BasePresenter<FinishedMatch
    */
   public final void bindMatch(MatchModel model) {
     this.matchModel = model;
-    boolean validScore = likedMatchRepository.isValidScore(model.getServerId());
+    boolean validScore = likedMatchRepository.isLiked(model.getServerId());
     view.showMatch(model, validScore);
 
     showTeamLogos();
@@ -326,7 +326,7 @@ public final class FinishedMatchdayPresenter extends BasePresenter<FinishedMatch
 
   public final void toggleMatchLike(boolean addLike) {
     // The repository works out the new like count from the current one and the match id.
-    likeCount = likedMatchRepository.computePoints(addLike, likeCount, matchModel.getServerId());
+    likeCount = likedMatchRepository.updateLikeCount(addLike, likeCount, matchModel.getServerId());
     view.updateCounts(likeCount, commentCount);
   }
 

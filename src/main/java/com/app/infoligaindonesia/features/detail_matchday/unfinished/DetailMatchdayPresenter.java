@@ -12,7 +12,7 @@ import com.app.infoligaindonesia.api.model.detail.UnfinishedMatchModel;
 import com.app.infoligaindonesia.api.service.ResponseObserver;
 import com.app.infoligaindonesia.base.BasePresenter;
 import com.app.infoligaindonesia.data.source.local.CommentLocalDataSource;
-import com.app.infoligaindonesia.data.source.local.LocalDataSource2;
+import com.app.infoligaindonesia.data.source.local.MatchLikeLocalDataSource;
 import com.app.infoligaindonesia.data.source.local.LocalSourceHolder;
 import com.app.infoligaindonesia.data.source.local.TournamentLocalDataSource;
 import com.app.infoligaindonesia.util.KeywordFilter;
@@ -162,7 +162,7 @@ public class DetailMatchdayPresenter extends BasePresenter<DetailMatchdayView> {
     public void toggleLike(boolean hasLiked) {
         // The data source returns the new total, which is kept so later updateCounts calls show
         // it.
-        this.likeCount = LocalDataSource2.getInstance().computePoints(hasLiked, this.likeCount, this.match.getServerId());
+        this.likeCount = MatchLikeLocalDataSource.getInstance().updateLikeCount(hasLiked, this.likeCount, this.match.getServerId());
         this.view.updateCounts(this.likeCount, this.commentCount);
     }
 

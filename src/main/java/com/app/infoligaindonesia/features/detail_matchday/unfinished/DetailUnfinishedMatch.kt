@@ -22,7 +22,7 @@ import com.app.infoligaindonesia.api.model.detail.NewsModel
 import com.app.infoligaindonesia.api.model.detail.TournamentModel
 import com.app.infoligaindonesia.api.model.detail.UnfinishedMatchModel
 import com.app.infoligaindonesia.base.BaseToolbarActivity
-import com.app.infoligaindonesia.data.source.local.LocalDataSource2
+import com.app.infoligaindonesia.data.source.local.MatchLikeLocalDataSource
 import com.app.infoligaindonesia.decoration.FirstItemDecoration
 import com.app.infoligaindonesia.decoration.InsetDividerDecoration
 import com.app.infoligaindonesia.ui.team.WordsFilterDialog
@@ -282,7 +282,7 @@ class DetailUnfinishedMatch : BaseToolbarActivity<DetailMatchdayPresenter>(), De
      */
     override fun showMatch(model: MatchModel) {
         // The like state comes from local storage, keyed by the match serverId.
-        btn_like.isLiked = (LocalDataSource2.getInstance().isValidScore(model.serverId))
+        btn_like.isLiked = (MatchLikeLocalDataSource.getInstance().isLiked(model.serverId))
         text_week.text = getString(R.string.format_dialog_match_day,
                 model.gameWeek.toString())
         UiHelper.loadUploadedImage(image_home_logo,

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.app.infoligaindonesia.LigaIndonesia;
-import com.app.infoligaindonesia.api.contract.MatchScoreCalculator;
+import com.app.infoligaindonesia.api.contract.MatchLikeRepository;
 import com.app.infoligaindonesia.data.source.local.DatabaseContract.MatchLikedEntry;
 import com.app.infoligaindonesia.work.PostLikeWorkScheduler;
 import com.app.infoligaindonesia.work.WorkSchedulers;
@@ -13,9 +13,9 @@ import com.app.infoligaindonesia.work.WorkSchedulers;
 /**
  * Keeps each match's like state in match_liked, one status row per content_id.
  */
-public final class LocalDataSource2 implements MatchScoreCalculator {
-    private static volatile LocalDataSource2 instance;
-    public static final LocalDataSource2.Companion companion = new LocalDataSource2.Companion();
+public final class MatchLikeLocalDataSource implements MatchLikeRepository {
+    private static volatile MatchLikeLocalDataSource instance;
+    public static final MatchLikeLocalDataSource.Companion companion = new MatchLikeLocalDataSource.Companion();
     private final Context context;
     private final PostLikeWorkScheduler postLikeWorkScheduler;
 
@@ -31,7 +31,7 @@ public final class LocalDataSource2 implements MatchScoreCalculator {
      * other status leaves it. Example: difference 5 with stored status 1 returns 6.
      */
     @Override
-    public int computeDifference(int contentId, int difference) {
+    public int adjustLikeCount(int contentId, int difference) {
         int oldStatus = -1;
         Cursor cursor = this.context.getContentResolver().query(MatchLikedEntry.CONTENT_URI, MatchLikedEntry.PROJECTION, "content_id =? ", new String[]{String.valueOf(contentId)}, null);
         assert cursor != null;
@@ -56,7 +56,7 @@ public final class LocalDataSource2 implements MatchScoreCalculator {
      * True only when a row exists and its status is nonzero. A missing row gives false.
      */
     @Override
-    public boolean isValidScore(int contentId) {
+    public boolean isLiked(int contentId) {
         boolean likeStatus = false;
         Cursor cursor = this.context.getContentResolver().query(MatchLikedEntry.CONTENT_URI, MatchLikedEntry.PROJECTION, "content_id =? ", new String[]{String.valueOf(contentId)}, null);
         assert cursor != null;
@@ -75,18 +75,18 @@ public final class LocalDataSource2 implements MatchScoreCalculator {
      * whatever was stored. Example: 10 points with no row gives 11 when liked, 9 when not.
      */
     @Override
-    public int computePoints(boolean isLIked, int points, int contentId) {
+    public int updateLikeCount(boolean isLIked, int points, int contentId) {
         int newPoints;
         if (isLIked) {
             int prevLikedStatus = -1;
             Cursor cursor = this.context.getContentResolver().query(MatchLikedEntry.CONTENT_URI, MatchLikedEntry.PROJECTION, "content_id =? ", new String[]{String.valueOf(contentId)}, null);
             assert cursor != null;
 
-            // The moveToFirst result is not checked. The read below runs only when isValidScore
+            // The moveToFirst result is not checked. The read below runs only when isLiked
             // finds a row with nonzero status, so a missing row or status 0 keeps -1 and takes the
             // default branch.
             cursor.moveToFirst();
-            if (isValidScore(contentId)) {
+            if (isLiked(contentId)) {
                 prevLikedStatus = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
             }
             cursor.close();
@@ -134,33 +134,33 @@ public final class LocalDataSource2 implements MatchScoreCalculator {
         this.context.getContentResolver().delete(MatchLikedEntry.CONTENT_URI, "content_id =? ", new String[]{String.valueOf(contentId)});
     }
 
-    private LocalDataSource2(Context context) {
+    private MatchLikeLocalDataSource(Context context) {
 
         this.context = context;
         this.postLikeWorkScheduler = WorkSchedulers.INSTANCE.getPostLikeWorkScheduler();
     }
 
-    public static final LocalDataSource2 peekInstance() {
+    public static final MatchLikeLocalDataSource peekInstance() {
         return instance;
     }
 
-    public static final LocalDataSource2 getInstance() {
+    public static final MatchLikeLocalDataSource getInstance() {
         return companion.getInstance();
     }
 
     /**
-     * Double-checked locking on the volatile instance, so at most one LocalDataSource2 and one
+     * Double-checked locking on the volatile instance, so at most one MatchLikeLocalDataSource and one
      * scheduler lookup.
      */
     public static final class Companion {
-        public final LocalDataSource2 getInstance() {
-            LocalDataSource2 localInstance = LocalDataSource2.peekInstance();
+        public final MatchLikeLocalDataSource getInstance() {
+            MatchLikeLocalDataSource localInstance = MatchLikeLocalDataSource.peekInstance();
             if (localInstance == null) {
                 synchronized(this) {
-                    localInstance = LocalDataSource2.peekInstance();
+                    localInstance = MatchLikeLocalDataSource.peekInstance();
                     if (localInstance == null) {
                         Context context = LigaIndonesia.getContext();
-                        instance = localInstance = new LocalDataSource2(context);
+                        instance = localInstance = new MatchLikeLocalDataSource(context);
                     }
                 }
             }
