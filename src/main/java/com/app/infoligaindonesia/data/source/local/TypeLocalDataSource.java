@@ -134,7 +134,7 @@ public final class TypeLocalDataSource implements ItemListView<TournamentModel> 
         }
         else {
             displayedTournament.addAll(CollectionsKt.take(tournamentModelList, 2));
-            comparator = new DescendingIdComparatorAlt();
+            comparator = new DescendingIdComparator();
         }
 
         // The whole sorted list is appended after the leading entries, so each leading tournament
