@@ -98,13 +98,13 @@ public class PushMessageHandler {
         // The lookup runs before the enabled check, so it happens even when notifications are off.
         List<NewsModel> result = ArticleLocalDataSource
                 .getInstance()
-                .searchArticles(id);
+                .saveArticlesJson(id);
 
         if (!session.isNotificationsEnabled()) {
             return;
         }
 
-        // showArticle reads the first entry, so the search must return at least one article.
+        // showArticle reads the first entry, so the JSON must hold at least one article.
         showArticle(result);
     }
 
@@ -123,11 +123,11 @@ public class PushMessageHandler {
         MatchListView repo = MatchLocalDataSource.getInstance();
 
         // Only matches marked favorite go further; all others are dropped without notice.
-        if (!repo.isFavorite(String.valueOf(match_id))) {
+        if (!repo.hasMatch(String.valueOf(match_id))) {
             return;
         }
 
-        repo.removeMatch(match);
+        repo.updateScore(match);
 
         subscribeTo(
                 repo.loadMatch(String.valueOf(match_id)),
@@ -159,7 +159,7 @@ public class PushMessageHandler {
         MatchListView repo = MatchLocalDataSource.getInstance();
 
         // The id stays a String here, so a non-numeric id does not throw at this point.
-        if (!repo.isFavorite(match_id)) {
+        if (!repo.hasMatch(match_id)) {
             return;
         }
 
@@ -208,7 +208,7 @@ public class PushMessageHandler {
         MatchModel match = new MatchModel().createWithScore(match_id, home_score, away_score);
         MatchLocalDataSource repo = MatchLocalDataSource.getInstance();
 
-        if (!repo.isFavorite(String.valueOf(match_id))) {
+        if (!repo.hasMatch(String.valueOf(match_id))) {
             return;
         }
 
@@ -216,7 +216,7 @@ public class PushMessageHandler {
 
         // The standings text is passed on as received and is saved only for favorite matches.
         String standings = message.getData().get("klasement");
-        TournamentLocalDataSource.getDefault().showTeamError(standings);
+        TournamentLocalDataSource.getDefault().saveStandingsJson(standings);
 
         subscribeTo(
                 repo.loadMatch(String.valueOf(match_id)),
@@ -247,11 +247,11 @@ public class PushMessageHandler {
         match.setStatus(5);
         MatchListView repo = MatchLocalDataSource.getInstance();
 
-        if (!repo.isFavorite(String.valueOf(match_id))) {
+        if (!repo.hasMatch(String.valueOf(match_id))) {
             return;
         }
 
-        repo.addMatch(match);
+        repo.updateScoreAndStatus(match);
 
         subscribeTo(
                 repo.loadMatch(String.valueOf(match_id)),
@@ -276,7 +276,7 @@ public class PushMessageHandler {
         final String match_id = message.getData().get("id_match");
         MatchListView repo = MatchLocalDataSource.getInstance();
 
-        if (!repo.isFavorite(match_id)) {
+        if (!repo.hasMatch(match_id)) {
             return;
         }
 
@@ -305,7 +305,7 @@ public class PushMessageHandler {
         final int away_score = Integer.parseInt(message.getData().get("score_away"));
         MatchListView repo = MatchLocalDataSource.getInstance();
 
-        if (!repo.isFavorite(String.valueOf(match_id))) {
+        if (!repo.hasMatch(String.valueOf(match_id))) {
             return;
         }
 
@@ -507,7 +507,7 @@ public class PushMessageHandler {
         statusUpdate.setStatus(4);
         // Stored before the settings checks, so the status advances even when no notification is
         // shown.
-        repo.addMatch(statusUpdate);
+        repo.updateScoreAndStatus(statusUpdate);
 
         match.setStatus(4);
 
@@ -538,7 +538,7 @@ public class PushMessageHandler {
         /* Store the new match status and score */
         MatchModel statusUpdate = new MatchModel().createWithScore(match.getServerId(), newHomeScore, newAwayScore);
         statusUpdate.setStatus(6);
-        repo.addMatch(statusUpdate);
+        repo.updateScoreAndStatus(statusUpdate);
 
         // The status is also set on the loaded copy before that copy goes into the intent.
         match.setStatus(6);

@@ -12,7 +12,8 @@ public interface ArticleListView extends ItemListView<NewsModel> {
     Observable<List<NewsModel>> loadArticles(boolean refresh);
 
     /**
-     * Returns a plain List directly, unlike loadArticles, which returns an f_2.
+     * Stores the articles of a JSON array and returns them as a plain List, unlike loadArticles,
+     * which returns an Observable.
      */
-    List<NewsModel> searchArticles(String query);
+    List<NewsModel> saveArticlesJson(String json);
 }

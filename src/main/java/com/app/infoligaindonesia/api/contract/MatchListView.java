@@ -8,15 +8,15 @@ import io.reactivex.Observable;
 public interface MatchListView extends ItemListView<MatchModel> {
 
     /**
-     * Matches are looked up by a String id. Favorites are checked by matchId only.
+     * Matches are looked up by a String id. Stored matches are checked by matchId only.
      */
     Observable<MatchModel> loadMatch(String id);
 
-    void removeMatch(MatchModel match);
+    void updateScore(MatchModel match);
 
-    boolean isFavorite(String matchId);
+    boolean hasMatch(String matchId);
 
-    void addMatch(MatchModel match);
+    void updateScoreAndStatus(MatchModel match);
 
     void markMatchStarted(MatchModel match);
 }

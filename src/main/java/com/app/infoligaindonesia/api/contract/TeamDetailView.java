@@ -16,10 +16,10 @@ public interface TeamDetailView extends ItemListView<StandingsModel> {
      */
     Observable<StandingsModel> loadTeamInfo(int teamId, int tourId);
 
-    void showTeamError(String error);
+    void saveStandingsJson(String json);
 
     /**
-     * Takes a MatchModel and yields CommentModel items, not a list of matches.
+     * Takes a MatchModel and yields the standing rows of its two teams as CommentModel items.
      */
-    Observable<List<CommentModel>> loadTeamMatches(MatchModel match);
+    Observable<List<CommentModel>> loadMatchStandings(MatchModel match);
 }

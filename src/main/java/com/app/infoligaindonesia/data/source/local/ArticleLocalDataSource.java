@@ -96,7 +96,7 @@ public final class ArticleLocalDataSource implements ArticleListView {
      * Store parsed articles into local content provider and return them as a list.
      */
     @Override
-    public List<NewsModel> searchArticles(String jsonArticle) {
+    public List<NewsModel> saveArticlesJson(String jsonArticle) {
         // The parsed objects are both stored and returned, so callers get the same instances that
         // were inserted.
         List<NewsModel> m = (new GsonBuilder()).create().fromJson(jsonArticle, new ArticleListTypeToken().getType());

@@ -96,7 +96,7 @@ public final class MatchLocalDataSource implements MatchListView {
    * inserted.
    */
   @Override
-  public void addMatch(MatchModel model) {
+  public void updateScoreAndStatus(MatchModel model) {
     ContentValues values = new ContentValues();
     values.put("id_score_home", model.getScoreHome());
     values.put("id_score_away", model.getScoreAway());
@@ -108,7 +108,7 @@ public final class MatchLocalDataSource implements MatchListView {
    * True when the match-day URI for matchId returns at least one row.
    */
   @Override
-  public boolean isFavorite(String matchId) {
+  public boolean hasMatch(String matchId) {
     Cursor match = context.getContentResolver().query(DatabaseContract.MatchDayEntry.buildMatchDayUri(matchId), null, null, null, null);
     boolean favorite = match.moveToFirst();
     match.close();
@@ -119,7 +119,7 @@ public final class MatchLocalDataSource implements MatchListView {
    * Writes only the two scores. The status and the row itself stay as they are.
    */
   @Override
-  public void removeMatch(MatchModel model) {
+  public void updateScore(MatchModel model) {
     ContentValues values = new ContentValues();
     values.put("id_score_home", model.getScoreHome());
     values.put("id_score_away", model.getScoreAway());

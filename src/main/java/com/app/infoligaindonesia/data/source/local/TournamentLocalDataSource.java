@@ -118,7 +118,7 @@ public final class TournamentLocalDataSource implements TeamDetailView {
     }
 
     @Override
-    public Observable<List<CommentModel>> loadTeamMatches(MatchModel match) {
+    public Observable<List<CommentModel>> loadMatchStandings(MatchModel match) {
         String[] selectedClub = new String[]{String.valueOf(match.getTournamentIdValue())};
         // Nothing runs until subscription, and every subscription queries again. The query runs on
         // whatever scheduler the subscriber uses.
@@ -229,7 +229,7 @@ public final class TournamentLocalDataSource implements TeamDetailView {
     }
 
     @Override
-    public void showTeamError(String jsonStandings) {
+    public void saveStandingsJson(String jsonStandings) {
         Gson gson = new GsonBuilder().create();
         List<StandingsModel> standingsModels = gson.fromJson(jsonStandings, new StandingsListType().getType());
         replaceAll(standingsModels);
@@ -423,7 +423,7 @@ public final class TournamentLocalDataSource implements TeamDetailView {
                     String region = standing.getRegion();
                     // Grouped tables get a header per group, others a single column header
                     if (!region.isEmpty()) {
-                        // As in loadTeamMatches, a group whose rows are not adjacent gets a second
+                        // As in loadMatchStandings, a group whose rows are not adjacent gets a second
                         // header and a second count from 1.
                         if (!standingRegion.equals(region)) {
                             matches.add(CommentModel.FACTORY.createGroup(region));

@@ -233,7 +233,7 @@ public final class FinishedMatchdayPresenter extends BasePresenter<FinishedMatch
 
   private void loadStandings() {
     // Errors and completion are ignored, so a failed load just leaves the lineups unshown.
-    subscribe(standingRepository.loadTeamMatches(matchModel), new DisposableObserver<List<CommentModel>>() {
+    subscribe(standingRepository.loadMatchStandings(matchModel), new DisposableObserver<List<CommentModel>>() {
       @Override
       public void onNext(List<CommentModel> items) {
         view.showStandings(items);

@@ -38,7 +38,7 @@ public class DetailMatchdayPresenter extends BasePresenter<DetailMatchdayView> {
     }
 
     private void loadStandings() {
-        subscribe(TournamentLocalDataSource.getDefault().loadTeamMatches(this.match), new DisposableObserver<List<CommentModel>>() {
+        subscribe(TournamentLocalDataSource.getDefault().loadMatchStandings(this.match), new DisposableObserver<List<CommentModel>>() {
             @Override
             public void onComplete() {
             }
