@@ -59,11 +59,11 @@ public final class CommentLocalDataSource implements CommentListView {
         return new String[]{value};
     }
 
-    private final void syncRemote(Comment comment, boolean added) {
+    private final void updateArticleCommentCount(Comment comment, boolean removed) {
         // Only top-level comments, with parent id 0, change the article's comment count; replies
         // leave it unchanged.
         if (comment.getParentId() == 0) {
-            ArticleLocalDataSource.getInstance().updateCommentCount(comment.getLikeCount(), added, -1);
+            ArticleLocalDataSource.getInstance().updateCommentCount(comment.getLikeCount(), removed, -1);
         }
     }
 
@@ -84,16 +84,16 @@ public final class CommentLocalDataSource implements CommentListView {
         return comment;
     }
 
-    public void addComment(Comment comment) {
+    public void requestDelete(Comment comment) {
         EventBus.getDefault().post(new ModelHolder(comment));
         syncScheduler.scheduleDeleteComment(comment.getCommentId());
-        syncRemote(comment, true);
+        updateArticleCommentCount(comment, true);
     }
 
     public void deleteComment(Comment m) {
         // Removes every row whose send_time equals this comment's time, not just one row.
         context.getContentResolver().delete(NewsCommentEntry.CONTENT_URI, "send_time = ? ", toSelectionArgs(String.valueOf(m.getTime())));
-        syncRemote(m, false);
+        updateArticleCommentCount(m, false);
     }
 
     public ContentValues toContentValues(Comment m) {

@@ -35,7 +35,7 @@ class CommentMenuPresenter {
     }
 
     void deleteComment() {
-        CommentLocalDataSource.getInstance().addComment(comment);
+        CommentLocalDataSource.getInstance().requestDelete(comment);
     }
 
     // The owner gets the delete action, everyone else the report action.
