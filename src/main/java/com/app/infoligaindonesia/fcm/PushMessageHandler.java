@@ -9,7 +9,7 @@ import com.app.infoligaindonesia.NotificationHelper;
 import com.app.infoligaindonesia.PreferencesHolder;
 import com.app.infoligaindonesia.AppPreferences;
 import com.app.infoligaindonesia.R;
-import com.app.infoligaindonesia.api.contract.MatchListView;
+import com.app.infoligaindonesia.api.contract.MatchRepository;
 import com.app.infoligaindonesia.api.model.detail.HighlightModel;
 import com.app.infoligaindonesia.api.model.detail.MatchModel;
 import com.app.infoligaindonesia.api.model.detail.NewsModel;
@@ -120,7 +120,7 @@ public class PushMessageHandler {
         final String goalScorer = message.getData().get("goal_content");
         final String teamName = message.getData().get("team_goal_name");
         MatchModel match = new MatchModel().createWithScore(match_id, home_score, away_score);
-        MatchListView repo = MatchLocalDataSource.getInstance();
+        MatchRepository repo = MatchLocalDataSource.getInstance();
 
         // Only matches marked favorite go further; all others are dropped without notice.
         if (!repo.hasMatch(String.valueOf(match_id))) {
@@ -156,7 +156,7 @@ public class PushMessageHandler {
         // The video id sits between a fixed prefix and suffix. A null id becomes the text "null"
         // in the URL.
         final String thumbnail = "https://i1.ytimg.com/vi/" + id + "/maxresdefault.jpg";
-        MatchListView repo = MatchLocalDataSource.getInstance();
+        MatchRepository repo = MatchLocalDataSource.getInstance();
 
         // The id stays a String here, so a non-numeric id does not throw at this point.
         if (!repo.hasMatch(match_id)) {
@@ -245,7 +245,7 @@ public class PushMessageHandler {
         // Status values written in this class are 4 at kickoff, 5 here and 6 at second half.
         // showKickoff acts only on 0.
         match.setStatus(5);
-        MatchListView repo = MatchLocalDataSource.getInstance();
+        MatchRepository repo = MatchLocalDataSource.getInstance();
 
         if (!repo.hasMatch(String.valueOf(match_id))) {
             return;
@@ -274,7 +274,7 @@ public class PushMessageHandler {
 
     private void notifyKickoff(RemoteMessage message) {
         final String match_id = message.getData().get("id_match");
-        MatchListView repo = MatchLocalDataSource.getInstance();
+        MatchRepository repo = MatchLocalDataSource.getInstance();
 
         if (!repo.hasMatch(match_id)) {
             return;
@@ -303,7 +303,7 @@ public class PushMessageHandler {
         final int match_id = Integer.parseInt(message.getData().get("id_match"));
         final int home_score = Integer.parseInt(message.getData().get("score_home"));
         final int away_score = Integer.parseInt(message.getData().get("score_away"));
-        MatchListView repo = MatchLocalDataSource.getInstance();
+        MatchRepository repo = MatchLocalDataSource.getInstance();
 
         if (!repo.hasMatch(String.valueOf(match_id))) {
             return;
@@ -499,7 +499,7 @@ public class PushMessageHandler {
             return;
         }
 
-        MatchListView repo = MatchLocalDataSource.getInstance();
+        MatchRepository repo = MatchLocalDataSource.getInstance();
 
         /* Store the new match status */
         MatchModel statusUpdate = new MatchModel();
@@ -533,7 +533,7 @@ public class PushMessageHandler {
     }
 
     private void showSecondHalf(MatchModel match, int newHomeScore, int newAwayScore) {
-        MatchListView repo = MatchLocalDataSource.getInstance();
+        MatchRepository repo = MatchLocalDataSource.getInstance();
 
         /* Store the new match status and score */
         MatchModel statusUpdate = new MatchModel().createWithScore(match.getServerId(), newHomeScore, newAwayScore);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Parcelable;
 
-import com.app.infoligaindonesia.api.contract.CommentListView;
+import com.app.infoligaindonesia.api.contract.CommentRepository;
 import com.app.infoligaindonesia.api.service.ResponseObserver;
 import com.app.infoligaindonesia.api.model.Comment;
 import com.app.infoligaindonesia.api.model.UserModel;
@@ -31,7 +31,7 @@ public class CommentsPresenter extends BasePresenter<CommentsView> {
      * The comment count sent to the view through updateCommentCount.
      */
     private int commentCount = 0;
-    private CommentListView commentRepository;
+    private CommentRepository commentRepository;
 
     int contentId;
     int contentType;

@@ -2,7 +2,7 @@ package com.app.infoligaindonesia.features.detail_comments;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.app.infoligaindonesia.api.contract.UserView;
+import com.app.infoligaindonesia.api.contract.UserRepository;
 import com.app.infoligaindonesia.api.model.Comment;
 import com.app.infoligaindonesia.api.model.detail.MatchModel;
 import com.app.infoligaindonesia.api.model.detail.NewsModel;
@@ -47,7 +47,7 @@ interface CommentsView {
 
     void showLoadMoreError(boolean enabled);
 
-    UserView getUserView();
+    UserRepository getUserView();
 
     /**
      * Receives the scroll listener from the paginator.

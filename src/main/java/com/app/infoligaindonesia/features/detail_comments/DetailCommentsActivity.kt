@@ -29,7 +29,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.app.infoligaindonesia.MatchHelper
 import com.app.infoligaindonesia.R
 import com.app.infoligaindonesia.ViewAnimations
-import com.app.infoligaindonesia.api.contract.UserView
+import com.app.infoligaindonesia.api.contract.UserRepository
 import com.app.infoligaindonesia.api.model.Comment
 import com.app.infoligaindonesia.api.model.detail.MatchModel
 import com.app.infoligaindonesia.api.model.detail.NewsModel
@@ -191,7 +191,7 @@ class DetailCommentsActivity : BaseToolbarActivity<CommentsPresenter>(), Comment
         comment.getText()?.clear()
     }
 
-    override fun getUserView(): UserView {
+    override fun getUserView(): UserRepository {
         return LocalSourceHolder.instance.provider
     }
 

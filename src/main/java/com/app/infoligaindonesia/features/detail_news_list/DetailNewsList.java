@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.app.infoligaindonesia.R;
 import com.app.infoligaindonesia.api.model.detail.NewsModel;
-import com.app.infoligaindonesia.api.contract.ArticleListView;
+import com.app.infoligaindonesia.api.contract.ArticleRepository;
 import com.app.infoligaindonesia.base.BaseResultActivity;
 import com.app.infoligaindonesia.data.source.local.ArticleLocalDataSource;
 import com.app.infoligaindonesia.decoration.NewsListAdapter;
@@ -189,7 +189,7 @@ public final class DetailNewsList extends BaseResultActivity<DetailNewsListPrese
     }
 
     @Override
-    public ArticleListView getPaginator() {
+    public ArticleRepository getPaginator() {
         return ArticleLocalDataSource.Companion.getInstance();
     }
 

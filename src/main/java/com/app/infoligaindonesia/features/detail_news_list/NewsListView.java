@@ -3,7 +3,7 @@ package com.app.infoligaindonesia.features.detail_news_list;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.infoligaindonesia.api.model.detail.NewsModel;
-import com.app.infoligaindonesia.api.contract.ArticleListView;
+import com.app.infoligaindonesia.api.contract.ArticleRepository;
 import com.app.infoligaindonesia.util.EndlessScrollListener;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public interface NewsListView {
 
     void appendNewsItems(List<NewsModel> models);
 
-    ArticleListView getPaginator();
+    ArticleRepository getPaginator();
 
     RecyclerView getRecyclerView(EndlessScrollListener pagingScrollListener);
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.app.infoligaindonesia.R;
-import com.app.infoligaindonesia.api.contract.UserView;
+import com.app.infoligaindonesia.api.contract.UserRepository;
 import com.app.infoligaindonesia.api.model.UserModel;
 import com.app.infoligaindonesia.base.BaseResultActivity;
 import com.app.infoligaindonesia.data.source.local.LocalSourceHolder;
@@ -104,7 +104,7 @@ public final class SingInActivity extends BaseResultActivity<SingInPresenter> im
     }
 
     @Override
-    public UserView getUserDataSource()
+    public UserRepository getUserDataSource()
     {
         return LocalSourceHolder.instance.getProvider();
     }

@@ -1,11 +1,11 @@
 package com.app.infoligaindonesia.features.singin;
 
-import com.app.infoligaindonesia.api.contract.UserView;
+import com.app.infoligaindonesia.api.contract.UserRepository;
 import com.app.infoligaindonesia.api.model.UserModel;
 
 public interface SingInView
 {
-    UserView getUserDataSource();
+    UserRepository getUserDataSource();
 
     /**
      * loadSavedUser shows exactly one of these two containers at a time.

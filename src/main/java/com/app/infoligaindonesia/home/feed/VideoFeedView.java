@@ -1,7 +1,7 @@
 package com.app.infoligaindonesia.home.feed;
 
-import com.app.infoligaindonesia.api.contract.HighlightListView;
-import com.app.infoligaindonesia.api.contract.VideoListView;
+import com.app.infoligaindonesia.api.contract.HighlightRepository;
+import com.app.infoligaindonesia.api.contract.VideoRepository;
 import com.app.infoligaindonesia.api.model.MatchListItem;
 
 import java.util.List;
@@ -11,8 +11,8 @@ import java.util.List;
  * data sources.
  */
 public interface VideoFeedView {
-    VideoListView getFunvidDataSource();
-    HighlightListView getHighlightDataSource();
+    VideoRepository getFunvidDataSource();
+    HighlightRepository getHighlightDataSource();
     void showItems(List<MatchListItem> items);
     void showLoading(boolean toggle);
     void showHighlightLoading(boolean toggle);

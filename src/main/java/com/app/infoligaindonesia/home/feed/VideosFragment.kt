@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.app.infoligaindonesia.MatchHelper
 import com.app.infoligaindonesia.R
-import com.app.infoligaindonesia.api.contract.HighlightListView
-import com.app.infoligaindonesia.api.contract.VideoListView
+import com.app.infoligaindonesia.api.contract.HighlightRepository
+import com.app.infoligaindonesia.api.contract.VideoRepository
 import com.app.infoligaindonesia.api.model.MatchListItem
 import com.app.infoligaindonesia.api.model.detail.MatchModel
 import com.app.infoligaindonesia.base.BaseSwipeBackFragment
@@ -81,7 +81,7 @@ class VideosFragment : BaseSwipeBackFragment<VideoFeedPresenter>(),
         return 3
     }
 
-    override fun getFunvidDataSource(): VideoListView? {
+    override fun getFunvidDataSource(): VideoRepository? {
         return LocalDataSources.getInstance()
     }
 
@@ -109,7 +109,7 @@ class VideosFragment : BaseSwipeBackFragment<VideoFeedPresenter>(),
         }
     }
 
-    override fun getHighlightDataSource(): HighlightListView? {
+    override fun getHighlightDataSource(): HighlightRepository? {
         return HighlightStore.getInstance()
     }
 

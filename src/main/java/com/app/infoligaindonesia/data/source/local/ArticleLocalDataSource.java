@@ -7,7 +7,7 @@ import android.database.Cursor;
 import com.app.infoligaindonesia.AppPreferences;
 import com.app.infoligaindonesia.LigaIndonesia;
 import com.app.infoligaindonesia.PreferencesHolder;
-import com.app.infoligaindonesia.api.contract.ArticleListView;
+import com.app.infoligaindonesia.api.contract.ArticleRepository;
 import com.app.infoligaindonesia.api.model.detail.NewsModel;
 import com.google.gson.GsonBuilder;
 
@@ -21,7 +21,7 @@ import io.reactivex.Observable;
  * Reads and writes articles through the content provider at DatabaseContract.ArtikelEntry.CONTENT_URI.
  * Only one instance exists, created through Companion.
  */
-public final class ArticleLocalDataSource implements ArticleListView {
+public final class ArticleLocalDataSource implements ArticleRepository {
 
     private static volatile ArticleLocalDataSource instance;
     public static final ArticleSourceCompanion Companion = new ArticleSourceCompanion();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.app.infoligaindonesia.LigaIndonesia;
-import com.app.infoligaindonesia.api.contract.CommentListView;
+import com.app.infoligaindonesia.api.contract.CommentRepository;
 import com.app.infoligaindonesia.api.model.Comment;
 import com.app.infoligaindonesia.data.source.local.DatabaseContract.NewsCommentEntry;
 import com.app.infoligaindonesia.model.holder.ModelHolder;
@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
  * Process-wide singleton, obtained through getInstance. It is created on first use with the
  * context from LigaIndonesia.
  */
-public final class CommentLocalDataSource implements CommentListView {
+public final class CommentLocalDataSource implements CommentRepository {
     public static final Companion companion = new Companion();
     private static volatile CommentLocalDataSource instance;
     private final Context context;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.app.infoligaindonesia.LigaIndonesia;
-import com.app.infoligaindonesia.api.contract.HighlightListView;
+import com.app.infoligaindonesia.api.contract.HighlightRepository;
 import com.app.infoligaindonesia.api.model.detail.HighlightModel;
 import com.app.infoligaindonesia.data.source.local.DatabaseContract.VideoHighlightEntry;
 
@@ -20,7 +20,7 @@ import io.reactivex.ObservableOnSubscribe;
 /**
  * Reads and writes the highlight table through the content provider, as a single shared instance.
  */
-public final class HighlightStore implements HighlightListView {
+public final class HighlightStore implements HighlightRepository {
 
     /**
      * The cursor must be on a row whose projection includes every highlight column.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.app.infoligaindonesia.LigaIndonesia;
-import com.app.infoligaindonesia.api.contract.VideoListView;
+import com.app.infoligaindonesia.api.contract.VideoRepository;
 import com.app.infoligaindonesia.api.model.VideoModel;
 import com.app.infoligaindonesia.data.source.local.DatabaseContract.FunVideoEntry;
 
@@ -21,7 +21,7 @@ import io.reactivex.ObservableOnSubscribe;
  * Reads and writes the fun_videos table through the content provider. A single instance is shared
  * via the companion provider.
  */
-public final class LocalDataSources implements VideoListView {
+public final class LocalDataSources implements VideoRepository {
 
     private LocalDataSources(Context context) { this.context = context; }
 

@@ -8,7 +8,7 @@ import android.net.Uri;
 
 import com.app.infoligaindonesia.LigaIndonesia;
 import com.app.infoligaindonesia.PreferencesHolder;
-import com.app.infoligaindonesia.api.contract.MatchListView;
+import com.app.infoligaindonesia.api.contract.MatchRepository;
 import com.app.infoligaindonesia.api.model.detail.HomeViewModel;
 import com.app.infoligaindonesia.api.model.detail.MatchModel;
 import com.app.infoligaindonesia.api.model.detail.MatchViewModel;
@@ -28,7 +28,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Match rows stored through the ContentResolver at MatchDayEntry.CONTENT_URI. Match identity in
  * updates is the server id.
  */
-public final class MatchLocalDataSource implements MatchListView {
+public final class MatchLocalDataSource implements MatchRepository {
   private static volatile MatchLocalDataSource instance;
   public static final Companion companion = new Companion(null);
   private final Context context;

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import com.app.infoligaindonesia.LigaIndonesia;
 import com.app.infoligaindonesia.PreferencesHolder;
 import com.app.infoligaindonesia.R;
-import com.app.infoligaindonesia.api.contract.TeamDetailView;
+import com.app.infoligaindonesia.api.contract.StandingsRepository;
 import com.app.infoligaindonesia.api.model.detail.CommentModel;
 import com.app.infoligaindonesia.api.model.detail.HomeViewModel;
 import com.app.infoligaindonesia.api.model.detail.MatchModel;
@@ -26,7 +26,7 @@ import io.reactivex.Observable;
  * Reads and writes standing rows at DatabaseContract.StandingEntry.CONTENT_URI. The column keys in
  * readStanding and toContentValues must stay identical, or rows written here cannot be read back.
  */
-public final class TournamentLocalDataSource implements TeamDetailView {
+public final class TournamentLocalDataSource implements StandingsRepository {
 
     private static volatile TournamentLocalDataSource instance;
     private final Context context;

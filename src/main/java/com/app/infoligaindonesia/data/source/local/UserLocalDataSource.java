@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.app.infoligaindonesia.api.contract.UserView;
+import com.app.infoligaindonesia.api.contract.UserRepository;
 import com.app.infoligaindonesia.api.model.UserModel;
 import com.app.infoligaindonesia.data.source.local.DatabaseContract.UserEntry;
 
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Local User Data source
  * Determines logic of get saved user detail data out of the local database.
  */
-public final class UserLocalDataSource implements UserView {
+public final class UserLocalDataSource implements UserRepository {
     private final Context context;
 
     public UserLocalDataSource(Context context) {

@@ -1,7 +1,7 @@
 package com.app.infoligaindonesia.features.detail_comments.menu;
 
 import com.app.infoligaindonesia.api.contract.CommentReportRepository;
-import com.app.infoligaindonesia.api.contract.UserView;
+import com.app.infoligaindonesia.api.contract.UserRepository;
 import com.app.infoligaindonesia.api.model.Comment;
 import com.app.infoligaindonesia.api.model.UserModel;
 import com.app.infoligaindonesia.data.source.local.CommentLocalDataSource;
@@ -13,7 +13,7 @@ import com.app.infoligaindonesia.data.source.local.LocalSourceHolder;
  */
 class CommentMenuPresenter {
 
-    private UserView session;
+    private UserRepository session;
     private CommentReportRepository reportStore;
 
     private CommentMenuView view;

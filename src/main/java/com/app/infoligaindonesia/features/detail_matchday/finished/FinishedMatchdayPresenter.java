@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.app.infoligaindonesia.api.contract.CommentListView;
+import com.app.infoligaindonesia.api.contract.CommentRepository;
 import com.app.infoligaindonesia.api.contract.MatchLikeRepository;
-import com.app.infoligaindonesia.api.contract.TeamDetailView;
-import com.app.infoligaindonesia.api.contract.UserView;
+import com.app.infoligaindonesia.api.contract.StandingsRepository;
+import com.app.infoligaindonesia.api.contract.UserRepository;
 import com.app.infoligaindonesia.api.service.ResponseObserver;
 import com.app.infoligaindonesia.api.model.Comment;
 import com.app.infoligaindonesia.api.model.FinishedMatch;
@@ -39,19 +39,19 @@ import java.util.List;
  */
 public final class FinishedMatchdayPresenter extends BasePresenter<FinishedMatchdayView> {
 
-  private final TeamDetailView standingRepository;
+  private final StandingsRepository standingRepository;
   private final MatchLikeRepository likedMatchRepository;
-  private final CommentListView commentRepository;
-  private final UserView userRepository;
+  private final CommentRepository commentRepository;
+  private final UserRepository userRepository;
   public MatchModel matchModel;
   private UserModel userProfile;
   private String mediaUrl;
   private int likeCount;
   private int commentCount;
 
-  public FinishedMatchdayPresenter(FinishedMatchdayView view, TeamDetailView standingRepository,
-                                   MatchLikeRepository likedMatchRepository, CommentListView commentRepository,
-                                   UserView userRepository) {
+  public FinishedMatchdayPresenter(FinishedMatchdayView view, StandingsRepository standingRepository,
+                                   MatchLikeRepository likedMatchRepository, CommentRepository commentRepository,
+                                   UserRepository userRepository) {
     super();
 
     this.standingRepository = standingRepository;

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import com.app.infoligaindonesia.MatchHelper
 import com.app.infoligaindonesia.R
-import com.app.infoligaindonesia.api.contract.TeamDetailView as TeamDetailContract
+import com.app.infoligaindonesia.api.contract.StandingsRepository
 import com.app.infoligaindonesia.api.model.detail.MatchModel
 import com.app.infoligaindonesia.api.model.detail.StandingsModel
 import com.app.infoligaindonesia.base.BasePresenterFragment
@@ -186,7 +186,7 @@ class TeamInfoFragment : BasePresenterFragment<TeamInfoPresenter>(), TeamInfoVie
         return ContextCompat.getColor(activity!!, MatchHelper.getTeamColor(teamId))
     }
 
-    override fun getTeamDetailApi(): TeamDetailContract {
+    override fun getTeamDetailApi(): StandingsRepository {
         return TournamentLocalDataSource.getDefault()
     }
 

@@ -1,6 +1,6 @@
 package com.app.infoligaindonesia.features.detail_team.chart;
 
-import com.app.infoligaindonesia.api.contract.TeamDetailView;
+import com.app.infoligaindonesia.api.contract.StandingsRepository;
 import com.app.infoligaindonesia.api.model.detail.MatchModel;
 import com.app.infoligaindonesia.api.model.detail.StandingsModel;
 
@@ -18,7 +18,7 @@ interface TeamInfoView {
 
   void openMatch(MatchModel match);
 
-  TeamDetailView getTeamDetailApi();
+  StandingsRepository getTeamDetailApi();
 
   void showStandings(StandingsModel standings);
   

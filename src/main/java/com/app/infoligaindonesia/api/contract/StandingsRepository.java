@@ -9,7 +9,7 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
-public interface TeamDetailView extends ItemListView<StandingsModel> {
+public interface StandingsRepository extends ItemListView<StandingsModel> {
 
     /**
      * Both ids are required to load one StandingsModel.

@@ -7,7 +7,7 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
-public interface HighlightListView extends ItemListView<HighlightModel> {
+public interface HighlightRepository extends ItemListView<HighlightModel> {
 
     /**
      * Implementers decide what refresh means. The flag is only declared here.

@@ -7,7 +7,7 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
-public interface ArticleListView extends ItemListView<NewsModel> {
+public interface ArticleRepository extends ItemListView<NewsModel> {
 
     Observable<List<NewsModel>> loadArticles(boolean refresh);
 

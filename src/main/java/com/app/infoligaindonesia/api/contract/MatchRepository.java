@@ -5,7 +5,7 @@ import com.app.infoligaindonesia.base.ItemListView;
 
 import io.reactivex.Observable;
 
-public interface MatchListView extends ItemListView<MatchModel> {
+public interface MatchRepository extends ItemListView<MatchModel> {
 
     /**
      * Matches are looked up by a String id. Stored matches are checked by matchId only.

@@ -3,7 +3,7 @@ package com.app.infoligaindonesia.api.contract;
 import com.app.infoligaindonesia.api.model.UserModel;
 import com.app.infoligaindonesia.base.ItemListView;
 
-public interface UserView extends ItemListView<UserModel> {
+public interface UserRepository extends ItemListView<UserModel> {
 
     /**
      * A single UserModel, separate from the inherited item list.

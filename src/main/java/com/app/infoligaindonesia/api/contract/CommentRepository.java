@@ -6,7 +6,7 @@ import com.app.infoligaindonesia.base.ItemListView;
 /**
  * Comments are exposed as an ItemListView of Comment; insertComment queues one for posting.
  */
-public interface CommentListView extends ItemListView<Comment> {
+public interface CommentRepository extends ItemListView<Comment> {
 
     void insertComment(Comment comment);
 }

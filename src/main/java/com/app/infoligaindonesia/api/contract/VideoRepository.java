@@ -8,9 +8,9 @@ import io.reactivex.Observable;
 import java.util.List;
 
 /**
- * Item list view for VideoModel entries. It can also load those entries itself.
+ * Stores VideoModel entries as an item list and loads them back.
  */
-public interface VideoListView extends ItemListView<VideoModel> {
+public interface VideoRepository extends ItemListView<VideoModel> {
 
     /**
      * Implementers decide what refresh means. The flag is only declared here.
