@@ -26,7 +26,7 @@ import com.app.infoligaindonesia.api.model.detail.NewsModel;
 import com.app.infoligaindonesia.api.service.ApiService;
 import com.app.infoligaindonesia.base.BaseMultiTypeAdapter;
 import com.app.infoligaindonesia.data.source.local.HighlightStore;
-import com.app.infoligaindonesia.data.source.local.LocalDataSources;
+import com.app.infoligaindonesia.data.source.local.FunVideoLocalDataSource;
 import com.app.infoligaindonesia.features.detail_matchday.finished.DetailFinishedMatch;
 import com.app.infoligaindonesia.features.detail_videos.DetailVideosActivity;
 import com.app.infoligaindonesia.features.stories.ListStoriesActivity;
@@ -142,7 +142,7 @@ public class StoriesVideosTest {
     public void funVideosPageFromTheStandInAndOpenYoutube() throws Exception {
         List<VideoModel> first = service.getVideos("0").blockingFirst();
         int total = first.size() + service.getVideos("8").blockingFirst().size();
-        LocalDataSources.getInstance().replaceAll(first);
+        FunVideoLocalDataSource.getInstance().replaceAll(first);
 
         DetailVideosActivity screen = open(2);
         BaseMultiTypeAdapter<?> rows = pageToTheEnd(screen, total);
@@ -160,7 +160,7 @@ public class StoriesVideosTest {
         List<HighlightModel> highlights = service.getHighlights("0").blockingFirst();
         List<VideoModel> videos = service.getVideos("0").blockingFirst();
         HighlightStore.getInstance().replaceAll(highlights);
-        LocalDataSources.getInstance().replaceAll(videos);
+        FunVideoLocalDataSource.getInstance().replaceAll(videos);
         int[] totals = {highlights.size() + service.getHighlights("8").blockingFirst().size(),
                 videos.size() + service.getVideos("8").blockingFirst().size()};
         for (int type = 1; type <= 2; type++) {
@@ -210,13 +210,13 @@ public class StoriesVideosTest {
     @Test
     public void refreshReplacesTheStoredVideosWithTheStandInsFirstPage() throws Exception {
         List<VideoModel> first = service.getVideos("0").blockingFirst();
-        LocalDataSources.getInstance().replaceAll(first.subList(2, 4));
+        FunVideoLocalDataSource.getInstance().replaceAll(first.subList(2, 4));
         DetailVideosActivity screen = open(2);
         BaseMultiTypeAdapter<?> rows = (BaseMultiTypeAdapter<?>) ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter();
 
         DetailVideosActivity.getPresenter(screen).resetPaging();
         TestBackend.waitFor(() -> ShadowToast.showedToast("Data berhasil diperbarui"));
-        List<VideoModel> stored = LocalDataSources.getInstance().loadVideos(false).blockingFirst();
+        List<VideoModel> stored = FunVideoLocalDataSource.getInstance().loadVideos(false).blockingFirst();
         assertEquals(first.size(), stored.size());
         for (int i = 0; i < first.size(); i++) {
             assertEquals(first.get(i).getYoutubeId(), ((VideoModel) rows.items.get(i)).getYoutubeId());

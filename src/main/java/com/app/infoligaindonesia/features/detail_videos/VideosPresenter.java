@@ -9,7 +9,7 @@ import com.app.infoligaindonesia.api.model.detail.HighlightModel;
 import com.app.infoligaindonesia.api.service.ResponseObserver;
 import com.app.infoligaindonesia.base.BasePresenter;
 import com.app.infoligaindonesia.data.source.local.HighlightStore;
-import com.app.infoligaindonesia.data.source.local.LocalDataSources;
+import com.app.infoligaindonesia.data.source.local.FunVideoLocalDataSource;
 import com.app.infoligaindonesia.util.EndlessScrollListener;
 
 import java.util.List;
@@ -45,7 +45,7 @@ public class VideosPresenter extends BasePresenter<VideosView>{
 			public void onError( Throwable e) {}
 		};
 
-		subscribe(LocalDataSources.getInstance().loadVideos(false), observer);
+		subscribe(FunVideoLocalDataSource.getInstance().loadVideos(false), observer);
 	}
 
 	/**
@@ -152,7 +152,7 @@ public class VideosPresenter extends BasePresenter<VideosView>{
                 @Override
                 public void onNextItem(List<VideoModel> videoModels) {
                     if (pagingListener.refreshing && !videoModels.isEmpty()) {
-                        LocalDataSources.getInstance().replaceAll(videoModels);
+                        FunVideoLocalDataSource.getInstance().replaceAll(videoModels);
                         view.showFunVideosPage(videoModels, true);
                         view.setRefreshing(false);
                     } else if (!videoModels.isEmpty()) {

@@ -11,7 +11,7 @@ import com.app.infoligaindonesia.api.contract.VideoRepository
 import com.app.infoligaindonesia.api.model.MatchListItem
 import com.app.infoligaindonesia.api.model.detail.MatchModel
 import com.app.infoligaindonesia.base.BaseSwipeBackFragment
-import com.app.infoligaindonesia.data.source.local.LocalDataSources
+import com.app.infoligaindonesia.data.source.local.FunVideoLocalDataSource
 import com.app.infoligaindonesia.data.source.local.HighlightStore
 import com.app.infoligaindonesia.decoration.GroupDividerDecoration
 import com.app.infoligaindonesia.event.DataLoadedEvent
@@ -82,7 +82,7 @@ class VideosFragment : BaseSwipeBackFragment<VideoFeedPresenter>(),
     }
 
     override fun getFunvidDataSource(): VideoRepository? {
-        return LocalDataSources.getInstance()
+        return FunVideoLocalDataSource.getInstance()
     }
 
     private fun setupViews() {

@@ -21,11 +21,11 @@ import io.reactivex.ObservableOnSubscribe;
  * Reads and writes the fun_videos table through the content provider. A single instance is shared
  * via the companion provider.
  */
-public final class LocalDataSources implements VideoRepository {
+public final class FunVideoLocalDataSource implements VideoRepository {
 
-    private LocalDataSources(Context context) { this.context = context; }
+    private FunVideoLocalDataSource(Context context) { this.context = context; }
 
-    private static volatile LocalDataSources instance;
+    private static volatile FunVideoLocalDataSource instance;
 
 
     private final Context context;
@@ -120,18 +120,18 @@ public final class LocalDataSources implements VideoRepository {
 
     /**
      * Double-checked locking on the volatile instance, so concurrent first calls still create only
-     * one LocalDataSources.
+     * one FunVideoLocalDataSource.
      */
     public static final class ContentDataSourceProvider{
         private ContentDataSourceProvider(){}
-        public LocalDataSources getInstance() {
-            LocalDataSources localDataSource = peekInstance();
+        public FunVideoLocalDataSource getInstance() {
+            FunVideoLocalDataSource localDataSource = peekInstance();
             if(localDataSource == null){
                 synchronized(this){
                     localDataSource = peekInstance();
                     if(localDataSource == null){
                         Context context = LigaIndonesia.getContext();
-                        instance = localDataSource = new LocalDataSources(context);
+                        instance = localDataSource = new FunVideoLocalDataSource(context);
                     }
                 }
             }
@@ -141,11 +141,11 @@ public final class LocalDataSources implements VideoRepository {
 
 
 
-    private static LocalDataSources peekInstance() {
+    private static FunVideoLocalDataSource peekInstance() {
        return instance;
     }
 
-    public static final LocalDataSources getInstance() {
+    public static final FunVideoLocalDataSource getInstance() {
         return companion.getInstance();
     }
 }
