@@ -11,12 +11,9 @@ public final class ApiServiceProvider {
     }
 
     // Lazily creates the comment service on first access
-    private static final Lazy api = LazyKt.lazy(ServiceInitializer.INSTANCE);
+    private static final Lazy<CommentApi> api = LazyKt.lazy(ServiceInitializer.INSTANCE);
 
-    /**
-     * The cast matches the CommentApi returned by ServiceInitializer.invoke().
-     */
     public static CommentApi getCommentApi() {
-        return (CommentApi) api.getValue();
+        return api.getValue();
     }
 }
