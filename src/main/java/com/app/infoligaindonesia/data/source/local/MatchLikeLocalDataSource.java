@@ -75,9 +75,9 @@ public final class MatchLikeLocalDataSource implements MatchLikeRepository {
      * whatever was stored. Example: 10 points with no row gives 11 when liked, 9 when not.
      */
     @Override
-    public int updateLikeCount(boolean isLIked, int points, int contentId) {
+    public int updateLikeCount(boolean liked, int points, int contentId) {
         int newPoints;
-        if (isLIked) {
+        if (liked) {
             int prevLikedStatus = -1;
             Cursor cursor = this.context.getContentResolver().query(MatchLikedEntry.CONTENT_URI, MatchLikedEntry.PROJECTION, "content_id =? ", new String[]{String.valueOf(contentId)}, null);
             assert cursor != null;
