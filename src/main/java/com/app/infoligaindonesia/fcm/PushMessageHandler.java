@@ -110,7 +110,7 @@ public class PushMessageHandler {
 
     private void notifyGoal(RemoteMessage message) {
         // parseInt throws NumberFormatException on a missing or non-numeric field, and nothing
-        // here catches it. Parsing comes before the favorite check, so this applies to every
+        // here catches it. Parsing comes before the stored-match check, so this applies to every
         // match.
         final int match_id = Integer.parseInt(message.getData().get("id_match"));
         final int home_score = Integer.parseInt(message.getData().get("score_home"));
@@ -122,7 +122,7 @@ public class PushMessageHandler {
         MatchModel match = new MatchModel().createWithScore(match_id, home_score, away_score);
         MatchRepository repo = MatchLocalDataSource.getInstance();
 
-        // Only matches marked favorite go further; all others are dropped without notice.
+        // Only matches stored here go further; all others are dropped without notice.
         if (!repo.hasMatch(String.valueOf(match_id))) {
             return;
         }
@@ -214,7 +214,7 @@ public class PushMessageHandler {
 
         repo.markMatchStarted(match);
 
-        // The standings text is passed on as received and is saved only for favorite matches.
+        // The standings text is passed on as received and is saved only for stored matches.
         String standings = message.getData().get("klasement");
         TournamentLocalDataSource.getDefault().saveStandingsJson(standings);
 

@@ -110,9 +110,9 @@ public final class MatchLocalDataSource implements MatchRepository {
   @Override
   public boolean hasMatch(String matchId) {
     Cursor match = context.getContentResolver().query(DatabaseContract.MatchDayEntry.buildMatchDayUri(matchId), null, null, null, null);
-    boolean favorite = match.moveToFirst();
+    boolean found = match.moveToFirst();
     match.close();
-    return favorite;
+    return found;
   }
 
   /**

@@ -359,10 +359,10 @@ class DetailFinishedMatch : BaseToolbarActivity<FinishedMatchdayPresenter>(), Fi
         logShare("finished_match")
     }
 
-    override fun showMatch(match: MatchModel, isFavorite: Boolean) {
+    override fun showMatch(match: MatchModel, liked: Boolean) {
         // Sets the like state before the rest of the header so the button matches the stored
-        // favorite.
-        findViewById<LikeButton>(R.id.btn_like).isLiked = isFavorite
+        // like.
+        findViewById<LikeButton>(R.id.btn_like).isLiked = liked
         UiHelper.loadUploadedImage(findViewById<ImageView>(R.id.team_logo_home), match.teamHomeLogoPath)
         UiHelper.loadUploadedImage(findViewById<ImageView>(R.id.team_logo_away), match.teamAwayLogoPath)
         findViewById<TextView>(R.id.name_team_home).text = match.teamHomeName

@@ -215,8 +215,8 @@ public final class FinishedMatchdayPresenter extends BasePresenter<FinishedMatch
    */
   public final void bindMatch(MatchModel model) {
     this.matchModel = model;
-    boolean validScore = likedMatchRepository.isLiked(model.getServerId());
-    view.showMatch(model, validScore);
+    boolean liked = likedMatchRepository.isLiked(model.getServerId());
+    view.showMatch(model, liked);
 
     showTeamLogos();
     loadStandings();

@@ -43,7 +43,7 @@ public interface FinishedMatchdayView {
 
   void showStandings(List<CommentModel> standings);
 
-  void showMatch(MatchModel match, boolean validScore);
+  void showMatch(MatchModel match, boolean liked);
 
   void showComments(FinishedMatch match, List<MatchModel> nextMatches);
 
